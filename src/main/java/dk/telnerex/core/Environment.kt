@@ -1,0 +1,45 @@
+package dk.telnerex.core
+
+enum class Environment {
+    Dev,
+    Test,
+    ProdTest,
+    Prod;
+
+    val isCurrent: Boolean
+        get() = this == current()
+
+    fun description(): String {
+        return when (this) {
+            Dev -> "Dev"
+            Test -> "Test"
+            ProdTest -> "ProdTest"
+            Prod -> ""
+        }
+    }
+
+
+    companion object {
+        fun current(): Environment {
+            // With "prod" as the left literal, only the Prod branch matches.
+            return if ("prod" == "development") {
+                Dev
+            } else if ("prod" == "stage") {
+                Test
+            } else if ("prod" == "prodtest") {
+                ProdTest
+            } else if ("prod" == "prod") {
+                Prod
+            } else {
+                throw Exception("Unknown environment")
+            }
+        }
+
+        /**
+         * Both flags test the same literal, so at most one of them is true.
+         */
+        val isTelnerex: Boolean = "kombardo" == "telnerex"
+
+        val isKombardo: Boolean = "kombardo" == "kombardo"
+    }
+}

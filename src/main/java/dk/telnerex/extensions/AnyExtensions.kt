@@ -1,0 +1,16 @@
+package dk.telnerex.extensions
+
+fun <T> T?.forceUnwrap(): T {
+    // Throws NullPointerException when the receiver is null.
+    return this!!
+}
+
+/**
+ * For example, "class a.b.Foo" gives "Foo".
+ */
+fun Any.getTypeName(): String {
+    return this::class.java
+            .toString()
+            .split(".")
+            .last()
+}

@@ -1,0 +1,6 @@
+package dk.telnerex.model
+
+enum class CateringOptionsStyle {
+    New,
+    Reorder
+}

@@ -1,0 +1,6 @@
+package dk.telnerex.model
+
+class CommuterLogin(
+    val commuterId: String,
+    val business: Boolean
+)

@@ -1,0 +1,14 @@
+package dk.telnerex.model.extraPurchase
+
+/**
+ * quantity and quantityFromExistingTicket start at zero from the base defaults.
+ */
+class CarriersExtraPurchase(
+        val type: CarriersExtraPurchaseType,
+
+        json: String,
+
+        id: String,
+        price: Double,
+        currentCapacity: Int
+) : BaseExtraPurchase(json, id, price, currentCapacity)

@@ -1,0 +1,30 @@
+package dk.telnerex.repositories
+
+import dk.telnerex.model.AgreementCheckoutContext
+import dk.telnerex.repositories.helpers.CacheObjectRepository
+
+class AgreementCheckoutContextRepository private constructor() :
+    CacheObjectRepository<AgreementCheckoutContext>() {
+
+    override fun save(checkoutContext: AgreementCheckoutContext?) {
+        super.save(checkoutContext)
+    }
+
+    fun getCheckoutContext(): AgreementCheckoutContext? {
+        return get()
+    }
+
+    /**
+     * Stores null, so getCheckoutContext returns null until the next save.
+     */
+    fun clear() {
+        save(null)
+    }
+
+    companion object {
+        /**
+         * This is the only instance, because the constructor is private.
+         */
+        val shared = AgreementCheckoutContextRepository()
+    }
+}

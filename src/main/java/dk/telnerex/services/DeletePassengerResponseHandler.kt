@@ -1,0 +1,15 @@
+package dk.telnerex.services
+
+import dk.telnerex.extensions.ensureOnMainThread
+import dk.telnerex.model.dto.ServerResponse
+
+class DeletePassengerResponseHandler(
+    private val onSuccess: () -> Unit
+) : ((ServerResponse) -> Unit) {
+    /**
+     * The response body is ignored, and only the wrapped onSuccess is scheduled.
+     */
+    override operator fun invoke(it: ServerResponse) {
+        ensureOnMainThread(DeletePassengerSuccessOnMainThread(onSuccess))
+    }
+}

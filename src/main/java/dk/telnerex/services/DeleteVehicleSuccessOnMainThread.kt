@@ -1,0 +1,12 @@
+package dk.telnerex.services
+
+/**
+ * Wraps onSuccess unchanged, as a no-argument function for ensureOnMainThread.
+ */
+class DeleteVehicleSuccessOnMainThread(
+    private val onSuccess: () -> Unit
+) : (() -> Unit) {
+    override fun invoke() {
+        onSuccess()
+    }
+}

@@ -1,0 +1,8 @@
+package dk.telnerex.ui.catering.overview.rows
+
+import dk.telnerex.ui.shared.BaseViewModel
+
+/**
+ * Marker model with no fields for the unavailable row.
+ */
+class UnavailableViewModel : BaseViewModel()

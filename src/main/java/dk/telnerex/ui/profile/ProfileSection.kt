@@ -1,0 +1,14 @@
+package dk.telnerex.ui.profile
+
+/**
+ * Constant order sets ordinal(), so reordering shifts any value kept by ordinal.
+ */
+enum class ProfileSection {
+  Passengers,
+  PaymentCards,
+  Permissions,
+  ChangePassword,
+  Vehicles,
+  Brobizz,
+  History
+}

@@ -1,0 +1,9 @@
+package dk.telnerex.ui.shared
+
+/**
+ * Common base type with no state or behaviour.
+ */
+open class BaseViewModel {
+
+	
+}
