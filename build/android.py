@@ -4,7 +4,8 @@
 1. Lays out the sources to compile in target/app-src: src/main/java less the paths listed in
    build/excluded-sources.txt (a line names a file or a folder; '#' starts a comment).
 2. Puts every AAR's classes.jar (copied by maven-dependency-plugin into target/aar-files) into
-   target/classes, so that it is on the compile and test class paths.
+   target/classes, so that it is on the compile and test class paths; test-only AARs go into
+   target/test-classes.
 3. Links src/main/res with the AARs' res using Debian's aapt (v1), after mending what aapt v1 can't
    read, and writes dk.telnerex.R and every library package's R into target/app-src, the linked
    resources into target/resources.ap_ and Robolectric's test_config.properties.
@@ -42,10 +43,9 @@ def lay_out_sources():
             shutil.copy2(path, out)
 
 
-def unpack_classes(aars):
-    classes = os.path.join(target, "classes")
-    stamp = os.path.join(target, "aars.unpacked")
-    if os.path.exists(stamp):
+def unpack_classes(aars, classes, stamp):
+    names = "\n".join(aars)
+    if os.path.exists(stamp) and open(stamp).read() == names:
         return
     for a in aars:
         jars = [os.path.join(a, "classes.jar")]
@@ -56,9 +56,11 @@ def unpack_classes(aars):
             if os.path.exists(j):
                 with zipfile.ZipFile(j) as z:
                     for n in z.namelist():
-                        if n.endswith(".class") and not n.startswith("META-INF/"):
+                        # Kotlin finds top-level functions through META-INF/*.kotlin_module.
+                        if (n.endswith(".class") and not n.startswith("META-INF/")) or n.endswith(".kotlin_module"):
                             z.extract(n, classes)
-    open(stamp, "w").close()
+    with open(stamp, "w") as f:
+        f.write(names)
 
 
 def aar_package(a):
@@ -120,6 +122,7 @@ def link_resources(aars):
     res_root = os.path.join(target, "aar-res")
     assets = os.path.join(target, "assets")
     stamp = os.path.join(res_root, ".mended")
+    mended = open(stamp).read() if os.path.exists(stamp) else ""
     packages, res_dirs = [], []
     for a in aars:
         pkg = aar_package(a)
@@ -128,7 +131,7 @@ def link_resources(aars):
         res = os.path.join(a, "res")
         if os.path.isdir(res):
             out = os.path.join(res_root, os.path.basename(a))
-            if not os.path.exists(stamp):
+            if mended != "\n".join(aars):
                 shutil.rmtree(out, ignore_errors=True)
                 mend_res(res, out)
             res_dirs.append(out)
@@ -136,7 +139,8 @@ def link_resources(aars):
         if os.path.isdir(a_assets):
             shutil.copytree(a_assets, assets, dirs_exist_ok=True)
     os.makedirs(res_root, exist_ok=True)
-    open(stamp, "w").close()
+    with open(stamp, "w") as f:
+        f.write("\n".join(aars))
     own_assets = os.path.join(root, "src/main/assets")
     if os.path.isdir(own_assets):
         shutil.copytree(own_assets, assets, dirs_exist_ok=True)
@@ -173,9 +177,9 @@ def link_resources(aars):
         f.write("android_custom_package=dk.telnerex\n")
 
 
-def unzip_aars():
-    """Unzips the AARs that maven-dependency-plugin copied into target/aar-files."""
-    files = os.path.join(target, "aar-files")
+def unzip_aars(folder):
+    """Unzips the AARs that maven-dependency-plugin copied into target/<folder>."""
+    files = os.path.join(target, folder)
     out = os.path.join(target, "aars")
     names = sorted(f[:-4] for f in os.listdir(files) if f.endswith(".aar")) if os.path.isdir(files) else []
     for n in names:
@@ -186,7 +190,10 @@ def unzip_aars():
     return [os.path.join(out, n) for n in names]
 
 
-aars = unzip_aars()
+aars = unzip_aars("aar-files")
+# Test-only AARs (androidx.test) go on the test class path alone.
+test_aars = [a for a in unzip_aars("aar-test-files") if a not in aars]
 lay_out_sources()
-unpack_classes(aars)
+unpack_classes(aars, os.path.join(target, "classes"), os.path.join(target, "aars.unpacked"))
+unpack_classes(test_aars, os.path.join(target, "test-classes"), os.path.join(target, "test-aars.unpacked"))
 link_resources(aars)
