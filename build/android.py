@@ -98,7 +98,7 @@ def mend_res(src, dst):
 def patch_lstar(r_java):
     """Puts android:lStar back into ColorStateListItem, as core's ColorStateListInflaterCompat reads it."""
     text = open(r_java, encoding="utf-8").read()
-    m = re.search(r"public static final int\[\] ColorStateListItem=\{([^}]*)\};", text)
+    m = re.search(r"public static final int\[\] ColorStateListItem\s*=\s*\{([^}]*)\};", text)
     if not m or "ColorStateListItem_android_lStar" in text:
         return
     ids = [int(x.strip(), 16) for x in m.group(1).split(",") if x.strip()]
@@ -111,7 +111,7 @@ def patch_lstar(r_java):
     def shift(mm):
         i = int(mm.group(2))
         return mm.group(1) + str(i + 1 if i >= at else i) + ";"
-    text = re.sub(r"(public static final int ColorStateListItem_\w+=)(\d+);", shift, text)
+    text = re.sub(r"(public static final int ColorStateListItem_\w+\s*=\s*)(\d+);", shift, text)
     text = text.replace(
         "public static final int[] ColorStateListItem={",
         "public static final int ColorStateListItem_android_lStar=%d;\n    public static final int[] ColorStateListItem={" % at, 1)
