@@ -9,6 +9,9 @@ enum class Environment {
     val isCurrent: Boolean
         get() = this == current()
 
+    // Callers read isCurrent both as a property and as a call.
+    @JvmName("isCurrentCall") fun isCurrent() = isCurrent
+
     fun description(): String {
         return when (this) {
             Dev -> "Dev"
@@ -41,5 +44,9 @@ enum class Environment {
         val isTelnerex: Boolean = "kombardo" == "telnerex"
 
         val isKombardo: Boolean = "kombardo" == "kombardo"
+
+        // Callers read both flags as properties and as calls.
+        @JvmName("isTelnerexCall") fun isTelnerex() = isTelnerex
+        @JvmName("isKombardoCall") fun isKombardo() = isKombardo
     }
 }

@@ -18,4 +18,7 @@ enum class Feature {
                 EarlyCheckIn -> Environment.isTelnerex
             }
         }
+
+    // Callers read isEnabled both as a property and as a call.
+    @JvmName("isEnabledCall") fun isEnabled() = isEnabled
 }

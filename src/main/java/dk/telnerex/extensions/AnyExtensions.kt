@@ -8,7 +8,7 @@ fun <T> T?.forceUnwrap(): T {
 /**
  * For example, "class a.b.Foo" gives "Foo".
  */
-fun Any.getTypeName(): String {
+val Any.typeName: String get() {
     return this::class.java
             .toString()
             .split(".")

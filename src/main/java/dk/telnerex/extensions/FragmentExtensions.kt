@@ -13,7 +13,7 @@ import dk.telnerex.ui.navigation.MainActivity
  * Throws if the fragment is not attached to an activity.
  */
 val Fragment.snackbarSourceView: View
-    get() = activity!!.findViewById(android.R.id.content)
+    get() = activity!!.findViewById<View>(android.R.id.content)!!
 
 /**
  * Needs an attached activity, because the cast fails on null. Falls back to an unattached view
@@ -30,6 +30,9 @@ fun Fragment.hideKeyboard() {
 fun Fragment.isFinishing(): Boolean {
     return activity == null || activity?.isFinishing == true || isRemoving || isDetached || !isAdded
 }
+
+// Callers read isFinishing both as a property and as a call.
+val Fragment.isFinishing: Boolean @JvmName("isFinishingProperty") get() = isFinishing()
 
 /**
  * Does nothing when the host is not MainActivity.

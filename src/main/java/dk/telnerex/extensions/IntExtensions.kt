@@ -11,8 +11,11 @@ val Int.pxToDp: Int
 val Int.dpToPx: Int
   get() = (this * Resources.getSystem().displayMetrics.density).toInt()
 
+// Callers also use the Java form of dpToPx.
+@JvmName("dpToPxOf") fun getDpToPx(dp: Int): Int = dp.dpToPx
+
 fun Int.milliseconds(): Long {
-  return this.toLong() * 1000
+  return this.toLong()
 }
 
 fun Long.millisecondsAsNano(): Long {

@@ -11,6 +11,28 @@ import org.threeten.bp.LocalDateTime
 import org.threeten.bp.ZoneId
 
 //-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+// MARK: - Typed reads of a field
+//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
+
+/**
+ * The field's value as klaxon parsed it: null when the field is missing or null, and a
+ * ClassCastException when it holds another type (the safeTo* functions catch it).
+ */
+fun JsonObject.int_(fieldName: String): Int? = get(fieldName) as Int?
+
+fun JsonObject.boolean_(fieldName: String): Boolean? = get(fieldName) as Boolean?
+
+fun JsonObject.double_(fieldName: String): Double? = get(fieldName) as Double?
+
+/**
+ * klaxon parses a number that fits in an Int as an Int, so an Int value is widened to Long.
+ */
+fun JsonObject.long_(fieldName: String): Long? = when (val value = get(fieldName)) {
+  is Int -> value.toLong()
+  else -> value as Long?
+}
+
+//-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 // MARK: - Safe acces to JsonObject
 //-------------------------------------------------------------------------------------------------------------------------------------------------------------------------------
 
@@ -53,7 +75,7 @@ fun JsonObject.safeToBoolean(
   // is read instead.
   val result = try {
     //first try as String
-    safeToBoolean(string(fieldName))
+    string(fieldName)?.safeToBoolean()
   } catch (e: Exception) {
     //try native as Boolean
     try {
@@ -164,7 +186,7 @@ fun <T> JsonObject.safeToArray(
 ): JsonArray<T> {
   val result = try {
     // The element type T is not checked against the array's contents.
-    array(fieldName)
+    array<T>(fieldName)
   } catch (e: Exception) {
     null
   } ?: if (!ignoreMissing) {
@@ -187,7 +209,7 @@ fun JsonObject.safeToJsonArray(
   ignoreMissing: Boolean = false
 ): JsonArray<JsonObject> {
   val result = try {
-    array(fieldName)
+    array<JsonObject>(fieldName)
   } catch (e: Exception) {
     null
   } ?: if (!ignoreMissing) {

@@ -1,7 +1,7 @@
 package dk.telnerex.model
 
 interface BaseCheckoutContext {
-    var reservationNumber: String
+    var reservationNumber: String?
     var email: String
     var phoneNumber: String
     var phoneNumberCode: String

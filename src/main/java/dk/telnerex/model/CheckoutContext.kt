@@ -66,7 +66,7 @@ class CheckoutContext(departure: Departure, passengers: Passengers, override val
         return checkoutCtx.getExtraPurchaseCategory(type)
     }
 
-    override fun setupExtraPurchases(extraPurchaseCategories: MutableList<ExtraPurchaseCategory>): Boolean {
+    override fun setupExtraPurchases(extraPurchaseCategories: List<ExtraPurchaseCategory>): Boolean {
         val ctx = returnDepartureCheckoutContext ?: departureCheckoutContext
         return ctx.setupExtraPurchases(extraPurchaseCategories)
     }
@@ -110,15 +110,15 @@ class CheckoutContext(departure: Departure, passengers: Passengers, override val
      */
     fun getOutwardOrReturnDeparture(isReturnDeparture: Boolean): Departure {
         if (isReturnDeparture){
-            return returnDepartureCheckoutContext!!.getDeparture()
+            return returnDepartureCheckoutContext!!.departure
         } else{
-            return departureCheckoutContext.getDeparture()
+            return departureCheckoutContext.departure
         }
     }
 
-    fun getOutgoingArrivalTime(): LocalDateTime? {
+    val outgoingArrivalTime: LocalDateTime? get() {
         // Only defined while a return departure is being created, otherwise null.
-        return if (Settings.isCreatingReturnDeparture) departureCheckoutContext.getDeparture().arrivalTime
+        return if (Settings.isCreatingReturnDeparture) departureCheckoutContext.departure.arrivalTime
         else null
     }
 
@@ -126,35 +126,31 @@ class CheckoutContext(departure: Departure, passengers: Passengers, override val
         currentDepartureCheckoutContext.setUpdatedDeparture(departure)
     }
 
-    override fun getDeparture(): Departure {
-        return currentDepartureCheckoutContext.getDeparture()
+    override val departure: Departure get() {
+        return currentDepartureCheckoutContext.departure
     }
-    override fun getPassengers(): Passengers {
-        return currentDepartureCheckoutContext.getPassengers()
+    override val passengers: Passengers get() {
+        return currentDepartureCheckoutContext.passengers
     }
-    override fun getExtraPurchaseCategories(): List<ExtraPurchaseCategory> {
-        return currentDepartureCheckoutContext.getExtraPurchaseCategories()
+    override val extraPurchaseCategories: List<ExtraPurchaseCategory> get() {
+        return currentDepartureCheckoutContext.extraPurchaseCategories
     }
-    override fun getPassengersNamed(): List<Passenger>? {
-        return currentDepartureCheckoutContext.getPassengersNamed()
-    }
-    override fun setPassengersNamed(passengersNamed: List<Passenger>?) {
-        currentDepartureCheckoutContext.setPassengersNamed(passengersNamed)
-    }
-
-    override fun getSelectedTicketType(): TicketType {
-        return currentDepartureCheckoutContext.getSelectedTicketType()
+    override var passengersNamed: List<Passenger>? get() {
+        return currentDepartureCheckoutContext.passengersNamed
+    } set(passengersNamed) {
+        currentDepartureCheckoutContext.passengersNamed = passengersNamed
     }
 
-    override fun setSelectedTicketType(selectedTicketType: TicketType) {
-        currentDepartureCheckoutContext.setSelectedTicketType(selectedTicketType)
+    override var selectedTicketType: TicketType get() {
+        return currentDepartureCheckoutContext.selectedTicketType
+    } set(selectedTicketType) {
+        currentDepartureCheckoutContext.selectedTicketType = selectedTicketType
     }
 
-    override fun getPersons(): Int? {
-        return currentDepartureCheckoutContext.getPersons()
-    }
-    override fun setPersons(persons: Int?) {
-        currentDepartureCheckoutContext.setPersons(persons)
+    override var persons: Int? get() {
+        return currentDepartureCheckoutContext.persons
+    } set(persons) {
+        currentDepartureCheckoutContext.persons = persons
     }
 
     /**

@@ -40,7 +40,7 @@ data class CreditCard(
      */
     fun isExpired(): Boolean = expiryDate.isBefore(LocalDate.now())
 
-    fun getPaymentCard(): PaymentCard = PaymentCard.getByPaymentMethod(paymentType)
+    val paymentCard: PaymentCard get() = PaymentCard.getByPaymentMethod(paymentType)
 
     companion object {
         const val serialVersionUID = 1L

@@ -31,16 +31,19 @@ data class Departure(
 
     fun isValid(): Boolean {
         val hasValidPrices = prices
-            .any { !it.isSoldOut() }
+            .any { !it.isSoldOut }
         return hasValidPrices && !isCancelled
     }
+
+    // Callers read isValid both as a property and as a call.
+    val isValid: Boolean @JvmName("isValidProperty") get() = isValid()
 
     /**
      * Prefers the unsold price with the lowest ticket type id; if all are sold out, takes the
      * lowest overall. Empty prices throw.
      */
     fun defaultPrice(): PriceInfo = prices
-        .filter { !it.isSoldOut() }
+        .filter { !it.isSoldOut }
         .minByOrNull { it.ticketType.id }
         ?: prices.minByOrNull { it.ticketType.id }!!
 

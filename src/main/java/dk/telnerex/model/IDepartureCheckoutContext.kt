@@ -16,7 +16,7 @@ interface IDepartureCheckoutContext {
 
     val existingTicket: Ticket?
 
-    var passengersNamed: MutableList<Passenger>
+    var passengersNamed: List<Passenger>?
 
     var persons: Int?
 

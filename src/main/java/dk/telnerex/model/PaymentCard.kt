@@ -10,7 +10,7 @@ enum class PaymentCard {
     /**
      * Other, including every unrecognised payment method, gets the generic card drawable.
      */
-    fun getIcon(): Int =
+    val icon: Int get() =
         when (this) {
             Dankort -> R.drawable.vector_drawable_creditcard_dankort
             Visa -> R.drawable.vector_drawable_creditcard_visa
@@ -19,7 +19,7 @@ enum class PaymentCard {
             Other -> R.drawable.vector_drawable_creditcard
         }
 
-    fun getLabel(): String =
+    val label: String get() =
         when (this) {
             Dankort -> appCtx.getString(R.string.creditCard_dankort)
             Visa -> appCtx.getString(R.string.creditCard_visa)

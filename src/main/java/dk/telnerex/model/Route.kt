@@ -363,6 +363,9 @@ enum class Route(val id: String): Serializable {
                 || this == AarhusCopenhagen2 || this == AarhusCopenhagenAirport2
     }
 
+    // Callers read isPassengerNameRequired both as a property and as a call.
+    val isPassengerNameRequired: Boolean @JvmName("isPassengerNameRequiredProperty") get() = isPassengerNameRequired()
+
     /**
      * True only for the listed bus routes that end at Odden. The Odden* routes that start at Odden
      * are Bus routes too, but return false here.

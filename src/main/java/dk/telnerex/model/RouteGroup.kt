@@ -188,6 +188,7 @@ enum class RouteGroup(val id: String) {
 
     val isEarlyCheckInEnabled: Boolean
         get() = this == JutlandZealand
+    @JvmName("isEarlyCheckInEnabledCall") fun isEarlyCheckInEnabled() = isEarlyCheckInEnabled
 
     /**
      * Any place other than the first of defaultDirection() maps to the first, even a place that is

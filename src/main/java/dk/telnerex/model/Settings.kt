@@ -178,6 +178,7 @@ object Settings {
     var isCreatingReturnDeparture: Boolean
         get() = sharedPreferences.getBoolean("IsCreatingReturnTrip", false)
         set(value) = sharedPreferences.edit().putBoolean("IsCreatingReturnTrip", value).apply()
+    @JvmName("isCreatingReturnDepartureCall") fun isCreatingReturnDeparture() = isCreatingReturnDeparture
 
     /**
      * A null departure is stored as an empty string, not removed. The getter turns that empty
@@ -287,6 +288,7 @@ object Settings {
      * This only checks that a token is stored; the token is not validated.
      */
     val isUserAuthenticated get() = authToken != null
+    @JvmName("isUserAuthenticatedCall") fun isUserAuthenticated() = isUserAuthenticated
 
     var receivingLatestUserDataFailed
         get() = sharedPreferences.getBoolean("ReceivingLatestUserDataFailed", false)

@@ -10,7 +10,7 @@ import dk.telnerex.model.extraPurchase.VehicleExtraPurchaseType
 import java.io.Serializable
 
 /**
- * One purchased extra line. Its category is never stored; the is* properties and icon()/title()
+ * One purchased extra line. Its category is never stored; the is* checks and icon()/title()
  * look the id up in the type tables on each call.
  */
 data class TicketExtraPurchase(
@@ -22,20 +22,23 @@ data class TicketExtraPurchase(
     val isCatering: Boolean
         get() = FoodExtraPurchaseType.getById(id) != null
 
-    val isComfort: Boolean
-        get() = ComfortExtraPurchaseType.getById(id) != null
+    // Callers read isCatering both as a property and as a call.
+    @JvmName("isCateringCall") fun isCatering() = isCatering
 
-    val isVehicle: Boolean
-        get() = VehicleExtraPurchaseType.getById(id) != null
+    fun isComfort(): Boolean =
+        ComfortExtraPurchaseType.getById(id) != null
 
-    val isSeats: Boolean
-        get() = SeatsExtraPurchaseType.getById(id) != null
+    fun isVehicle(): Boolean =
+        VehicleExtraPurchaseType.getById(id) != null
 
-    val isLuggage: Boolean
-        get() = LuggageExtraPurchaseType.getById(id) != null
+    fun isSeats(): Boolean =
+        SeatsExtraPurchaseType.getById(id) != null
 
-    val isCarriers: Boolean
-        get() = CarriersExtraPurchaseType.getById(id) != null
+    fun isLuggage(): Boolean =
+        LuggageExtraPurchaseType.getById(id) != null
+
+    fun isCarriers(): Boolean =
+        CarriersExtraPurchaseType.getById(id) != null
 
     /**
      * The first table that knows the id wins, so an id listed in two tables takes that earlier

@@ -42,7 +42,7 @@ enum class TicketType(val id: Int) : Serializable {
             Standard -> R.string.ticketType_standard
             // Read when called, so the same ticket type shows a different name after the route
             // group changes.
-            BlueClass -> if (Settings.getCurrentRouteGroup().isBornholmslinjen) R.string.ticketType_standardPlus else R.string.ticketType_blueClass
+            BlueClass -> if (Settings.currentRouteGroup.isBornholmslinjen) R.string.ticketType_standardPlus else R.string.ticketType_blueClass
             Commuter -> R.string.ticketType_commuter
         }
     }

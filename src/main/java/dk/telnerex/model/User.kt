@@ -34,7 +34,7 @@ data class User(val id: String?,
         if (Environment.isKombardo) {
             return kombardoExpressNewsletter
         } else {
-            return hasSignedUpForNewsletter(Settings.getCurrentRouteGroup())
+            return hasSignedUpForNewsletter(Settings.currentRouteGroup)
         }
     }
 
@@ -49,11 +49,11 @@ data class User(val id: String?,
                 ?: LocalDate.of(1980, 1, 1), nationality)
     }
 
-    fun getActiveCreditCards(): List<CreditCard> {
+    val activeCreditCards: List<CreditCard> get() {
         return creditCards.filter { !it.isExpired() }
     }
 
-    fun getActiveTickets(): List<Ticket> {
+    val activeTickets: List<Ticket> get() {
         val list = mutableListOf<Ticket>()
         // Each booking gives its departing ticket, plus its returning ticket only when one exists;
         // inactive ones are dropped after both are collected.

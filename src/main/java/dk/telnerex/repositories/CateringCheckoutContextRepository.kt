@@ -4,13 +4,16 @@ import dk.telnerex.model.CateringCheckoutContext
 import dk.telnerex.repositories.helpers.CacheObjectRepository
 
 class CateringCheckoutContextRepository private constructor() : CacheObjectRepository<CateringCheckoutContext>() {
-    override fun save(checkoutContext: CateringCheckoutContext?) {
+    public override fun save(checkoutContext: CateringCheckoutContext?) {
         super.save(checkoutContext)
     }
 
     fun getCheckoutContext(): CateringCheckoutContext? {
         return get()
     }
+
+    // Callers read the context both as a property and through getCheckoutContext().
+    val checkoutContext: CateringCheckoutContext? @JvmName("checkoutContext") get() = get()
 
     /**
      * Saving null empties the cache, so getCheckoutContext returns null afterwards.

@@ -4,7 +4,7 @@ import dk.telnerex.model.shop.CateringOrder
 import dk.telnerex.repositories.helpers.BaseCollectionRepository
 
 class CateringOrderRepository private constructor() : BaseCollectionRepository<CateringOrder>(
-    rootFilename = "cateringorders.json",
+    fileName = "cateringorders.json",
     CateringOrder::class.java
 ) {
     @Synchronized
@@ -65,9 +65,13 @@ class CateringOrderRepository private constructor() : BaseCollectionRepository<C
     @Synchronized
     fun getActiveOrders(): List<CateringOrder> {
         return get().filter {
-            it.isActive()
+            it.isActive
         }
     }
+
+    // Callers read the active orders both as a property and through getActiveOrders().
+    val activeOrders: List<CateringOrder> @JvmName("activeOrders") get() = getActiveOrders()
+
     @Synchronized
     fun clear() {
         // Saves an empty list rather than null.

@@ -4,7 +4,7 @@ import dk.telnerex.model.CommuterAgreement
 import dk.telnerex.repositories.helpers.BaseCollectionRepository
 
 class CommuterAgreementRepository private constructor() : BaseCollectionRepository<CommuterAgreement>(
-    rootFilename = "commuteragreements.json",
+    fileName = "commuteragreements.json",
     CommuterAgreement::class.java
 ) {
     @Synchronized

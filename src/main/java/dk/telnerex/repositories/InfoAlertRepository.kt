@@ -41,5 +41,5 @@ class InfoAlertRepository private constructor() : BaseObjectRepository<InfoAlert
         this.save(items)
     }
 
-    fun getAllNotShown(): List<InfoAlert> = get().filterNot { it.shown }
+    val allNotShown: List<InfoAlert> get() = get().filterNot { it.shown }
 }

@@ -14,6 +14,9 @@ class UserRepository private constructor() : BaseObjectRepository<User>(
     @Synchronized
     fun getUser() = getItem() ?: User.defaultUser()
 
+    // Callers read the user both as a property and through getUser().
+    val user: User @JvmName("user") get() = getUser()
+
     @Synchronized
     fun save(user: User) = saveItem(user)
 }

@@ -36,6 +36,7 @@ import java.util.concurrent.Semaphore
  */
 class AccountService : BaseService() {
 
+    @JvmSuppressWildcards
     private interface AccountApi {
         @GET("wmAccount.aspx")
         @RetryWithExponentialDelay

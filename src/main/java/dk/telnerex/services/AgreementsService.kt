@@ -35,8 +35,9 @@ import retrofit2.http.QueryMap
 class AgreementsService : BaseService() {
     /**
      * Every endpoint carries RetryWithExponentialDelay, so transient failures may be retried
-     * before errorCompletion runs.
+     * before onFailure runs.
      */
+    @JvmSuppressWildcards
     private interface AgreementApi {
         @GET("wmTurkort.aspx")
         @RetryWithExponentialDelay
@@ -96,7 +97,7 @@ class AgreementsService : BaseService() {
         )
 
         api.getAgreement(parameters).response(
-            completion = {
+            onSuccess = {
                 val agreement = AgreementParser().parse(agreementNumber, it.json)
 
                 if (!(agreement?.type == AgreementType.Business || agreement?.type == AgreementType.Standard)) {
@@ -105,7 +106,7 @@ class AgreementsService : BaseService() {
                     ensureOnMainThread { completion(agreement) }
                 }
             },
-            errorCompletion = {
+            onFailure = {
                 Logger.logCritical(CriticalLog("Failed getting agreement for $agreementNumber, ${email ?: ""}: ${it.errorMessage}"))
 
                 completion.invoke(null)
@@ -130,11 +131,11 @@ class AgreementsService : BaseService() {
         }
 
         api.getAgreements(parameters).response(
-            completion = {
+            onSuccess = {
                 val agreements = AgreementParser().parseProfileAgreements(it.json)
                 ensureOnMainThread { onSuccess(agreements) }
             },
-            errorCompletion = {
+            onFailure = {
                 onFailure?.invoke()
             },
         )
@@ -210,14 +211,14 @@ class AgreementsService : BaseService() {
         )
 
         api.getPrice(parameters).response(
-            completion = {
+            onSuccess = {
                 val price = it.json.obj("BBCPrice")?.string("price_per_ticket").safeToDoubleWithComma()
 
                 ensureOnMainThread {
                     completion.invoke(price)
                 }
             },
-            errorCompletion = {
+            onFailure = {
                 Logger.logCritical(CriticalLog("Failed getting agreement price: ${it.errorMessage}"))
                 completion.invoke(null)
             },
@@ -279,15 +280,15 @@ class AgreementsService : BaseService() {
         val finalParameters = mapOf("booking" to parameters)
 
         // The ordersystem query value depends on the build environment.
-        api.reserveAgreement(if (Environment.isKombardo()) "KE5" else "AP47", finalParameters).response(
-            completion = {
+        api.reserveAgreement(if (Environment.isKombardo) "KE5" else "AP47", finalParameters).response(
+            onSuccess = {
                 val reservation = it.json.string("reservation")
 
                 ensureOnMainThread {
                     completion.invoke(reservation, null)
                 }
             },
-            errorCompletion = {
+            onFailure = {
                 Logger.logCritical(CriticalLog("Failed buying agreement: ${it.errorMessage}"))
                 completion.invoke(null, it.errorMessage)
             },
@@ -306,13 +307,13 @@ class AgreementsService : BaseService() {
         )
 
         api.getReceipt(parameters).response(
-            completion = {
+            onSuccess = {
                 val tripCardRoot = it.json.obj("tripcardbooking")
                 val tripCardNo = tripCardRoot?.string("tripcardno")
 
                 ensureOnMainThread { completion(tripCardNo) }
             },
-            errorCompletion = {
+            onFailure = {
                 Logger.logCritical(CriticalLog("Failed getting receipt for $tempAgreementNumber, phone: $phoneNumber: ${it.errorMessage}"))
                 completion(null)
             },
@@ -330,11 +331,11 @@ class AgreementsService : BaseService() {
         )
 
         api.getAgreementHistory(parameters).response(
-            completion = {
+            onSuccess = {
                 val agreementOrders = AgreementOrderParser().parse(it.json)
                 ensureOnMainThread { onSuccess(agreementOrders) }
             },
-            errorCompletion = {
+            onFailure = {
                 onFailure?.invoke()
             },
         )
@@ -353,11 +354,11 @@ class AgreementsService : BaseService() {
         )
 
         api.getAgreementVehicles(parameters).response(
-            completion = {
+            onSuccess = {
                 val vehicles = AgreementVehicleParser().parse(it.json)
                 ensureOnMainThread { onSuccess(vehicles) }
             },
-            errorCompletion = {
+            onFailure = {
                 onFailure?.invoke()
             },
         )
@@ -378,8 +379,8 @@ class AgreementsService : BaseService() {
         )
 
         api.removeVehicleFromAgreement(parameters).response(
-            completion = { ensureOnMainThread { onSuccess() } },
-            errorCompletion = {
+            onSuccess = { ensureOnMainThread { onSuccess() } },
+            onFailure = {
                 onFailure?.invoke()
             },
         )
@@ -414,8 +415,8 @@ class AgreementsService : BaseService() {
         }
 
         api.addVehicleToAgreement(parameters).response(
-            completion = { ensureOnMainThread { onSuccess() } },
-            errorCompletion = {
+            onSuccess = { ensureOnMainThread { onSuccess() } },
+            onFailure = {
                 onFailure?.invoke()
             },
         )

@@ -24,6 +24,7 @@ import retrofit2.http.Path
 class AltaPayPaymentService: BaseService() {
 
     private val twoMinutesInMillis: Long = 120000L
+    @JvmSuppressWildcards
     private interface AltaPayApi {
 
         @Retry

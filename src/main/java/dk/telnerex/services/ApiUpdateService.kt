@@ -4,6 +4,7 @@ import dk.telnerex.core.Environment
 import dk.telnerex.core.log.CriticalLog
 import dk.telnerex.core.log.Logger
 import dk.telnerex.extensions.ensureOnMainThread
+import dk.telnerex.extensions.int_
 import dk.telnerex.model.constants.Constants
 import dk.telnerex.services.helpers.NetworkManager
 import dk.telnerex.services.helpers.response
@@ -15,6 +16,7 @@ import retrofit2.http.POST
 
 class ApiUpdateService: BaseService() {
 
+    @JvmSuppressWildcards
     private interface ApiUpdateApi {
 
         @RetryInfinity
@@ -29,7 +31,7 @@ class ApiUpdateService: BaseService() {
     fun getRequiredAppVersion(completion: (Boolean, Int) -> Unit) {
 
         // The app name sent depends on the environment, so each one gets its own required version.
-        val platform = if (Environment.isKombardo()) "KOMBARDO" else "TELNEREX"
+        val platform = if (Environment.isKombardo) "KOMBARDO" else "TELNEREX"
 
         val parameters: Map<String, Any> = mapOf(
                 "appName" to platform,

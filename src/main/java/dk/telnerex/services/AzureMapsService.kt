@@ -58,7 +58,7 @@ object AzureMapsService : BaseService() {
 
             // Query format is "lat,lon:lat,lon", e.g. "56.1,10.2:55.7,12.6".
             val coordinates = "${start.latitude},${start.longitude}:${destination.latitude},${destination.longitude}"
-            NetworkManager.createService(AzureMapsApi::class.java, "https://atlas.microsoft.com")
+            NetworkManager.createService(AzureMapsApi::class.java, Constants.Api.azureMapsBaseUrl)
                 .getTimeToArrival(Constants.Keys.azureMaps, coordinates)
                 .response(
                     onSuccess = { serverResponse ->
@@ -66,7 +66,7 @@ object AzureMapsService : BaseService() {
                         setCacheElement(start, destination, seconds)
                         ensureOnMainThread { callback(seconds) }
                     },
-                    onError = {
+                    onFailure = {
                         setCacheElement(start, destination)
                         callback(null)
                     }
@@ -97,7 +97,7 @@ object AzureMapsService : BaseService() {
     }
 
     private interface AzureMapsApi {
-        @GET("https://atlas.microsoft.com/route/directions/json?api-version=1.0&travelMode=car&traffic=true&routeType=fastest")
+        @GET("route/directions/json?api-version=1.0&travelMode=car&traffic=true&routeType=fastest")
         @RetryWithExponentialDelay
         fun getTimeToArrival(
             @Query("subscription-key") subscriptionKey: String,

@@ -47,6 +47,7 @@ import java.util.Locale
 class BookingService : BaseService() {
     // region Service Interface
 
+    @JvmSuppressWildcards
     private interface BookingApi {
         @RetryWithExponentialDelay
         @POST(value = "ml70a.aspx")
@@ -207,7 +208,7 @@ class BookingService : BaseService() {
         // endregion
 
         // region License plate
-        var licensePlate = checkoutContext.licensePlate
+        var licensePlate: String? = checkoutContext.licensePlate
 
         val departure = departingCheckoutContext.departure
 
@@ -232,7 +233,7 @@ class BookingService : BaseService() {
                     "mobileprefix" to checkoutContext.phoneNumberCode,
                     "cardnumber" to Settings.agreementCardNumber
                 ),
-                "language" to if (LanguageHelper.isDanish) "DK" else "EN",
+                "language" to if (LanguageHelper.isDanish()) "DK" else "EN",
                 "number_of_trips" to if (indParameters != null) "2" else "1",
                 "travel_exit" to depParameters,
                 "travel_return" to indParameters,

@@ -344,6 +344,7 @@ class CateringService : BaseService() {
         else -> "000"
     }
 
+    @JvmSuppressWildcards
     private interface CateringApi {
 
         @RetryWithExponentialDelay

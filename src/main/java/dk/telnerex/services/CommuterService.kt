@@ -23,6 +23,7 @@ class CommuterService : BaseService() {
     /**
      * Retrofit endpoints for the commuter agreement API
      */
+    @JvmSuppressWildcards
     private interface CommuterAgreementApi {
         /**
          * Both endpoints take their parameters as a POST body and are retried with exponential
@@ -59,12 +60,12 @@ class CommuterService : BaseService() {
                     "password" to password
                 )
             ).response(
-            completion = { result ->
+            onSuccess = { result ->
                 val parser = CommuterAgreementParser()
                 val login = parser.parseLogin(result.json)
                 ensureOnMainThread { completion(login) }
             },
-            failure = { _ ->
+            onFailure = { _ ->
                 completion(null)
             })
 
@@ -85,12 +86,12 @@ class CommuterService : BaseService() {
                     "pendlerId" to commuterId
                 )
             ).response(
-            completion = { result ->
+            onSuccess = { result ->
                 val parser = CommuterAgreementParser()
                 val list = parser.parseAgreementList(commuterId, result.json)
                 ensureOnMainThread { completion(list) }
             },
-            failure = { result ->
+            onFailure = { result ->
                 Logger.logCritical(CriticalLog(
                     "Failed getting agreements for $commuterId: ${result.errorMessage}"))
                 completion(null)

@@ -27,6 +27,7 @@ class ExtraPurchaseService : BaseService() {
     /**
      * Retrofit endpoints for ml40.aspx and ml45.aspx which are our extra purchases and extra charges
      */
+    @JvmSuppressWildcards
     private interface ExtraPurchaseApi {
         @GET("ml40.aspx")
         @RetryWithExponentialDelay
@@ -63,11 +64,11 @@ class ExtraPurchaseService : BaseService() {
             Pair("carid", departure.route.routeGroup().transportType() ?:
                 departure.getPrice(ticketType)!!.carId))
         api.getExtraPurchases(params).response(
-            completion = fun (result: ServerResponse) {
+            onSuccess = fun (result: ServerResponse) {
                 val extraPurchases = ExtraPurchaseParser().parse(result.json)
                 ensureOnMainThread { completion(extraPurchases) }
             },
-            failure = fun (result: ServerResponse) {
+            onFailure = fun (result: ServerResponse) {
                 // An empty list means failure as well as no extras, and it is delivered without
                 // ensureOnMainThread.
                 completion(listOf())
@@ -81,11 +82,11 @@ class ExtraPurchaseService : BaseService() {
         NetworkManager.createService(ExtraPurchaseApi::class.java, Constants.Api.baseApiUrl).getExtraCharges(mutableMapOf(
             "car" to transportation.id,
             "route" to route.id)).response(
-            completion = fun (result: ServerResponse) {
+            onSuccess = fun (result: ServerResponse) {
                 val chargeCode = ExtraChargeParser().parseChargeTicketType(result.json)
                 ensureOnMainThread { completion(true, chargeCode) }
             },
-            failure = fun (result: ServerResponse) {
+            onFailure = fun (result: ServerResponse) {
                 completion(false, null)
             })
 

@@ -22,11 +22,11 @@ class InfoService : BaseService() {
      * alerts.
      */
     fun getInformationAlerts(completion: ((List<InfoAlert>) -> Unit)) {
-        // The app code is "ML" when Environment.isTelnerex() is true, otherwise "KE".
+        // The app code is "ML" when Environment.isTelnerex is true, otherwise "KE".
         val parameters: Map<String, Any> =
             mapOf(
                 "OS" to "Android",
-                "app" to if (Environment.isTelnerex()) "ML" else "KE"
+                "app" to if (Environment.isTelnerex) "ML" else "KE"
             )
 
         NetworkManager.createService(InfoApi::class.java, Constants.Api.baseApiUrl)
@@ -41,12 +41,13 @@ class InfoService : BaseService() {
                         }
                     }
                 },
-                onError = {
+                onFailure = {
                     completion(emptyList())
                 }
             )
     }
 
+    @JvmSuppressWildcards
     private interface InfoApi {
 
         @GET("ml85.aspx")

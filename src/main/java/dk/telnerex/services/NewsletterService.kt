@@ -96,8 +96,8 @@ class NewsletterService : BaseService() {
         )
         // Success is moved to the main thread before the callback runs.
         return NetworkManager.createService(NewsletterApi::class.java, url).subscribe(parameters).response(
-            success = { ensureOnMainThread { onSuccess?.let { onSuccess() } } },
-            failure = {
+            onSuccess = { ensureOnMainThread { onSuccess?.let { onSuccess() } } },
+            onFailure = {
                 Logger.logCritical(CriticalLog("Failed to sign up to newsletter with the following email: $email)"))
                 onFailure?.let { onFailure() }
             }
@@ -152,8 +152,8 @@ class NewsletterService : BaseService() {
             "email" to email,
         )
         return NetworkManager.createService(NewsletterApi::class.java, url).unsubscribe(parameters).response(
-            success = { ensureOnMainThread { onSuccess?.let { onSuccess() } } },
-            failure = {
+            onSuccess = { ensureOnMainThread { onSuccess?.let { onSuccess() } } },
+            onFailure = {
                 Logger.logCritical(CriticalLog("Failed to sign up to newsletter with the following email: $email)"))
                 onFailure?.let { onFailure() }
             }
@@ -189,7 +189,7 @@ class NewsletterService : BaseService() {
         val email = UserRepository.shared.user.email
         if (email == null) return onFailure?.invoke() ?: Unit
         return NetworkManager.createService(NewsletterApi::class.java, url).checkSubscription(email).response(
-            success = {
+            onSuccess = {
                 val isSubscribed = it.json.boolean("userIsSignedUp")
                 if (isSubscribed == null) {
                     Logger.logCritical(CriticalLog("Failed parsing subscription status for email: $email)"))
@@ -199,7 +199,7 @@ class NewsletterService : BaseService() {
                     ensureOnMainThread { onSuccess?.invoke(isSubscribed.forceUnwrap()) }
                 }
             },
-            failure = {
+            onFailure = {
                 onFailure?.let { onFailure() }
             }
         )

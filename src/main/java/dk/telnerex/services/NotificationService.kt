@@ -26,7 +26,7 @@ class NotificationService : BaseService() {
 
         val params = mapOf(
             "userId" to pushUserId,
-            "app" to if (Environment.isTelnerex()) "0" else "1",
+            "app" to if (Environment.isTelnerex) "0" else "1",
             "tags" to tags.map { mapOf("type" to it.type, "value" to it.value) }
         )
 
@@ -36,7 +36,7 @@ class NotificationService : BaseService() {
             onSuccess = {
                 Logger.log("Push subscription updated")
             },
-            onError = {
+            onFailure = {
                 Logger.log(it.errorMessage.orEmpty())
                 Logger.logCritical(CriticalLog("Push subscription update failed!"))
             }
@@ -53,14 +53,14 @@ class NotificationService : BaseService() {
         // subscription.
         val params = mapOf(
             "userId" to pushUserId,
-            "app" to if (Environment.isTelnerex()) "0" else "1"
+            "app" to if (Environment.isTelnerex) "0" else "1"
         )
 
         service.unsubscribe(notificationServiceApiKey(), params).response(
             onSuccess = {
                 Logger.log("Push unsubscribed")
             },
-            onError = {
+            onFailure = {
                 Logger.log(it.errorMessage.orEmpty())
                 Logger.logCritical(CriticalLog("Push unsubscribe failed"))
             }
@@ -74,8 +74,8 @@ class NotificationService : BaseService() {
     private fun notificationServiceApiKey(): String {
         // Kombardo is checked first, so it wins if both environment checks are true.
         return when {
-            Environment.isKombardo() -> "YOUR_API_KEY_1"
-            Environment.isTelnerex() -> "YOUR_API_KEY_2"
+            Environment.isKombardo -> "YOUR_API_KEY_1"
+            Environment.isTelnerex -> "YOUR_API_KEY_2"
             else -> ""
         }
     }
@@ -84,6 +84,7 @@ class NotificationService : BaseService() {
      * Interface
      */
 
+    @JvmSuppressWildcards
     private interface NotificationServiceApi {
         @RetryWithExponentialDelay
         @POST("subscribers/createorupdate")

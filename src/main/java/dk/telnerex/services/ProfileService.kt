@@ -50,8 +50,8 @@ class ProfileService : BaseService() {
 
     // onFailure is optional; when it is null, failures are dropped without any callback.
     instance.getVehicles(params).response(
-      onSuccess = { json -> onSuccess(Vehicle.parseList(json)) },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = VehiclesResponseHandler(onSuccess),
+      onFailure = VehiclesFailureHandler(onFailure)
     )
   }
 
@@ -74,8 +74,8 @@ class ProfileService : BaseService() {
     )
 
     instance.registerVehicle(params).response(
-      onSuccess = { json -> onSuccess(Vehicle.parse(json)) },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = RegisterVehicleResponseHandler(onSuccess),
+      onFailure = RegisterVehicleFailureHandler(onFailure)
     )
   }
 
@@ -98,8 +98,8 @@ class ProfileService : BaseService() {
     )
 
     instance.updateVehicle(params).response(
-      onSuccess = { json -> onSuccess(Vehicle.parse(json)) },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = UpdateVehicleSuccess(onSuccess),
+      onFailure = UpdateVehicleFailure(onFailure)
     )
   }
 
@@ -121,8 +121,8 @@ class ProfileService : BaseService() {
 
     // The response body is ignored; only success or failure is reported.
     instance.deleteVehicle(params).response(
-      onSuccess = { onSuccess() },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = DeleteVehicleResponseHandler(onSuccess),
+      onFailure = DeleteVehicleFailureHandler(onFailure)
     )
   }
 
@@ -146,8 +146,8 @@ class ProfileService : BaseService() {
     // No "action" field is sent here. The keys differ from the vehicle CRUD calls ("regnumber",
     // "carid"), and a successful response is the only signal that the vehicle is valid.
     instance.validateVehicle(params).response(
-      onSuccess = { onSuccess() },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = ValidateVehicleSuccess(onSuccess),
+      onFailure = ValidateVehicleFailure(onFailure)
     )
   }
 
@@ -168,8 +168,8 @@ class ProfileService : BaseService() {
 
     // A successful response is parsed into the vehicle registered on the plate.
     instance.validateLicensePlate(params).response(
-      onSuccess = { json -> onSuccess(Vehicle.parse(json)) },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = ValidateLicensePlateSuccess(onSuccess),
+      onFailure = ValidateLicensePlateFailure(onFailure)
     )
   }
 
@@ -185,8 +185,8 @@ class ProfileService : BaseService() {
     )
 
     instance.getPassengers(params).response(
-      onSuccess = { json -> onSuccess(Passenger.parseList(json)) },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = PassengersResponseHandler(onSuccess),
+      onFailure = PassengersFailureHandler(onFailure)
     )
   }
 
@@ -219,8 +219,8 @@ class ProfileService : BaseService() {
     )
 
     instance.registerPassenger(params).response(
-      onSuccess = { json -> onSuccess(Passenger.parse(json)) },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = RegisterPassengerResponseHandler(onSuccess),
+      onFailure = RegisterPassengerFailureHandler(onFailure)
     )
   }
 
@@ -258,8 +258,8 @@ class ProfileService : BaseService() {
     )
 
     instance.updatePassenger(params).response(
-      onSuccess = { json -> onSuccess(Passenger.parse(json)) },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = UpdatePassengerSuccess(onSuccess),
+      onFailure = UpdatePassengerFailure(onFailure)
     )
   }
 
@@ -280,8 +280,8 @@ class ProfileService : BaseService() {
     )
 
     instance.deletePassenger(params).response(
-      onSuccess = { onSuccess() },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = DeletePassengerResponseHandler(onSuccess),
+      onFailure = DeletePassengerFailureHandler(onFailure)
     )
   }
 
@@ -297,8 +297,8 @@ class ProfileService : BaseService() {
     )
 
     instance.getCreditCards(params).response(
-      onSuccess = { json -> onSuccess(CreditCard.parseList(json)) },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = CreditCardsResponseHandler(onSuccess),
+      onFailure = CreditCardsFailureHandler(onFailure)
     )
   }
 
@@ -319,8 +319,8 @@ class ProfileService : BaseService() {
     )
 
     instance.deleteCreditCard(params).response(
-      onSuccess = { onSuccess() },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = DeleteCreditCardResponseHandler(onSuccess),
+      onFailure = DeleteCreditCardFailureHandler(onFailure)
     )
   }
 
@@ -349,8 +349,8 @@ class ProfileService : BaseService() {
     )
 
     instance.addCreditCard(params).response(
-      onSuccess = { json -> onSuccess(CreditCard.parse(json)) },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = AddCreditCardResponseHandler(onSuccess),
+      onFailure = AddCreditCardFailureHandler(onFailure)
     )
   }
 
@@ -369,8 +369,8 @@ class ProfileService : BaseService() {
     Settings.User.activeCompanyId?.let { params["companyID"] = it }
 
     instance.getBrobizz(params).response(
-      onSuccess = { json -> onSuccess(Brobizz.parseList(json)) },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = GetBrobizzResponseHandler(onSuccess),
+      onFailure = GetBrobizzFailureHandler(onFailure)
     )
   }
 
@@ -393,8 +393,8 @@ class ProfileService : BaseService() {
     Settings.User.activeCompanyId?.let { params["companyID"] = it }
 
     instance.addBrobizz(params).response(
-      onSuccess = { json -> onSuccess(Brobizz.parse(json)) },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = AddBrobizzResponseHandler(onSuccess),
+      onFailure = AddBrobizzFailureHandler(onFailure)
     )
   }
 
@@ -418,8 +418,8 @@ class ProfileService : BaseService() {
     Settings.User.activeCompanyId?.let { params["companyID"] = it }
 
     instance.deleteBrobizz(params).response(
-      onSuccess = { onSuccess() },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = DeleteBrobizzResponseHandler(onSuccess),
+      onFailure = DeleteBrobizzFailureHandler(onFailure)
     )
   }
 
@@ -432,7 +432,7 @@ class ProfileService : BaseService() {
     skip: Int? = null,
     startDate: LocalDate? = null,
     endDate: LocalDate? = null,
-    onSuccess: (orders: List<Booking>, hasMore: Boolean) -> Unit,
+    onSuccess: (orders: List<Booking>, partiallyLoaded: Boolean) -> Unit,
     onFailure: (() -> Unit)? = null
   ) {
     val instance = NetworkManager.createService(ProfileApi::class.java, Constants.Api.baseApiUrl)
@@ -456,15 +456,10 @@ class ProfileService : BaseService() {
 
     Settings.User.activeCompanyId?.let { params["companyID"] = it }
 
-    // With take = 20, a page of exactly 20 reports hasMore even if nothing remains, so the next
-    // page can come back empty. Without take, hasMore is always false.
+    // The flag is true when the page is not full (or take is null): the last page is reached.
     instance.getOrders(params).response(
-      onSuccess = { json ->
-        val orders = Booking.parseList(json)
-        // A full page suggests that more orders can be fetched
-        onSuccess(orders, take != null && orders.size >= take)
-      },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = TicketHistoryResponseHandler(onSuccess, take),
+      onFailure = OrdersFailureHandler(onFailure)
     )
   }
 
@@ -489,8 +484,8 @@ class ProfileService : BaseService() {
     Settings.User.activeCompanyId?.let { params["companyID"] = it }
 
     instance.addExistingOrder(params).response(
-      onSuccess = { onSuccess() },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = AddExistingOrderResponseHandler(onSuccess),
+      onFailure = AddExistingOrderFailureHandler(onFailure)
     )
   }
 
@@ -517,11 +512,12 @@ class ProfileService : BaseService() {
     UserRepository.shared.user.email?.let { params["email"] = it }
 
     instance.addExistingAgreement(params).response(
-      onSuccess = { onSuccess() },
-      onFailure = { onFailure?.invoke() }
+      onSuccess = AddExistingAgreementResponseHandler(onSuccess),
+      onFailure = AddExistingAgreementFailureHandler(onFailure)
     )
   }
 
+  @JvmSuppressWildcards
   private interface ProfileApi {
     // Vehicles
     @GET("wmVehicles.aspx")

@@ -9,10 +9,9 @@ import dk.telnerex.services.parser.VehicleParser
  * Parses on the calling thread; only the callback is passed to ensureOnMainThread.
  */
 internal class RegisterVehicleResponseHandler(
-    private val onSuccess: (Vehicle?) -> Unit
+    private val onSuccess: (Vehicle) -> Unit
 ) : (ServerResponse) -> Unit {
     override fun invoke(response: ServerResponse) {
-        // May be null. A null vehicle still goes to onSuccess, not to the failure handler.
         val vehicle = VehicleParser.parseVehicle(response.json)
         ensureOnMainThread(
             RegisterVehicleDelivery(

@@ -32,6 +32,7 @@ import retrofit2.http.QueryMap
  */
 class ScheduleService : BaseService() {
 
+    @JvmSuppressWildcards
     private interface ScheduleApi {
         @GET("ml20.aspx")
         @RetryWithExponentialDelay
@@ -225,7 +226,7 @@ class ScheduleService : BaseService() {
 
         val call = apiService.getDepartures(parameters)
         call.response(
-                success = {
+                onSuccess = {
                     val departures =
                             ScheduleParser().parse(
                                     it.json,
@@ -236,7 +237,7 @@ class ScheduleService : BaseService() {
                             )
                     ensureOnMainThread { completion(departures) }
                 },
-                error = { completion(null) }
+                onFailure = { completion(null) }
         )
     }
 

@@ -234,9 +234,9 @@ fun AnalyticsTracker.trackAddedExistingTicketEvent(booking: Booking) {
     val totalValue = departureValue + returnValue
     val routeGroup = departure.route.routeGroup()
     val (from, to) = routeGroup.defaultDirection()
-    // Built from `name()` on the route group's default direction, not from the localized
+    // Built from the enum `name` of the route group's default direction, not from the localized
     // descriptions used for origin and destination below.
-    val routeName = "${from.name()}-${to.name()}".lowercase()
+    val routeName = "${from.name}-${to.name}".lowercase()
 
     val params = bundleOf(
         "affiliation" to "app",

@@ -39,7 +39,7 @@ import java.util.Locale
  * purchases. Tracked names come from English resources and are lowercased, so they stay the same
  * whatever language the app runs in.
  */
-internal object AnalyticsTracker {
+object AnalyticsTracker {
 
     /**
      * This must be set by setup() before any track call. Otherwise the lateinit access throws

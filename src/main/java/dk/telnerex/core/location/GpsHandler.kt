@@ -93,8 +93,8 @@ class GpsHandler(locationRequest: LocationRequest, mainActivity: MainActivity) {
         fun create(mainActivity: MainActivity): GpsHandler {
             val locationRequest = LocationRequest.create().apply {
                 priority = LocationRequest.PRIORITY_HIGH_ACCURACY
-                interval = seconds(5)
-                fastestInterval = milliseconds(100)
+                interval = 5.seconds()
+                fastestInterval = 100.milliseconds()
             }
 
             return GpsHandler(

@@ -78,19 +78,19 @@ class LocationManager(mainActivity: MainActivity) {
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(MainActivity.shared!!)
         locationRequest = LocationRequest.create().apply {
             priority = LocationRequest.PRIORITY_HIGH_ACCURACY
-            interval = seconds(5)
-            fastestInterval = milliseconds(100)
+            interval = 5.seconds()
+            fastestInterval = 100.milliseconds()
         }
 
         locationCallback = object : LocationCallback() {
-            override fun onLocationResult(locationResult: LocationResult?) {
+            override fun onLocationResult(locationResult: LocationResult) {
                 if (locationResult == null) {
                     return
                 }
 
                 val lastLocation = locationResult.lastLocation
                 if (isValidLocation(lastLocation)) {
-                    onLocationResponse(lastLocation)
+                    onLocationResponse(lastLocation!!)
                     // One-shot: updates stop after the first valid fix. Stale results keep updates
                     // running with no timeout.
                     fusedLocationClient.removeLocationUpdates(locationCallback)
@@ -151,9 +151,7 @@ class LocationManager(mainActivity: MainActivity) {
         location == null -> false
         // Accepts only fixes younger than five seconds. It uses elapsed realtime, so wall-clock
         // changes do not matter. A fix from 3 s ago passes; one from 6 s ago fails.
-        SystemClock.elapsedRealtimeNanos() - location.elapsedRealtimeNanos < millisecondsAsNano(
-            seconds(5)
-        ) -> true
+        SystemClock.elapsedRealtimeNanos() - location.elapsedRealtimeNanos < 5.seconds().millisecondsAsNano() -> true
         else -> false
     }
 }

@@ -180,10 +180,10 @@ class Migrator {
 
                 list.add(CreditCard(
                         id = list.size.toString(),
-                        cardNumber = it.maskedCardNumber,
-                        cardType = it.paymentType.label,
-                        cardMonth = cardExpiryDate.month.toString(),
-                        cardYear = cardExpiryDate.year.toString(),
+                        maskedNumber = it.maskedCardNumber,
+                        paymentType = it.paymentType.label,
+                        expirationMonth = cardExpiryDate.monthValue.toString(),
+                        expirationYear = cardExpiryDate.year.toString(),
                         creditCardToken = it.creditCardToken
                 ))
             }

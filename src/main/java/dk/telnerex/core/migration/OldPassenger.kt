@@ -23,7 +23,7 @@ class OldPassenger(
             firstName = firstName,
             lastName = lastName,
             gender = gender,
-            birthday = birthday ?: LocalDate.of(1980, 1, 1),
+            birthDate = birthday ?: LocalDate.of(1980, 1, 1),
             nationality = getUpdatedNationality(),
         )
     }

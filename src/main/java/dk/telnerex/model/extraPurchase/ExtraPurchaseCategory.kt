@@ -10,11 +10,11 @@ import dk.telnerex.model.Ticket
 data class ExtraPurchaseCategory(val type: ExtraPurchaseCategoryType, val extraPurchases: List<BaseExtraPurchase>) {
     var totalPriceForNonAvailableItems = 0.0
 
-    fun isSoldOut(): Boolean {
+    val isSoldOut: Boolean get() {
         // A category with no purchases counts as sold out.
         if (extraPurchases.isEmpty()) return true
 
-        return extraPurchases.all { it.isSoldOut() }
+        return extraPurchases.all { it.isSoldOut }
     }
 
     fun totalPrice(departure: Departure) =

@@ -65,7 +65,7 @@ object NetworkManager {
     ) {
         // The body stream can be read only once, so it is read here and reused. Without a raw
         // ResponseBody, the error body is used, or an empty string when neither exists.
-        val bodyString: String? = (response.body() as? ResponseBody)?.string()
+        val bodyString: String = (response.body() as? ResponseBody)?.string()
             ?: response.errorBody()?.string().orEmpty()
 
         // Unparseable text or a non-object JSON value becomes an empty object, so the lookups
@@ -92,7 +92,7 @@ object NetworkManager {
             if (url.contains(Api.baseApiUrl)) {
                 val success: Boolean = json.safeToBoolean("success")
                 if (success) {
-                    onSuccess(ServerResponse(date = null, code = response.code(), status = NetworkStatus.Success, json = json))
+                    onSuccess(ServerResponse(errorMessage = null, statusCode = response.code(), networkStatus = NetworkStatus.Success, json = json))
                 } else {
                     val message: String? = json.string("message")
                     onFailure(
@@ -107,7 +107,7 @@ object NetworkManager {
                 return
             }
 
-            onSuccess(ServerResponse(date = null, code = response.code(), status = NetworkStatus.Success, json = json))
+            onSuccess(ServerResponse(errorMessage = null, statusCode = response.code(), networkStatus = NetworkStatus.Success, json = json))
         } else {
             Logger.log("""Network error status code: ${response.code()}""")
             when (response.code()) {

@@ -20,8 +20,8 @@ fun <T> Call<T>.response(
     onSuccess: (response: ServerResponse) -> Unit = {},
     onFailure: (errorResponse: ServerResponse) -> Unit = {}
 ) {
-    val path = request().method()
-    Logger.log("${path.uppercase()} ${request().url()}")
+    val path = request().method
+    Logger.log("${path.uppercase()} ${request().url}")
     enqueue(object : Callback<T> {
         override fun onResponse(call: Call<T>, response: Response<T>) {
             // Any exception thrown while handling the response is turned into an UnknownError
@@ -36,7 +36,7 @@ fun <T> Call<T>.response(
                     onFailure = { status ->
                         ensureOnMainThread {
                             if (!ignoreErrorLogging) {
-                                Logger.log("Network error: $status for url: ${call.request().url()}")
+                                Logger.log("Network error: $status for url: ${call.request().url}")
                             }
                             onFailure(status)
                         }
@@ -49,7 +49,7 @@ fun <T> Call<T>.response(
                     statusCode = -123,
                     networkStatus = NetworkStatus.UnknownError,
                     json = JsonObject(),
-                    body = null
+                    errorMessage = null
                 )
                 // The caller receives the failure before the rethrow below, so it can reset its
                 // state even when the app is about to crash.
@@ -74,13 +74,13 @@ fun <T> Call<T>.response(
                 if (t is IOException || t is TimeoutException) {
                     ensureOnMainThread {
                         onFailure(ServerResponse.unknown(NetworkStatus.NoNetwork))
-                        Logger.log("endpoint failed - No network: ${call.request().url()}, error: $t")
+                        Logger.log("endpoint failed - No network: ${call.request().url}, error: $t")
                     }
                 } else {
                     Logger.logError(t)
-                    Logger.log("error request: ${call.request().url()}")
+                    Logger.log("error request: ${call.request().url}")
                     Logger.logCritical(CriticalLog("enqueue onFailure but not a no network failure"))
-                    Logger.log("endpoint failed - unknown error: ${call.request().url()}, $t")
+                    Logger.log("endpoint failed - unknown error: ${call.request().url}, $t")
                     ensureOnMainThread { onFailure(ServerResponse.unknown()) }
                 }
             } catch (e: Exception) {
@@ -90,3 +90,10 @@ fun <T> Call<T>.response(
         }
     })
 }
+
+/**
+ * The same as Call.response, for callers that pass the call as the first argument.
+ */
+@JvmName("responseOf")
+fun <T> response(call: Call<T>, ignoreErrorLogging: Boolean, onSuccess: (ServerResponse) -> Unit, onFailure: (ServerResponse) -> Unit) =
+    call.response(ignoreErrorLogging, onSuccess, onFailure)

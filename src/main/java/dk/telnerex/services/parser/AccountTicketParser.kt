@@ -168,7 +168,7 @@ class AccountTicketParser {
         val transportation = Transportation.getTransportation(json.safeToString("car"))
         // Transportation is required only in the Telnerex environment. Elsewhere the ticket is
         // built with null.
-        if (Environment.isTelnerex() && transportation == null) {
+        if (Environment.isTelnerex && transportation == null) {
             Logger.logError(Exception("Invalid transportation: ${json.safeToString("car")} for res. nr. ${reservationNumber}, phone: ${phoneNumber}"))
             return Pair(null, TicketErrorType.UnsupportedTransportation)
         }

@@ -17,7 +17,7 @@ class AgreementParser {
      * passed number becomes the id.
      */
     fun parse(number: String, json: JsonObject): Agreement? {
-        val typeString = json.string("cardtype")
+        val typeString = json.safeToString("cardtype")
         val type = AgreementType.get(typeString)
         if (type == AgreementType.Unknown) {
             return null
@@ -43,19 +43,19 @@ class AgreementParser {
         val expiredTrips =
             if (expireTrips > 0 && expireDays > 0) {
                 val expireAt = LocalDate.now().plusDays(expireDays.toLong())
-                Agreement.ExpiredTrips(numberOfTrips = expireTrips, expireAt = expireAt)
+                Agreement.ExpiredTrips(expireTrips = expireTrips, expireDate = expireAt)
             } else {
                 null
             }
 
         return Agreement(
-            id = number,
-            tripsRemaining = remainingTickets,
-            canReFill = canReFill,
-            validUntil = validUntil,
+            number = number,
+            remainingTrips = remainingTickets,
+            isRefillAllowed = canReFill,
+            validToDate = validUntil,
             type = type,
             expiredTrips = expiredTrips,
-            updatedAt = LocalDate.now(),
+            lastUpdated = LocalDate.now(),
             customer = customer,
         )
     }
@@ -83,7 +83,7 @@ class AgreementParser {
      * and the id comes from the entry itself.
      */
     private fun parseProfileAgreement(json: JsonObject): Agreement? {
-        val typeString = json.string("cardType")
+        val typeString = json.safeToString("cardType")
         val type = AgreementType.get(typeString)
         if (type == AgreementType.Unknown) {
             return null
@@ -105,19 +105,19 @@ class AgreementParser {
         val expiredTrips =
             if (expireTrips > 0 && expireDays > 0) {
                 val expireAt = LocalDate.now().plusDays(expireDays.toLong())
-                Agreement.ExpiredTrips(numberOfTrips = expireTrips, expireAt = expireAt)
+                Agreement.ExpiredTrips(expireTrips = expireTrips, expireDate = expireAt)
             } else {
                 null
             }
 
         return Agreement(
-            id = agreementId,
-            tripsRemaining = remainingTickets,
-            canReFill = canReFill,
-            validUntil = validUntil.forceUnwrap(),
+            number = agreementId,
+            remainingTrips = remainingTickets,
+            isRefillAllowed = canReFill,
+            validToDate = validUntil.forceUnwrap(),
             type = type,
             expiredTrips = expiredTrips,
-            updatedAt = LocalDate.now(),
+            lastUpdated = LocalDate.now(),
             customer = customer,
         )
     }

@@ -27,6 +27,6 @@ class AgreementVehicleParser {
         val shortName = json.safeToString("nameId")
         val manufacturer = json.safeToString("manufacturer")
         val model = json.safeToString("model")
-        return AgreementVehicle(id = id, shortName = shortName, manufacturer = manufacturer, model = model)
+        return AgreementVehicle(licensePlate = id, name = shortName, manufacturer = manufacturer, model = model)
     }
 }

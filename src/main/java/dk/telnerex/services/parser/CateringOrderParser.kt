@@ -49,12 +49,12 @@ object CateringOrderParser {
 
         // Only the id is real. The times are now and the text fields are empty.
         val departure = CateringDeparture(
-            id = departureId.toString(),
-            startsAt = LocalDateTime.now(),
-            endsAt = LocalDateTime.now(),
-            departure = "",
-            destination = "",
-            date = "",
+            timetableId = departureId.toString(),
+            departureTime = LocalDateTime.now(),
+            arrivalTime = LocalDateTime.now(),
+            departureHarborName = "",
+            arrivalHarborName = "",
+            ferryName = "",
         )
 
         // The basket is always empty here.

@@ -83,13 +83,13 @@ class CommuterAgreementParser {
 
             return CommuterAgreement(
                 commuterId = commuterId,
-                id = id,
-                typeId = typeId,
-                validFrom = validFromDate,
-                validTo = validToDate,
+                commuterAgreementId = id,
+                commuterAgreementTypeId = typeId,
+                validFromDate = validFromDate,
+                validToDate = validToDate,
                 textId = textId,
                 textIdNumber = textIdNumber,
-                updateTextId = updateTextId,
+                textIdUpdate = updateTextId,
                 transportation = transportation,
                 approved = approved,
                 bizzId = bizzId,
@@ -97,8 +97,8 @@ class CommuterAgreementParser {
                 cardNumber = cardNumber,
                 allowDelete = allowDelete,
                 numberUsed = numbersUsed,
-                remainingTrip = remainingTrip,
-                routeGroups = listRoutes,
+                remainingtrips = remainingTrip,
+                routes = listRoutes,
             )
         } catch (error: Exception) {
             val critical = CriticalLog("commuter agreement parse failed. json: ${json.toJsonString()}")

@@ -8,7 +8,7 @@ object RequestParser : BaseParser() {
      * Delegates the string parsing to BaseParser. The "message" and the full JSON are kept even
      * when "success" is true.
      */
-    fun parse(jsonString: String): ApiResponse =
+    fun parse(jsonString: String): ApiResponse? =
         parse(jsonString) { json ->
             val success = json.safeToBoolean("success")
             val failedMessage = json.string("message")

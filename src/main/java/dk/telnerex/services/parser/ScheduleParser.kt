@@ -93,7 +93,7 @@ class ScheduleParser {
             if (departureTime == null) {
                 Logger.logCriticalThenFatalError(CriticalLog("departuretime parse failed. json: ${json.toJsonString()}"))
                 return null
-            } else if (Environment.isKombardo()) {
+            } else if (Environment.isKombardo) {
                 Logger.logCriticalThenFatalError(CriticalLog("Date/time fields parse failed. json: ${json.toJsonString()}"))
                 return null
             }

@@ -51,7 +51,7 @@ object ShopParser {
 
         return Shop(
             id = id,
-            number = number,
+            storeNo = number,
             name = name,
             squareImageUrl = squareImageUrl,
             bannerImageUrl = bannerImageUrl,
@@ -178,20 +178,20 @@ object ShopParser {
 
         return CateringProduct(
             id = id,
-            number = number,
-            title = title,
+            itemNo = number,
+            name = title,
             description = description,
             price = price,
-            squareImageUrl = squareImageUrl,
+            squareimageUrl = squareImageUrl,
             wideImageUrl = wideImageUrl,
-            hasBeenAddedToCart = false,
-            categoryTitle = categoryTitle,
+            isSoldOut = false,
+            categoryName = categoryTitle,
             categoryId = categoryId,
             itemListIndex = itemListIndex,
-            variantPrompt = variantPrompt,
+            variantTitle = variantPrompt,
             variants = variants,
             addOns = addOns,
-            crossSellingPrompt = crossSellingPrompt,
+            crossSellingTitle = crossSellingPrompt,
             crossSellingId = crossSellingId,
             crossSellings = crossSellings
         )
@@ -220,7 +220,7 @@ object ShopParser {
         }
 
         return CateringProductAddOn(
-            prompt = prompt,
+            name = prompt,
             selections = selections
         )
     }
@@ -238,8 +238,8 @@ object ShopParser {
 
         return CateringProductAddOnSelection(
             id = id,
-            number = number,
-            title = title,
+            itemNo = number,
+            name = title,
             description = description,
             price = price
         )
@@ -281,13 +281,13 @@ object ShopParser {
 
         return CateringProductCrossSelling(
             id = id,
-            number = number,
-            title = title,
+            itemNo = number,
+            name = title,
             description = description,
             price = price,
             squareImageUrl = squareImageUrl,
             wideImageUrl = wideImageUrl,
-            categoryTitle = categoryTitle,
+            categoryName = categoryTitle,
             categoryId = categoryId,
             itemListIndex = itemListIndex
         )

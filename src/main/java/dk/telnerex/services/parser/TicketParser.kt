@@ -91,11 +91,11 @@ class TicketParser {
         return Pair(
             Booking(
                 reservationNumber = reservationNumber,
-                pendlerAgreementId = commuterAgreementId,
+                commuterAgreementId = commuterAgreementId,
                 phoneNumber = phoneNumber,
-                linkedReservation = linkedReservation,
-                exitTicket = exitTicket,
-                returnTicket = returnTicket
+                linkedReservationNumber = linkedReservation,
+                departingTicket = exitTicket,
+                returningTicket = returnTicket
             ),
             null
         )
@@ -154,7 +154,7 @@ class TicketParser {
         val transportation = Transportation.getTransportation(travelObj.string("car")!!)
         // A missing transportation is rejected only in the Telnerex environment. Elsewhere the
         // ticket carries a null transportation.
-        if (Environment.isTelnerex() && transportation == null) {
+        if (Environment.isTelnerex && transportation == null) {
             Logger.logCritical(CriticalLog("Invalid transportation: ${travelObj.string("car")} for res. nr. $reservationNumber, phone: $phoneNumber"))
             return Pair(null, TicketErrorType.UnsupportedTransportation)
         }
@@ -183,7 +183,7 @@ class TicketParser {
         val babies = travelObj.string("babies").safeToInt()
         // A change is allowed only when "change" is 1. Outside the Telnerex environment it is
         // always false for both legs of a round trip, because both legs have isReturnTicket set.
-        val travelChange = (!isReturnTicket || Environment.isTelnerex()) && travelObj.string("change").safeToInt() == 1
+        val travelChange = (!isReturnTicket || Environment.isTelnerex) && travelObj.string("change").safeToInt() == 1
 
         val ticket = Ticket(
             rawData,

@@ -45,16 +45,16 @@ object UserParser {
         }
 
         return User(
-            masterId = masterId,
+            id = masterId,
             email = email,
             gender = gender,
             firstName = firstName,
             lastName = lastName,
-            birthdate = birthdate,
+            birthDate = birthdate,
             nationality = nationality,
-            mobileNumber = mobileNumber,
-            mobileNumberPrefix = mobileNumberPrefix,
-            postNumber = postNumber,
+            phoneNumber = mobileNumber,
+            phoneNumberCode = mobileNumberPrefix,
+            postalCode = postNumber,
             companies = companies,
         )
     }

@@ -36,7 +36,7 @@ object VehicleParser {
         val length = json.safeToString("length").safeToInt()
 
         return Vehicle(
-            vehicleID = vehicleId,
+            id = vehicleId,
             name = name,
             licensePlate = licensePlate,
             manufacturer = manufacturer,
@@ -57,7 +57,7 @@ object VehicleParser {
         val model = vehicleInfo.safeToString("model")
 
         return Vehicle(
-            vehicleID = licensePlate,
+            id = licensePlate,
             name = licensePlate,
             licensePlate = licensePlate,
             manufacturer = manufacturer,

@@ -25,7 +25,7 @@ object CheckoutExpirationHandler {
 
         fragment.showAlertWithOkAction(
             title = appCtx.getString(R.string.checkout_departuresExpiredTitle),
-            description = appCtx.getString(R.string.checkout_departuresExpiredDescription)
+            message = appCtx.getString(R.string.checkout_departuresExpiredDescription)
         ) {
             departuresHasExpired(fragment)
         }

@@ -35,15 +35,15 @@ abstract class SharedCheckoutFragment<ViewBindingType : ViewBinding>(
         super.onViewCreated(view, savedInstanceState)
         val mainActivity = getMainActivity()
         mainActivity?.setAppBarDark(false)
-        mainActivity?.setShowHelpButton(true)
+        mainActivity?.showHelpButton = true
         val isEditingReservation = Settings.editingReservationNumber != null
         // The agreement banner is suppressed while editing a reservation, even if an agreement id
         // is set.
         mainActivity?.topBanners?.setupTicketBanner(
-            isEditingReservation = isEditingReservation,
-            isCreatingReturnDeparture = Settings.isCreatingReturnDeparture,
-            isUsingAgreement = Settings.commuterAgreementId != null && !isEditingReservation,
-            slidingText = true)
+            allowedToShowEditTicketBanner = isEditingReservation,
+            allowedToShowCreateReturnDepartureBanner = Settings.isCreatingReturnDeparture,
+            allowedToShowOrderCommuterTicketBanner = Settings.commuterAgreementId != null && !isEditingReservation,
+            allowedToShowOrderAgreementTicketBanner = true)
 
         var checkoutContext: BaseCheckoutContext? = null
         // The repository is picked by the current checkout type; a null context sends the user
@@ -78,15 +78,15 @@ abstract class SharedCheckoutFragment<ViewBindingType : ViewBinding>(
     }
 
     protected fun setEditTicketVisibility(visible: Boolean = true) {
-        getMainActivity()?.topBanners?.updateTicketBanner(editVisible = visible)
+        getMainActivity()?.topBanners?.updateTicketBanner(allowedToShowEditTicketBanner = visible)
     }
 
     protected fun setAddReturnDepartureVisibility(visible: Boolean = true) {
-        getMainActivity()?.topBanners?.updateTicketBanner(addReturnDepartureVisible = visible)
+        getMainActivity()?.topBanners?.updateTicketBanner(allowedToShowCreateReturnDepartureBanner = visible)
     }
 
     protected fun setCommuterTicketVisibility(visible: Boolean = true) {
-        getMainActivity()?.topBanners?.updateTicketBanner(commuterVisible = visible)
+        getMainActivity()?.topBanners?.updateTicketBanner(allowedToShowOrderCommuterTicketBanner = visible)
     }
 
     @Receiver(actions = ["DeparturesOrReservationExpired"],
@@ -111,7 +111,7 @@ abstract class SharedCheckoutFragment<ViewBindingType : ViewBinding>(
             showAlertWithOkAction(
                 title = this,
                 message = getString(R.string.checkout_reservationsExpiredDescription),
-                okAction = { CheckoutExpirationHandler.departuresHasExpired(this@SharedCheckoutFragment) }
+                completed = { CheckoutExpirationHandler.departuresHasExpired(this@SharedCheckoutFragment) }
             )
         }
     }

@@ -71,7 +71,7 @@ class IntroLocationFragment : BaseFragment<FragmentIntroLocationBinding>() {
                 // enabled.
                 locationManager.onGpsChangeListener = null
                 // The callback can arrive after the fragment has started finishing.
-                if (isFinishing) return
+                if (isFinishing()) return
                 getLocationPermissionWithPermissionCheck()
             }
         })

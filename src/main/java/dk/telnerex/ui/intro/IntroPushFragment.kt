@@ -36,7 +36,7 @@ class IntroPushFragment : BaseFragment<FragmentIntroPushBinding>() {
             slide.duration = 1.seconds()
             // The delayed block can run after the fragment is finishing, so it stops before
             // touching the binding.
-            if (isFinishing) return@runOnMainThread
+            if (isFinishing()) return@runOnMainThread
             TransitionManager.beginDelayedTransition(binding.layout, slide)
             binding.bottomAreaConstraintLayout.isVisible = true
             // A null tint keeps the checkbox drawable's own colours.

@@ -83,10 +83,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ViewTreeObserver.OnGlo
      * Invalidating the menu makes onCreateOptionsMenu run again and apply the new visibility.
      */
     var showHelpButton: Boolean = true
-        set (value) {
+        @JvmName("updateShowHelpButton") set (value) {
             field = value
             invalidateOptionsMenu()
         }
+
+    // Callers set it both as a property and through this call.
+    fun setShowHelpButton(shouldShow: Boolean) { showHelpButton = shouldShow }
 
     // Override properties
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ActivityMainBinding
@@ -115,7 +118,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ViewTreeObserver.OnGlo
         Settings.editingReservationNumber = null
         Settings.editingDirection = null
         Settings.editingTimetableId = null
-        Settings.creatingReturnDeparture = false
+        Settings.isCreatingReturnDeparture = false
         Settings.currentOutwardExitDeparture = null
         Settings.currentCheckoutType = CheckoutType.Normal
 
@@ -226,7 +229,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ViewTreeObserver.OnGlo
         destination: NavDestination
     ) =
         appBarConfiguration.topLevelDestinations.contains(destination.id)
-                && !Settings.creatingReturnDeparture
+                && !Settings.isCreatingReturnDeparture
                 && Settings.editingReservationNumber == null
                 && Settings.commuterAgreementId == null
                 && Settings.agreementType == null

@@ -100,7 +100,7 @@ class AccountHandler {
                             vehicles.add(it)
                             newUser.vehicles = vehicles
                             semaphore.release()
-                        }, onError = {
+                        }, onFailure = {
                             semaphore.release()
                         })
                 }
@@ -126,7 +126,7 @@ class AccountHandler {
                             newUser.creditCards = creditCards
                             semaphore.release()
                         },
-                        onError = {
+                        onFailure = {
                             semaphore.release()
                         }
                     )
@@ -153,7 +153,7 @@ class AccountHandler {
                             newUser.passengers = passengers
                             semaphore.release()
                         },
-                        onError = {
+                        onFailure = {
                             semaphore.release()
                         })
                 }
@@ -174,7 +174,7 @@ class AccountHandler {
                             newUser.agreements = agreements
                             semaphore.release()
                         },
-                        onError = {
+                        onFailure = {
                             semaphore.release()
                         })
                 }
@@ -198,7 +198,7 @@ class AccountHandler {
                         newUser.activeBookings = bookings
                         semaphore.release()
                     },
-                                                      onError = {
+                                                      onFailure = {
                         semaphore.release()
                     })
                 }
@@ -285,7 +285,7 @@ class AccountHandler {
 
                 // Since the user has now been fetched we can check for any outstanding subscriptions
                 NewsletterUpdateHandler().checkUserSubscriptions()
-            }, onError = {
+            }, onFailure = {
                 Settings.receivingLatestUserDataFailed = true
             })
         }
@@ -295,7 +295,7 @@ class AccountHandler {
         // Signing out does nothing when there is no token or the account feature is off.
         if (Settings.authToken != null && Feature.Account.isEnabled()) {
             Logger.log("User signed out")
-            trackLogout(AnalyticsTracker)
+            AnalyticsTracker.trackLogout()
             Settings.authToken = null
             Settings.lastUsedVehicleId = null
             Settings.User.activeCompanyId = null

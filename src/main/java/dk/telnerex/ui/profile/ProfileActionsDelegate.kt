@@ -6,6 +6,6 @@ import dk.telnerex.ui.profile.views.loginBanner.LoginBannerDelegate
  * Receives profile row taps, plus the inherited login banner callbacks.
  */
 interface ProfileActionsDelegate : LoginBannerDelegate {
-    fun sectionSelected(section: ProfileSection)
+    fun sectionSelected(section: ProfileSection?)
     fun signOut()
 }

@@ -28,7 +28,7 @@ class ProfileDataSource : BaseDataSource() {
         // The banner needs both the account feature and a signed-out user. In every other case an
         // empty headline fills the top slot, so the row count stays the same.
         if (Feature.Account.isEnabled() && Settings.isUserAuthenticated().not()) {
-            viewModelList.add(LoginBannerViewModel(isInProfile = false))
+            viewModelList.add(LoginBannerViewModel(hideable = false))
         } else {
             viewModelList.add(
                 HeadlineViewModel(

@@ -39,12 +39,10 @@ class ProfileFragment: BaseFragment<FragmentProfileBinding>(), ProfileActionsDel
                 layoutManager.orientation
             ).apply {
                 setDrawable(
-                    forceUnwrap(
-                        ContextCompat.getDrawable(
-                            requireActivity(),
-                            R.drawable.list_item_divider_tiny
-                        )
-                    )
+                    ContextCompat.getDrawable(
+                        requireActivity(),
+                        R.drawable.list_item_divider_tiny
+                    ).forceUnwrap()
                 )
             }
         binding.list.addItemDecoration(dividerItemDecoration)
@@ -89,7 +87,7 @@ class ProfileFragment: BaseFragment<FragmentProfileBinding>(), ProfileActionsDel
     }
 
     private fun ensureCorrectStyling() {
-        mainActivity!!.appBarDark = false
+        mainActivity!!.setAppBarDark(false)
         mainActivity!!.showHelpButton = true
     }
 

@@ -23,14 +23,14 @@ class ProfileFragmentDirections private constructor() {
     val email: String? = null,
     val screen: Screens
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_profileFragment_to_profileSignUpFragment
+    override val actionId: Int get() = R.id.action_profileFragment_to_profileSignUpFragment
 
     /**
      * The casts below are reached only after the isAssignableFrom check, so the warning is
      * silenced rather than the cast removed.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Keys must match the argument names the destination reads. A null string is still stored,
       // so the key is present with a null value.
@@ -59,10 +59,10 @@ class ProfileFragmentDirections private constructor() {
   private data class ActionProfileFragmentToProfileLoginDialogFragment(
     val screen: Screens
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_profileFragment_to_profileLoginDialogFragment
+    override val actionId: Int get() = R.id.action_profileFragment_to_profileLoginDialogFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Same type check as the sign-up action. Here screen is the only argument.
       if (Parcelable::class.java.isAssignableFrom(Screens::class.java)) {
@@ -86,9 +86,9 @@ class ProfileFragmentDirections private constructor() {
     val primaryButton: String?,
     val secondaryButton: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_profileFragment_to_messageDialogFragment
+    override val actionId: Int get() = R.id.action_profileFragment_to_messageDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Stored as plain ints, so the receiver must read them with getInt under these exact keys.
       result.putInt("title", this.title)

@@ -5,7 +5,8 @@ import dk.telnerex.extensions.ensureOnBackgroundThread
 
 abstract class BaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var items: List<BaseViewModel> = emptyList()
+    @get:JvmName("items") @set:JvmName("items")
+    var items: List<BaseViewModel> = emptyList()
 
     init {
         // Ids come from item hashCode, so items with equal hashCodes share an id.

@@ -28,14 +28,23 @@ abstract class BaseFragment<ViewBindingType : ViewBinding> : Fragment(), BaseAct
 	 */
 	var enableLifecycleLogging = false
 
-	abstract val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ViewBindingType
+	/**
+	 * The binding inflater, `(LayoutInflater, ViewGroup?, Boolean) -> ViewBindingType`. Subclasses
+	 * give it in either form: `override val bindingInflater` or `override fun getBindingInflater()`.
+	 * Each form defaults to the other; the two are typed loosely so that both can be overridden
+	 * (with the exact function type, the property getter and the function would be one JVM method).
+	 */
+	open val bindingInflater: Any get() = getBindingInflater()
+
+	@Suppress("UNCHECKED_CAST")
+	open fun getBindingInflater(): Function<ViewBindingType> = bindingInflater as Function<ViewBindingType>
 
 	private var _binding: ViewBindingType? = null
 	/**
 	 * Logs at level 6, then throws IllegalArgumentException if read before the first onCreateView.
 	 */
 	val binding: ViewBindingType get() = _binding ?: run {
-		Logger.log("!!!! isFinishing: $isFinishing", level = 6)
+		Logger.log("!!!! isFinishing: ${isFinishing()}", priority = 6)
 		requireNotNull(_binding)
 	}
 
@@ -51,7 +60,9 @@ abstract class BaseFragment<ViewBindingType : ViewBinding> : Fragment(), BaseAct
 		// that view.
 		previousLoadedView.let { view ->
 			if (view == null) {
-				_binding = bindingInflater(inflater, container, false)
+				@Suppress("UNCHECKED_CAST")
+				val inflate = getBindingInflater() as (LayoutInflater, ViewGroup?, Boolean) -> ViewBindingType
+				_binding = inflate(inflater, container, false)
 				previousLoadedView = binding.root
 				// Makes init() run once, in the onStart after the first inflation, not on reuse.
 				firstInit = true
@@ -81,7 +92,7 @@ abstract class BaseFragment<ViewBindingType : ViewBinding> : Fragment(), BaseAct
 		}
 
 		// Runs on every view creation; does nothing when the host is not MainActivity.
-		mainActivity?.topBanners?.hide(animated = true, overrideKeepHiddenSetting = false)
+		mainActivity?.topBanners?.hide()
 
 		return previousLoadedView
 	}
@@ -112,7 +123,7 @@ abstract class BaseFragment<ViewBindingType : ViewBinding> : Fragment(), BaseAct
 	protected fun isVisibleFragment(ignoreVisibleFragmentDialogs: Boolean = true): Boolean {
 		val fragments = fragmentManager?.fragments?.filter { it != null && it.isVisible && it.userVisibleHint } ?: listOf()
 		val isVisible = !ignoreVisibleFragmentDialogs &&
-			fragments.any { it is BaseDialogFragment }
+			fragments.any { it is BaseDialogFragment<*> }
 
 		return !isVisible && fragments
 			.any { it == this }
@@ -121,7 +132,9 @@ abstract class BaseFragment<ViewBindingType : ViewBinding> : Fragment(), BaseAct
 
 	//endregion
 
-	val mainActivity: MainActivity? get() = activity as? MainActivity
+	val mainActivity: MainActivity? @JvmName("mainActivity") get() = activity as? MainActivity
+
+	fun getMainActivity(): MainActivity? = mainActivity
 
 	//region Lifecycle events
 

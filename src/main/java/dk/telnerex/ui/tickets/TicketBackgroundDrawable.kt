@@ -18,8 +18,8 @@ class TicketBackgroundDrawable : Drawable() {
         path.addRect(0f, 0f, width, height, Path.Direction.CW)
         // Each circle is centred on a side edge and wound opposite to the rectangle. Under WINDING
         // the overlap sums to zero and stays unfilled, cutting a half-circle notch of radius 10dp.
-        path.addCircle(0f, height / 2, 10.dpToPx, Path.Direction.CCW)
-        path.addCircle(width, height / 2, 10.dpToPx, Path.Direction.CCW)
+        path.addCircle(0f, height / 2, 10.dpToPx.toFloat(), Path.Direction.CCW)
+        path.addCircle(width, height / 2, 10.dpToPx.toFloat(), Path.Direction.CCW)
 
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.style = Paint.Style.FILL

@@ -56,7 +56,7 @@ class TicketsDataSource(
             if (!showCurrentTickets && (isLoadingHistoryTickets || !isLastPage)) {
                 val cell = LoadingViewModel(
                     appCtx.getString(R.string.loadingCell_reloadTickets),
-                    topPadding = 15.0
+                    secondsBeforeReloadButtonAppear = 15.0
                 )
                 allRows.add(cell)
             } else {
@@ -79,17 +79,17 @@ class TicketsDataSource(
                 } else {
                     appCtx.getString(R.string.tickets_historyGuide)
                 }
-            allRows.add(TextViewModel(ticketExplanation, padding = !showCurrentTickets))
+            allRows.add(TextViewModel(ticketExplanation, isHistory = !showCurrentTickets))
 
             allRows.addAll(
                 tickets.map {
                     TicketViewModel(
                         it,
-                        ticketsVersion = ticketsVersion,
+                        version = ticketsVersion,
                         isNew = newTickets.any { ticketNumber ->
                             ticketNumber == it.reservationNumber
                         },
-                        padding = !showCurrentTickets
+                        isHistory = !showCurrentTickets
                     )
                 }
             )
@@ -98,7 +98,7 @@ class TicketsDataSource(
             if (!showCurrentTickets && (isLoadingHistoryTickets || !isLastPage)) {
                 val cell = LoadingViewModel(
                     appCtx.getString(R.string.loadingCell_reloadTickets),
-                    topPadding = 15.0
+                    secondsBeforeReloadButtonAppear = 15.0
                 )
                 allRows.add(cell)
             }

@@ -225,14 +225,14 @@ class TicketsFragment : BaseFragment<FragmentTicketsBinding>(), TicketsActionsDe
             // History is cleared and the loading state shown before the first page is fetched, so
             // old rows are never mixed with a reset reload.
             dataSource.isLoadingHistoryTickets = true
-            dataSource.lastPage = false
+            dataSource.isLastPage = false
             dataSource.historyTickets = emptyList()
             adapter.refreshList(binding.ticketsList, dataSource)
 
-            historicalBookingUpdateHandler.getBookings(resetAndForceReload = true, {
+            historicalBookingUpdateHandler.getBookings(reload = true, {
                 dataSource.historyTickets = it
                 dataSource.isLoadingHistoryTickets = false
-                dataSource.lastPage = historicalBookingUpdateHandler.lastPageReached
+                dataSource.isLastPage = historicalBookingUpdateHandler.lastPageReached
                 adapter.refreshList(binding.ticketsList, dataSource)
             }, {
                 dataSource.isLoadingHistoryTickets = false
@@ -245,7 +245,7 @@ class TicketsFragment : BaseFragment<FragmentTicketsBinding>(), TicketsActionsDe
                 it.addAll(user.activeBookings.mapNotNull { it.returningTicket }.toList())
             }
             dataSource.historyTickets = tickets.filter { !it.isActive }
-            dataSource.lastPage = false
+            dataSource.isLastPage = false
             dataSource.isLoadingHistoryTickets = false
             adapter.refreshList(binding.ticketsList, dataSource)
         }
@@ -262,11 +262,11 @@ class TicketsFragment : BaseFragment<FragmentTicketsBinding>(), TicketsActionsDe
         if (historicalBookingUpdateHandler.loadingPageInProgress) return
         dataSource.isLoadingHistoryTickets = true
         adapter.refreshList(binding.ticketsList, dataSource)
-        historicalBookingUpdateHandler.getBookings(resetAndForceReload = false, { newTickets ->
+        historicalBookingUpdateHandler.getBookings(reload = false, { newTickets ->
             dataSource.historyTickets =
                 dataSource.historyTickets.toMutableList().also { it.addAll(newTickets) }
             dataSource.isLoadingHistoryTickets = false
-            dataSource.lastPage = historicalBookingUpdateHandler.lastPageReached
+            dataSource.isLastPage = historicalBookingUpdateHandler.lastPageReached
             adapter.refreshList(binding.ticketsList, dataSource)
         }, {
             dataSource.isLoadingHistoryTickets = false
@@ -277,11 +277,11 @@ class TicketsFragment : BaseFragment<FragmentTicketsBinding>(), TicketsActionsDe
         // The loading row can trigger this repeatedly; the flag makes it fetch one page at a time.
         if (dataSource.isLoadingHistoryTickets) return
         dataSource.isLoadingHistoryTickets = true
-        historicalBookingUpdateHandler.getBookings(resetAndForceReload = false, { newTickets ->
+        historicalBookingUpdateHandler.getBookings(reload = false, { newTickets ->
             dataSource.historyTickets =
                 dataSource.historyTickets.toMutableList().also { it.addAll(newTickets) }
             dataSource.isLoadingHistoryTickets = false
-            dataSource.lastPage = historicalBookingUpdateHandler.lastPageReached
+            dataSource.isLastPage = historicalBookingUpdateHandler.lastPageReached
             adapter.refreshList(binding.ticketsList, dataSource)
         }, {
             dataSource.isLoadingHistoryTickets = false
@@ -348,7 +348,7 @@ class TicketsFragment : BaseFragment<FragmentTicketsBinding>(), TicketsActionsDe
     private fun ensureCorrectStyling() {
         // Throws if the fragment is no longer attached to a MainActivity.
         with(mainActivity!!) {
-            appBarDark = true
+            setAppBarDark(true)
             showHelpButton = true
         }
     }

@@ -19,9 +19,9 @@ class AgreementDetailsFragmentDirections private constructor() {
     val agreementToRefill: Agreement?,
     val isStandard: Boolean
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_agreementDetailsFragment_to_buyAgreementFragment
+    override val actionId: Int get() = R.id.action_agreementDetailsFragment_to_buyAgreementFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Agreement::class.java)) {
         // A null agreementToRefill stays null through the nullable cast, so the key is still
@@ -42,10 +42,10 @@ class AgreementDetailsFragmentDirections private constructor() {
   private data class ActionAgreementDetailsFragmentToCheckoutVehicleSelectorDialogFragment(
     val selectedVehicle: Vehicle?
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_agreementDetailsFragment_to_checkoutVehicleSelectorDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Same serialization rule as for Agreement: Parcelable is preferred, Serializable is the
       // fallback, and any other type fails at navigation time.
@@ -66,10 +66,10 @@ class AgreementDetailsFragmentDirections private constructor() {
     val vehicle: AgreementVehicle,
     val delegate: AgreementDetailsActionsDelegate
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_agreementDetailsFragment_to_editAgreementVehicleDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Agreement::class.java)) {
         result.putParcelable("agreement", this.agreement as Parcelable)

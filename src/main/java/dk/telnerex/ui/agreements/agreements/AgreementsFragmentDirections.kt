@@ -18,8 +18,8 @@ class AgreementsFragmentDirections private constructor() {
             val agreementToRefill: Agreement?,
             val isStandard: Boolean
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_agreementsFragment_to_buyAgreementFragment
-        override fun getArguments(): Bundle {
+        override val actionId: Int get() = R.id.action_agreementsFragment_to_buyAgreementFragment
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The Agreement type is checked at runtime, with Parcelable tried before Serializable.
             // If it is neither, getArguments throws instead of returning a bundle.
@@ -43,8 +43,8 @@ class AgreementsFragmentDirections private constructor() {
     private data class ActionAgreementsFragmentToAgreementDetailsFragment(
             val agreement: Agreement
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_agreementsFragment_to_agreementDetailsFragment
-        override fun getArguments(): Bundle {
+        override val actionId: Int get() = R.id.action_agreementsFragment_to_agreementDetailsFragment
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(Agreement::class.java)) {
                 // The non-null cast means this destination always receives an agreement.

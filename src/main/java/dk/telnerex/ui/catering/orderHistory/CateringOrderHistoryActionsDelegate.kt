@@ -10,7 +10,7 @@ interface CateringOrderHistoryActionsDelegate {
 
 	// Filter
 	fun viewFilter(earliestDate: LocalDate)
-	fun setFilter(fromDate: LocalDate, toDate: LocalDate)
+	fun setFilter(fromDate: LocalDate?, toDate: LocalDate?)
 
 	// Order history
 	fun didSelectOrder(order: CateringOrder)

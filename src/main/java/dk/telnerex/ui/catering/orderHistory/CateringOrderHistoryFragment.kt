@@ -83,7 +83,7 @@ class CateringOrderHistoryFragment : BaseFragment<FragmentCateringHistoryBinding
     override fun onDestroy() {
         super.onDestroy()
         // Cleared so the handler no longer calls back into a destroyed fragment.
-        cateringOrderUpdateHandler.setDelegate(null)
+        cateringOrderUpdateHandler.delegate = null
     }
 
     /* Setup / Initialization */

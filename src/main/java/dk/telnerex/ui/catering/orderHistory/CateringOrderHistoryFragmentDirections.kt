@@ -16,12 +16,12 @@ class CateringOrderHistoryFragmentDirections private constructor() {
     val selectedMin: LocalDate?,
     val selectedMax: LocalDate?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_orderHistoryFragment_to_orderHistoryFilterFragment
+    override val actionId: Int get() = R.id.action_orderHistoryFragment_to_orderHistoryFilterFragment
 
     /**
      * The bundle keys must match the filter fragment's argument names.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
         val result = Bundle()
         // The Bundle method is chosen by checking LocalDate's type at runtime. The threetenbp
         // LocalDate is Serializable, so putSerializable is used.

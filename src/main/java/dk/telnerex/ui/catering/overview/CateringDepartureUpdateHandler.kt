@@ -71,8 +71,8 @@ class CateringDepartureUpdateHandler private constructor() : BaseDepartureUpdate
         WaitingTimesHandler.ensureHasWaitingTimes(date, startLocation)
 
         ScheduleService().departures(
-            routeGroup, startLocation, date, passengers, transportation, user = true
-        ) { departures: MutableList<Departure>? ->
+            routeGroup, startLocation, date, passengers, transportation, includeRoutesUnderway = true
+        ) { departures: List<Departure>? ->
             if (!isSameContext(routeGroup, startLocation)
                 || startDate != currentStartDate()
             ) {

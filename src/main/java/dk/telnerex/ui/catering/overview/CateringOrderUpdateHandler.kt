@@ -34,7 +34,7 @@ class CateringOrderUpdateHandler(
                     }
                 }
             }
-        },  0L, seconds(interval))
+        },  0L, interval.seconds())
     }
 
     fun stopCateringOrderUpdates() {
@@ -56,17 +56,17 @@ class CateringOrderUpdateHandler(
             val cateringService = CateringService()
             cateringService.getOrders(
                 orderIds = activeOrders.map { it.id },
-                success = { orders ->
+                onSuccess = { orders ->
                     orders.forEach { CateringOrderRepository.shared.update(it) }
 
-                    MainActivity.shared?.getBadgeHandler()?.updateCateringBadge()
+                    MainActivity.shared?.badgeHandler?.updateCateringBadge()
                     ensureOnMainThread {
                         // Results arrive on the main thread, after the repository and badge have
                         // been updated.
                         completed(true)
                     }
                 },
-                failure = {
+                onFailure = {
                     ensureOnMainThread {
                         completed(false)
                     }

@@ -93,12 +93,12 @@ class CateringOverviewDataSource(private val delegate: CateringOverviewActionsDe
 
 		viewModels.add(
 			ChangeRouteViewModel(
-				selectedPlace = startLocation,
-				otherPlace = endLocation,
-				showPassengerCount = true,
-				showDateSelector = true,
-				maxChangeToDate = null,
-				screen = ChangeRouteViewModel.RouteScreens.Catering
+				startLocation = startLocation,
+				endLocation = endLocation,
+				routeChangeEnabled = true,
+				directionChangeEnabled = true,
+				commuterRouteGroups = null,
+				routeScreen = ChangeRouteViewModel.RouteScreens.Catering
 			)
 		)
 	}

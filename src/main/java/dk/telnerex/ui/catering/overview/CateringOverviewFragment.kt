@@ -107,7 +107,7 @@ class CateringOverviewFragment : BaseFragment<FragmentCateringOverviewBinding>()
 		}
 		departureUpdateDelegate = null
 		// Detaches the order handler so it no longer calls back into a destroyed fragment.
-		cateringOrderUpdateHandler.setDelegate(null)
+		cateringOrderUpdateHandler.delegate = null
 	}
 
 	override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCateringOverviewBinding {
@@ -202,7 +202,7 @@ class CateringOverviewFragment : BaseFragment<FragmentCateringOverviewBinding>()
 		// Not in use
 	}
 
-	override fun setFilter(fromDate: LocalDate, toDate: LocalDate) {
+	override fun setFilter(fromDate: LocalDate?, toDate: LocalDate?) {
 		// Not in use
 	}
 

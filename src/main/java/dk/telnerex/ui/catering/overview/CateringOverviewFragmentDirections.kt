@@ -16,10 +16,10 @@ import java.io.Serializable
 class CateringOverviewFragmentDirections private constructor() {
   private data class ActionCateringFragmentToShopSelectorFragment(val departure: CateringDeparture) :
       NavDirections {
-    override fun getActionId(): Int = R.id.action_cateringFragment_to_shopSelectorFragment
+    override val actionId: Int get() = R.id.action_cateringFragment_to_shopSelectorFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The check is on the declared class, so each type always takes the same branch. A type that
       // is neither Parcelable nor Serializable throws when the arguments are read, not when the
@@ -38,10 +38,10 @@ class CateringOverviewFragmentDirections private constructor() {
 
   private data class ActionCateringFragmentToRouteSelectorDialogFragment(val
       commuterRouteGroups: CommuterRouteGroups?) : NavDirections {
-    override fun getActionId(): Int = R.id.action_cateringFragment_to_routeSelectorDialogFragment
+    override val actionId: Int get() = R.id.action_cateringFragment_to_routeSelectorDialogFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // A null commuterRouteGroups is still stored under the key, so the destination reads an
       // explicit null.

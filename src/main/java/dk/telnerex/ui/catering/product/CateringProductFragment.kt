@@ -80,7 +80,7 @@ class CateringProductFragment : BaseDialogFragment<DialogCateringProductBinding>
 
         // Each opening starts from a new basket item with quantity 1; nothing from a previous
         // visit is kept.
-        basketItem = CateringBasketItem(product = product, quantity = 1)
+        basketItem = CateringBasketItem(cateringProduct = product, quantity = 1)
 
         setupView()
 
@@ -126,7 +126,7 @@ class CateringProductFragment : BaseDialogFragment<DialogCateringProductBinding>
             basketItem.updateVariant(CateringBasketItem.Variant(it.id, it.name))
         }
 
-        dataSource.setVariants(product.variants)
+        dataSource.variants = product.variants
 
         binding.variantsList.layoutManager = GridLayoutManager(mainActivity, 2)
 

@@ -17,9 +17,9 @@ class CateringProductsFragmentDirections private constructor() {
     val context: CateringCheckoutContext,
     val product: CateringProduct
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_productsFragment_to_productFragment
+    override val actionId: Int get() = R.id.action_productsFragment_to_productFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked before Serializable, so a type implementing both is stored with
       // putParcelable. The "context" key must match the argument name the destination reads.
@@ -52,9 +52,9 @@ class CateringProductsFragmentDirections private constructor() {
   private data class ActionProductsFragmentToSummaryFragment(
     val context: CateringCheckoutContext
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_productsFragment_to_summaryFragment
+    override val actionId: Int get() = R.id.action_productsFragment_to_summaryFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(CateringCheckoutContext::class.java)) {
         result.putParcelable("context", this.context as Parcelable)

@@ -8,9 +8,13 @@ import java.io.Serializable
 
 data class CateringReceiptFragmentArgs(
     val order: CateringOrder,
-    val shopImageUrl: String,
-    val shopDescription: String
+    val imageUrl: String,
+    val location: String
 ) : NavArgs {
+    // Navigator passes imageUrl and location; the receipt reads them under these names.
+    val shopImageUrl: String get() = imageUrl
+    val shopDescription: String get() = location
+
     @Suppress("CAST_NEVER_SUCCEEDS")
     fun toBundle(): Bundle {
         val __result = Bundle()

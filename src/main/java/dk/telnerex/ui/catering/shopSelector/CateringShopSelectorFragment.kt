@@ -45,7 +45,7 @@ class CateringShopSelectorFragment : BaseFragment<FragmentCateringShopSelectorBi
 
         // The spinner is hidden again in both the success and the failure callback.
         binding.loadingProgressBar.visibility = View.VISIBLE
-        service.getShopsAndProducts(departure.timetableId, success = { shops ->
+        service.getShopsAndProducts(departure.timetableId, onSuccess = { shops ->
             binding.loadingProgressBar.visibility = View.GONE
 
             // If we don't have any shops we show the error and pop back
@@ -68,7 +68,7 @@ class CateringShopSelectorFragment : BaseFragment<FragmentCateringShopSelectorBi
                 findNavController().navigateSafe(CateringShopSelectorFragmentDirections.actionShopSelectorFragmentToProductsFragmentWithSingleShop(ctx))
             }
         },
-            failure = {
+            onFailure = {
                 onFailedOrEmptyShops()
                 binding.loadingProgressBar.visibility = View.GONE
             })

@@ -10,8 +10,11 @@ import java.io.Serializable
  * Arguments for this screen, kept in a Bundle under the key "departure".
  */
 data class CateringShopSelectorFragmentArgs(
-    val departure: CateringDeparture
+    val cateringDeparture: CateringDeparture
 ) : NavArgs {
+    // Navigator passes cateringDeparture; the shop selector reads it as departure.
+    val departure: CateringDeparture get() = cateringDeparture
+
     fun toBundle(): Bundle {
         val result = Bundle()
         // Parcelable is checked before Serializable, so a type implementing both is written as

@@ -19,9 +19,9 @@ class CateringShopSelectorFragmentDirections private constructor() {
          * navigate resolves this id against the navigation graph, so an action with this id must
          * exist there.
          */
-        override fun getActionId(): Int = R.id.action_shopSelectorFragment_to_productsFragment_with_single_shop
+        override val actionId: Int get() = R.id.action_shopSelectorFragment_to_productsFragment_with_single_shop
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The context is stored under the key "context". A type that is neither Parcelable nor
             // Serializable fails here when navigating, not at compile time.
@@ -45,10 +45,10 @@ class CateringShopSelectorFragmentDirections private constructor() {
     private data class ActionShopSelectorFragmentToProductsFragmentWithMultipleShops(
         val context: CateringCheckoutContext
     ) : NavDirections {
-        override fun getActionId(): Int =
+        override val actionId: Int get() =
             R.id.action_shopSelectorFragment_to_productsFragment_with_multiple_shops
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(CateringCheckoutContext::class.java)) {
                 result.putParcelable("context", this.context as Parcelable)

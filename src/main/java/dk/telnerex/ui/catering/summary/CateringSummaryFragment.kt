@@ -66,7 +66,7 @@ class CateringSummaryFragment : BaseFragment<FragmentCateringSummaryBinding>(),
 
     lateinit var checkoutContext: CateringCheckoutContext
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> FragmentCateringSummaryBinding? {
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentCateringSummaryBinding {
         return FragmentCateringSummaryBinding::inflate
     }
 
@@ -173,7 +173,7 @@ class CateringSummaryFragment : BaseFragment<FragmentCateringSummaryBinding>(),
             .fallback(R.drawable.catering_placeholder)
             .into(binding.shopImageView)
 
-        binding.contactInfoView.setDelegate(this)
+        binding.contactInfoView.delegate = this
         binding.contactInfoView.setup(
             checkoutContext.name,
             checkoutContext.email,
@@ -224,11 +224,11 @@ class CateringSummaryFragment : BaseFragment<FragmentCateringSummaryBinding>(),
     }
 
     private fun setActiveTimeSlotItem(position: Int) {
-        timeSlotDataSource.currentlySelectedTimeSlot?.let { selectedTimeSlot ->
+        timeSlotDataSource.activeIndex = position
+        timeSlotDataSource.getCurrentlySelectedTimeSlot()?.let { selectedTimeSlot ->
             checkoutContext.selectedTimeSlot = selectedTimeSlot
         }
 
-        timeSlotDataSource.activeIndex = position
         timeSlotAdapter.refreshList(binding.timeSlotList, timeSlotDataSource)
     }
 

@@ -12,6 +12,7 @@ import java.util.Locale
 
 class CateringDepartureInfoView(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs) {
+    private lateinit var binding: CustomCateringDepartureInfoBinding
     init {
         binding = CustomCateringDepartureInfoBinding.inflate(LayoutInflater.from(context), this, true)
     }
@@ -38,6 +39,4 @@ class CateringDepartureInfoView(context: Context, attrs: AttributeSet) :
         binding.ferryTimeTextView.text =
             FormatHandler.ferryTime(null, null, departureTime, arrivalTime)
     }
-
-    private lateinit var binding: CustomCateringDepartureInfoBinding
 }

@@ -10,6 +10,7 @@ import dk.telnerex.model.Settings
 
 class CateringOnboardingView(context: Context, attrs: AttributeSet) :
     ConstraintLayout(context, attrs) {
+    private lateinit var binding: CustomCateringOnboardingBinding
     init {
         binding = CustomCateringOnboardingBinding.inflate(LayoutInflater.from(context), this, true)
 
@@ -30,6 +31,4 @@ class CateringOnboardingView(context: Context, attrs: AttributeSet) :
         // Drops the click listener set in init once the view leaves the window.
         binding.proceedButton.setOnClickListener(null)
     }
-
-    private lateinit var binding: CustomCateringOnboardingBinding
 }

@@ -113,7 +113,7 @@ class BookingSummaryFragment : CheckoutFragment<FragmentBookingSummaryBinding>(f
         binding.headerReturnSummaryView.isVisible = returnDeparture != null
 
         returnDeparture?.let { returnCheckoutContext ->
-            binding.headerReturnSummaryView.setup(returnCheckoutContext, checkoutContext.transportation, isReturn = true)
+            binding.headerReturnSummaryView.setup(returnCheckoutContext, checkoutContext.transportation, isReturnTrip = true)
 
             // Extra spacing is needed only when the return header sits above the price summary.
             binding.priceSummaryView.margin(top = 20.dpToPx)
@@ -123,7 +123,7 @@ class BookingSummaryFragment : CheckoutFragment<FragmentBookingSummaryBinding>(f
 
         binding.headerDepartureSummaryView.setup(checkoutContext.departureCheckoutContext,
             checkoutContext.transportation,
-            isOneWay = checkoutContext.existingTicket == null && returnDeparture == null,
+            showAddReturnOption = checkoutContext.existingTicket == null && returnDeparture == null,
             delegate = this)
 
         // Without a return trip the ticket type is trivially the same. Mixed ticket types fall
@@ -135,7 +135,7 @@ class BookingSummaryFragment : CheckoutFragment<FragmentBookingSummaryBinding>(f
     }
 
     private fun setupSubmitContactInfo(isChangedFree: Boolean) {
-        binding.submitContactInfoView.setDelegate(this)
+        binding.submitContactInfoView.delegate = this
 
         val user = UserRepository.shared.user
 
@@ -179,16 +179,16 @@ class BookingSummaryFragment : CheckoutFragment<FragmentBookingSummaryBinding>(f
         // first saved vehicle only. vehicleId is null when the departure has no price for the
         // selected ticket type.
         binding.submitContactInfoView.setup(
-            isLicensePlateEnabled = checkoutContext.transportation.type != TransportationType.Walking,
-            email = user.email.orEmpty(),
-            phoneNumberCode = user.phoneNumberCode,
-            phoneNumber = user.phoneNumber.orEmpty(),
-            postalCode = user.postalCode.orEmpty(),
-            licensePlate = user.vehicles.firstOrNull()?.licensePlate.orEmpty(),
-            vehicleId = checkoutContext.departure.getPrice(checkoutContext.selectedTicketType)?.carId,
-            buttonTitle = buttonTitle,
-            earlyCheckInLeftWarning = earlyCheckInsLeftWarning,
-            earlyCheckInDescription = earlyCheckInDescription
+            showLicensePlateField = checkoutContext.transportation.type != TransportationType.Walking,
+            defaultEmail = user.email.orEmpty(),
+            defaultPhoneNumberCode = user.phoneNumberCode,
+            defaultPhoneNumber = user.phoneNumber.orEmpty(),
+            defaultPostalCode = user.postalCode.orEmpty(),
+            defaultLicensePlate = user.vehicles.firstOrNull()?.licensePlate.orEmpty(),
+            carId = checkoutContext.departure.getPrice(checkoutContext.selectedTicketType)?.carId,
+            alternativeProceedButtonText = buttonTitle,
+            earlyCheckInValue = earlyCheckInsLeftWarning,
+            earlyCheckInStringResId = earlyCheckInDescription
         )
     }
 
@@ -206,11 +206,11 @@ class BookingSummaryFragment : CheckoutFragment<FragmentBookingSummaryBinding>(f
     }
 
     private fun showOutwardExitDetails() {
-        findNavController().navigateSafe(BookingSummaryFragmentDirections.actionBookingSummaryFragmentToBookingSummaryDetailsDialogFragment(isReturnDetailsDialog = false))
+        findNavController().navigateSafe(BookingSummaryFragmentDirections.actionBookingSummaryFragmentToBookingSummaryDetailsDialogFragment(isReturnDeparture = false))
     }
 
     private fun showReturnDetails() {
-        findNavController().navigateSafe(BookingSummaryFragmentDirections.actionBookingSummaryFragmentToBookingSummaryDetailsDialogFragment(isReturnDetailsDialog = true))
+        findNavController().navigateSafe(BookingSummaryFragmentDirections.actionBookingSummaryFragmentToBookingSummaryDetailsDialogFragment(isReturnDeparture = true))
     }
 
     // BookingSummaryHeaderDelegate
@@ -264,7 +264,7 @@ class BookingSummaryFragment : CheckoutFragment<FragmentBookingSummaryBinding>(f
         UserRepository.shared.save(user)
 
         // Update user account
-        AccountService().update(user, success = {})
+        AccountService().update(user, onSuccess = {})
 
         // Log phone language to crashlytics
         val phoneLanguage = Locale.getDefault().language
@@ -294,7 +294,7 @@ class BookingSummaryFragment : CheckoutFragment<FragmentBookingSummaryBinding>(f
 
     override fun goToCreateProfile() {
         val action = BookingSummaryFragmentDirections.actionBookingSummaryFragmentToProfileSignUpFragment(
-            source = Screens.BookingSummary
+            screen = Screens.BookingSummary
         )
         findNavController().navigateSafe(action)
     }

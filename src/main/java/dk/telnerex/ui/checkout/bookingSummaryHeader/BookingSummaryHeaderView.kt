@@ -83,8 +83,8 @@ class BookingSummaryHeaderView : ConstraintLayout {
         binding.dateTextView.text = departure.departureTime.toFormat("EEEE 'd.' dd.MM.yyyy").capitalize()
         binding.departureTimeTextView.text = departure.departureTime.toFormat("HH:mm")
         binding.arrivalTimeTextView.text = departure.arrivalTime.toFormat("HH:mm")
-        binding.departureLocationTextView.text = departure.from.description()
-        binding.arrivalLocationTextView.text = departure.to().description()
+        binding.departureLocationTextView.setText(departure.from.description())
+        binding.arrivalLocationTextView.setText(departure.to().description())
         binding.ferryTextView.text = departure.ferry?.ferryName()
         binding.ferryTimeTextView.text = departure.ferryTimeFormatted()
         // The ferry time is only shown on ferry routes.

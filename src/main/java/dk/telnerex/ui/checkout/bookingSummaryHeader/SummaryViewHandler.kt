@@ -9,34 +9,34 @@ object SummaryViewHandler {
      * Quantity overload: a quantity of 3 is shown as "3x".
      */
     fun setupSummaryView(
-        shown: Boolean,
-        existingSummaryView: SummaryItemView?,
-        quantity: Int,
+        show: Boolean,
+        summaryView: SummaryItemView?,
+        name: Int,
         icon: Int,
         iconColor: Int,
-        constraintLayout: ConstraintLayout,
+        flowLayout: ConstraintLayout,
         flow: Flow
     ): SummaryItemView? =
-        setupSummaryView(shown, existingSummaryView, "${quantity}x", icon, iconColor, constraintLayout, flow)
+        setupSummaryView(show, summaryView, "${name}x", icon, iconColor, flowLayout, flow)
 
     /**
-     * Keeps one view in step with shown. When hidden, the view leaves both the layout and the
+     * Keeps one view in step with show. When hidden, the view leaves both the layout and the
      * Flow, and null is returned. When shown, an existing view is returned as is; setup runs only
      * on a newly created one.
      */
     fun setupSummaryView(
-        shown: Boolean,
-        existingSummaryView: SummaryItemView?,
-        text: String,
+        show: Boolean,
+        summaryView: SummaryItemView?,
+        name: String,
         icon: Int,
         iconColor: Int,
-        constraintLayout: ConstraintLayout,
+        flowLayout: ConstraintLayout,
         flow: Flow,
-        secondaryText: String? = null
+        namePrefix: String? = null
     ): SummaryItemView? {
-        if (!shown) {
-            existingSummaryView?.let {
-                constraintLayout.removeView(it)
+        if (!show) {
+            summaryView?.let {
+                flowLayout.removeView(it)
                 flow.removeFromReferencedIds(it)
             }
 
@@ -44,16 +44,16 @@ object SummaryViewHandler {
         } else {
             // The calls bind tighter than the elvis, so setup and the new id apply only to a
             // freshly created view.
-            val summaryView =
-                existingSummaryView ?: SummaryItemView(constraintLayout.context)
-                    .setup(text, icon, iconColor, secondaryText).apply { id = View.generateViewId() }
+            val itemView =
+                summaryView ?: SummaryItemView(flowLayout.context)
+                    .setup(name, icon, iconColor, namePrefix).apply { id = View.generateViewId() }
 
-            if (existingSummaryView == null) {
-                constraintLayout.addView(summaryView, 0)
-                flow.addToReferencedIds(summaryView)
+            if (summaryView == null) {
+                flowLayout.addView(itemView, 0)
+                flow.addToReferencedIds(itemView)
             }
 
-            return summaryView
+            return itemView
         }
     }
 

@@ -44,10 +44,10 @@ class CargoOptionsFragment : CheckoutFragment<FragmentCargoOptionsBinding>() {
         binding.goToNextStepButton.isVisible = true
         binding.weightEditText.addTextChangedListener(TextChangeListener { checkWeight() })
 
-        binding.goToNextStepButton.text = Navigator.nextCheckoutStepTitle(
+        binding.goToNextStepButton.setText(Navigator.nextCheckoutStepTitle(
             R.id.cargoOptionsFragment,
             checkoutContext
-        )
+        ))
         binding.goToNextStepButton.setOnClickListener { goToNextStep() }
         getExtraChargeInfo()
 

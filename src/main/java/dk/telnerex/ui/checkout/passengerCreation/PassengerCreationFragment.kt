@@ -63,7 +63,7 @@ class PassengerCreationFragment : CheckoutFragment<FragmentCheckoutPassengerCrea
         val decorator = DividerDecoratorWithoutFirstDividers(context, layoutManager.orientation, 2)
         // Throws if the divider drawable cannot be loaded.
         val divider = ContextCompat.getDrawable(context, R.drawable.list_item_divider_tiny)!!
-        decorator.drawable = divider
+        decorator.setDrawable(divider)
         binding.editPassengerForm.addItemDecoration(decorator)
 
         adapter = EditPassengerAdapter(context, this)
@@ -143,11 +143,11 @@ class PassengerCreationFragment : CheckoutFragment<FragmentCheckoutPassengerCrea
                 user.phoneNumberCode,
                 user.phoneNumber,
                 user.postalCode,
-                successCompletion = {
+                onSuccess = {
                     hideLoadingDialog()
                     onUpdated(passenger)
                 },
-                failureCompletion = {
+                onFailure = {
                     hideLoadingDialog()
                     showAlertWithOkAction(R.string.profile_title, R.string.profile_savedChanges_failed)
                 }

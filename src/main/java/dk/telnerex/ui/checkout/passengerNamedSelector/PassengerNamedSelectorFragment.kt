@@ -83,11 +83,11 @@ class PassengerNamedSelectorFragment :
         findNavController().addOnDestinationChangedListener(this)
 
         checkBaseCheckoutContext(CheckoutContextRepository.shared.getCheckoutContext())
-        binding.goToNextStepButton.text =
+        binding.goToNextStepButton.setText(
             Navigator.nextCheckoutStepTitle(
                 R.id.passengerNamedSelectorFragment,
                 checkoutContext
-            )
+            ))
 
         super.onStart()
     }
@@ -110,7 +110,7 @@ class PassengerNamedSelectorFragment :
 
         // The repository context replaces the local one before counts and named passengers are
         // recomputed from it. The null case has already returned above.
-        setBaseCheckoutContext(CheckoutContextRepository.shared.getCheckoutContext()!!)
+        baseCheckoutContext = CheckoutContextRepository.shared.getCheckoutContext()!!
         updateCheckoutContextPassengersCount()
         updateCheckoutContextNamedPassengers()
     }

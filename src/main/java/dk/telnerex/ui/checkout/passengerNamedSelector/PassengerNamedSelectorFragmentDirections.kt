@@ -22,9 +22,9 @@ class PassengerNamedSelectorFragmentDirections private constructor() {
     val passenger: Passenger,
     val mode: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_passengerNamedSelectorFragment_to_editPassengerDialogFragment
+    override val actionId: Int get() = R.id.action_passengerNamedSelectorFragment_to_editPassengerDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is tried before Serializable. A type with neither fails when the arguments are
       // read, not when the action is created.
@@ -47,9 +47,9 @@ class PassengerNamedSelectorFragmentDirections private constructor() {
     val selectedDate: LocalDate,
     val showYearSelectorFirst: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_passengerCreationFragment_to_datePickerFragment
+    override val actionId: Int get() = R.id.action_passengerCreationFragment_to_datePickerFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("title", this.title)
       // firstAllowedDate may be null; the nullable cast puts the key in the bundle with a null
@@ -85,9 +85,9 @@ class PassengerNamedSelectorFragmentDirections private constructor() {
     val defaultKey: String? = null,
     val sortMode: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_passengerCreationFragment_to_valuePickerDialogFragment
+    override val actionId: Int get() = R.id.action_passengerCreationFragment_to_valuePickerDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("title", this.title)
       result.putInt("accept", this.accept)

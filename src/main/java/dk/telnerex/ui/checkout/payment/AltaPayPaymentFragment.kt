@@ -58,7 +58,7 @@ class AltaPayPaymentFragment : CheckoutFragment<FragmentAltapayPaymentBinding>(f
             mainActivity.showHelpButton = false
             val args = AltaPayPaymentFragmentArgs.fromBundle(it)
             this.reservationNumber = args.reservationNumber
-            this.amount = args.amount
+            this.amount = args.amount.toDouble()
             this.savedCreditCardToken = args.savedCreditCardToken
             mainActivity.backNavigationDelegate = this@AltaPayPaymentFragment
 
@@ -72,7 +72,7 @@ class AltaPayPaymentFragment : CheckoutFragment<FragmentAltapayPaymentBinding>(f
         val altaPayPaymentService = AltaPayPaymentService()
         altaPayPaymentService.getPaymentWindowUrl(
             reservationNumber = reservationNumber,
-            orderPrice = amount,
+            amount = amount,
             creditCardToken = savedCreditCardToken
         ) { isSuccess, paymentWindowUrl ->
             if (isSuccess && paymentWindowUrl != null) {
@@ -177,7 +177,7 @@ class AltaPayPaymentFragment : CheckoutFragment<FragmentAltapayPaymentBinding>(f
         // added locally only on success. Everyone else gets a local-only card with a random id.
         if (Feature.Account.isEnabled() && Settings.isUserAuthenticated()) {
             ProfileService().addCreditCard(subscription.cardNumber, subscription.paymentType, localDate.month.value.toString(),localDate.year.toString(), subscription.creditCardToken,
-                success = {
+                onSuccess = {
                     UserRepository.shared.user.apply {
                         val creditCards = creditCards.toMutableList()
                         creditCards.add(it)
@@ -185,7 +185,7 @@ class AltaPayPaymentFragment : CheckoutFragment<FragmentAltapayPaymentBinding>(f
                         UserRepository.shared.save(this)
                     }
                 },
-                error = {
+                onFailure = {
                     Logger.logError(Exception("Failed to save creditcard"))
                 }
             )

@@ -8,8 +8,8 @@ import dk.telnerex.model.Settings
 
 interface BasePaymentFlowHandler {
     fun isMultiplePaymentMethodsAvailable(): Boolean
-    fun startPaymentWithSingleOption(checkoutContext: BaseCheckoutContext, fragment: Fragment, onReservationCompleted: (Boolean, String) -> Unit)
-    fun startPaymentWithMultipleOptions(checkoutContext: BaseCheckoutContext, fragment: Fragment, savedCreditCardToken: String?, onReservationCompleted: (Boolean, String) -> Unit)
+    fun startPaymentWithSingleOption(checkoutContext: BaseCheckoutContext, fragment: Fragment, onReservationCompleted: (Boolean, String?) -> Unit)
+    fun startPaymentWithMultipleOptions(checkoutContext: BaseCheckoutContext, fragment: Fragment, savedCreditCardToken: String?, onReservationCompleted: (Boolean, String?) -> Unit)
     fun paymentCompleted(currentFragment: Fragment, paymentCard: PaymentCard?)
 
     companion object {

@@ -80,7 +80,7 @@ class CateringPaymentFlowHandler : BasePaymentFlowHandler {
             if (orderNumber != null) {
                 onReservationCompleted(true, null)
 
-                trackCateringAddPaymentInfo(AnalyticsTracker, checkoutContext)
+                AnalyticsTracker.trackCateringAddPaymentInfo(checkoutContext)
 
                 // Handle if the catering order costs nothing
                 if (checkoutContext.totalPrice() <= 0) {
@@ -270,8 +270,8 @@ class CateringPaymentFlowHandler : BasePaymentFlowHandler {
         // Clears the stored context so a later checkout starts fresh. The passed-in context is
         // still used below for tracking and navigation.
         CateringCheckoutContextRepository.shared.clear()
-        trackCateringPurchase(AnalyticsTracker, checkoutContext, cateringOrder)
-        updateStateTracking(AnalyticsTracker)
+        AnalyticsTracker.trackCateringPurchase(checkoutContext, cateringOrder)
+        AnalyticsTracker.updateStateTracking()
 
         Navigator.showCateringReceiptAfterPayment(fragment, checkoutContext.shop, cateringOrder)
     }
@@ -279,8 +279,8 @@ class CateringPaymentFlowHandler : BasePaymentFlowHandler {
     private fun onOrderFlowFailed(fragment: Fragment, errorMessage: String?) {
         // A null message is logged as "-".
         Logger.logCritical(CriticalLog("Catering Order flow failed: ${errorMessage ?: "-"}"))
-        trackCateringOrderError(AnalyticsTracker)
-        updateStateTracking(AnalyticsTracker)
+        AnalyticsTracker.trackCateringOrderError()
+        AnalyticsTracker.updateStateTracking()
         fragment.showAlertWithOkAction(
             dk.telnerex.R.string.cateringSummary_orderFailedDialog_title,
             dk.telnerex.R.string.cateringSummary_orderFailedDialog_description

@@ -384,9 +384,9 @@ class PaymentFlowHandler : BasePaymentFlowHandler {
                         timetableId = checkoutContext.departure.timetableId,
                         departureTime = checkoutContext.departure.departureTime,
                         arrivalTime = checkoutContext.departure.arrivalTime,
-                        fromName = appCtx.getString(checkoutContext.departure.from.description()),
-                        toName = appCtx.getString(checkoutContext.departure.to().description()),
-                        shipName = checkoutContext.departure.ferry?.name() ?: ""
+                        departureHarborName = appCtx.getString(checkoutContext.departure.from.description()),
+                        arrivalHarborName = appCtx.getString(checkoutContext.departure.to().description()),
+                        ferryName = checkoutContext.departure.ferry?.name ?: ""
                     )
                 )
             }

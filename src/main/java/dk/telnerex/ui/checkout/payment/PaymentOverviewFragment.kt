@@ -44,7 +44,7 @@ class PaymentOverviewFragment : SharedCheckoutFragment<FragmentPaymentOverviewBi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mainActivity?.topBanners?.updateTicketBanner(shouldShowEditTicketBanner = false)
+        mainActivity?.topBanners?.updateTicketBanner(allowedToShowEditTicketBanner = false)
     }
 
     private fun setup() {
@@ -62,9 +62,9 @@ class PaymentOverviewFragment : SharedCheckoutFragment<FragmentPaymentOverviewBi
             // onReservationCompleted.
             runOnBackgroundThread {
                 paymentFlowHandler.startPaymentWithSingleOption(
-                    currentContext = baseCheckoutContext,
-                    presentingViewController = this,
-                    completionCallback = this::onReservationCompleted
+                    checkoutContext = baseCheckoutContext,
+                    fragment = this,
+                    onReservationCompleted = this::onReservationCompleted
                 )
             }
         } else {
@@ -83,10 +83,10 @@ class PaymentOverviewFragment : SharedCheckoutFragment<FragmentPaymentOverviewBi
         setEditTicketVisibility(false)
         runOnBackgroundThread {
             paymentFlowHandler.startPaymentWithMultipleOptions(
-                currentContext = baseCheckoutContext,
-                presentingViewController = this,
-                creditCardToken = creditCard?.creditCardToken,
-                completionCallback = this::onReservationCompleted
+                checkoutContext = baseCheckoutContext,
+                fragment = this,
+                savedCreditCardToken = creditCard?.creditCardToken,
+                onReservationCompleted = this::onReservationCompleted
             )
         }
     }
@@ -96,10 +96,10 @@ class PaymentOverviewFragment : SharedCheckoutFragment<FragmentPaymentOverviewBi
         setEditTicketVisibility(false)
         runOnBackgroundThread {
             paymentFlowHandler.startPaymentWithMultipleOptions(
-                currentContext = baseCheckoutContext,
-                presentingViewController = this,
-                creditCardToken = null,
-                completionCallback = this::onReservationCompleted
+                checkoutContext = baseCheckoutContext,
+                fragment = this,
+                savedCreditCardToken = null,
+                onReservationCompleted = this::onReservationCompleted
             )
         }
         // Tracked as soon as the payment is started, without waiting for its outcome.

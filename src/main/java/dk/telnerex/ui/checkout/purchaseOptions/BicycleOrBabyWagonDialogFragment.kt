@@ -62,9 +62,9 @@ class BicycleOrBabyWagonDialogFragment : CheckoutDialogFragment<DialogBicycleOrB
         bicycleQuantityRow.setup(
             icon = bicycleExtraPurchase?.icon() ?: CarriersExtraPurchaseType.Bicycle.icon(),
             title = getString(bicycleExtraPurchase?.title() ?: CarriersExtraPurchaseType.Bicycle.title()),
-            subtitlePrefix = bicycleColorSubtitlePrefix,
+            price = bicycleColorSubtitlePrefix,
             quantity = bicycleExtraPurchase?.quantity ?: 0,
-            onQuantityChanged = ::bicycleOnChanged,
+            onChanged = ::bicycleOnChanged,
         )
         // True both when the bicycle purchase is missing (null) and when it is sold out.
         if (bicycleExtraPurchase?.isSoldOut != false) {
@@ -73,9 +73,9 @@ class BicycleOrBabyWagonDialogFragment : CheckoutDialogFragment<DialogBicycleOrB
 
         babyWagonQuantityRow.setup(
             icon = babyWagonExtraPurchase?.icon() ?: CarriersExtraPurchaseType.BabyWagon.icon(),
-            title = getString(babyWagonExtraPurchase?.title() ?: CarriersExtraPurchaseType.BabyWagon.title()),
+            text = getString(babyWagonExtraPurchase?.title() ?: CarriersExtraPurchaseType.BabyWagon.title()),
             quantity = babyWagonExtraPurchase?.quantity ?: 0,
-            onQuantityChanged = ::babyWagonOnChanged,
+            onChanged = ::babyWagonOnChanged,
         )
         if (babyWagonExtraPurchase?.isSoldOut != false) {
             binding.babyWagonQuantityRow.disablePlusButton()
@@ -107,11 +107,11 @@ class BicycleOrBabyWagonDialogFragment : CheckoutDialogFragment<DialogBicycleOrB
         binding.priceSummaryRowView.updatePrice(checkoutContext)
 
         AnalyticsTracker.trackAddExtraPurchase(
-            action = AnalyticsTracker.AddToCartType.Bicycle,
+            type = AnalyticsTracker.AddToCartType.Bicycle,
             price = bicycleExtraPurchase?.price ?: 0.0,
             quantity = changedQuantity,
             checkoutContext,
-            actionString = action
+            eventName = action
         )
 
         bicyclePlusButtonEnableState()
@@ -127,11 +127,11 @@ class BicycleOrBabyWagonDialogFragment : CheckoutDialogFragment<DialogBicycleOrB
         binding.priceSummaryRowView.updatePrice(checkoutContext)
 
         AnalyticsTracker.trackAddExtraPurchase(
-            action = AnalyticsTracker.AddToCartType.BabyWagon,
+            type = AnalyticsTracker.AddToCartType.BabyWagon,
             price = babyWagonExtraPurchase?.price ?: 0.0,
             quantity = changedQuantity,
             checkoutContext,
-            actionString = action
+            eventName = action
         )
 
         babyWagonPlusButtonEnableState()

@@ -52,12 +52,12 @@ class ExtraLuggageDialogFragment :
     private fun setupOptions() {
         extraLuggageExtraPurchase.apply {
             binding.extraLuggageQuantityRow.setup(
-                itemIcon = this?.icon() ?: LuggageExtraPurchaseType.ExtraLuggage.icon(),
-                itemTitle = getString(this?.title() ?: LuggageExtraPurchaseType.ExtraLuggage.title()),
-                itemDescription = getString(R.string.extraLuggage_details),
-                priceText = this?.let { "${getString(R.string.currency)} ${it.price.formatPrice()} ${getString(R.string.extraLuggage_aLuggage)}" } ?: "",
-                initialQuantity = this?.quantity ?: 0,
-                quantityChanged = { extraLuggageOnChanged(it) },
+                icon = this?.icon() ?: LuggageExtraPurchaseType.ExtraLuggage.icon(),
+                title = getString(this?.title() ?: LuggageExtraPurchaseType.ExtraLuggage.title()),
+                details = getString(R.string.extraLuggage_details),
+                price = this?.let { "${getString(R.string.currency)} ${it.price.formatPrice()} ${getString(R.string.extraLuggage_aLuggage)}" } ?: "",
+                quantity = this?.quantity ?: 0,
+                onChanged = { extraLuggageOnChanged(it) },
             )
 
             // `!= false` is true both for a sold-out purchase and for a null purchase, so adding

@@ -70,7 +70,7 @@ class PurchaseOptionsFragment : CheckoutFragment<FragmentPurchaseOptionsBinding>
         checkBaseCheckoutContext(CheckoutContextRepository.shared.checkoutContext as? BaseCheckoutContext)
 
         with(binding) {
-            goToNextStepButton.text = Navigator.nextCheckoutStepTitle(R.id.purchaseOptionsFragment, checkoutContext)
+            goToNextStepButton.setText(Navigator.nextCheckoutStepTitle(R.id.purchaseOptionsFragment, checkoutContext))
         }
 
         // Captured on every start, so back navigation restores the departure the screen was shown
@@ -114,7 +114,7 @@ class PurchaseOptionsFragment : CheckoutFragment<FragmentPurchaseOptionsBinding>
         // Re-reads the shared context so changes saved while another destination was shown appear
         // in the price and button texts.
         baseCheckoutContext = CheckoutContextRepository.shared.checkoutContext!!
-        binding.priceSummaryRowView.updatePrice(checkoutContext, animated = false)
+        binding.priceSummaryRowView.updatePrice(checkoutContext, animate = false)
         updateButtonTexts()
     }
 
@@ -182,7 +182,7 @@ class PurchaseOptionsFragment : CheckoutFragment<FragmentPurchaseOptionsBinding>
                     else -> price.maxPassengers
                 }
 
-                personsSelectorView.setup(checkoutContext.persons!!, maxSelectable = maxNumber) { selected, _ ->
+                personsSelectorView.setup(checkoutContext.persons!!, maxQuantity = maxNumber) { selected, _ ->
                     checkoutContext.persons = selected
                     priceSummaryRowView.updatePrice(checkoutContext)
                 }

@@ -72,9 +72,9 @@ class ReserveSeatsDialogFragment : CheckoutDialogFragment<DialogReserveSeatsBind
         binding.sideBySideQuantityRow.setup(
             icon = sideBySideExtraPurchase?.icon() ?: SeatsExtraPurchaseType.SideBySide.icon(),
             title = sideBySideExtraPurchase?.title()?.let { getString(it) } ?: getString(SeatsExtraPurchaseType.SideBySide.title()),
-            subtitle = sideBySidePriceText,
+            price = sideBySidePriceText,
             quantity = sideBySideExtraPurchase?.quantity ?: 0,
-            onValueChanged = ::sideBySideOnChanged
+            onChanged = ::sideBySideOnChanged
         )
 
         // A null option counts as sold out here, so the plus button is disabled when the option is
@@ -90,9 +90,9 @@ class ReserveSeatsDialogFragment : CheckoutDialogFragment<DialogReserveSeatsBind
         binding.frontSeatQuantityRow.setup(
             icon = frontSeatExtraPurchase?.icon() ?: SeatsExtraPurchaseType.FrontSeat.icon(),
             title = frontSeatExtraPurchase?.title()?.let { getString(it) } ?: getString(SeatsExtraPurchaseType.FrontSeat.title()),
-            subtitle = frontSeatPriceText,
+            price = frontSeatPriceText,
             quantity = frontSeatExtraPurchase?.quantity ?: 0,
-            onValueChanged = ::frontSeatOnChanged
+            onChanged = ::frontSeatOnChanged
         )
 
         if (frontSeatExtraPurchase?.isSoldOut != false) {
@@ -130,7 +130,7 @@ class ReserveSeatsDialogFragment : CheckoutDialogFragment<DialogReserveSeatsBind
             type = AnalyticsTracker.AddToCartType.SideBySide,
             price = sideBySideExtraPurchase?.price ?: 0.0,
             quantity = changedQuantity,
-            context = checkoutContext,
+            checkoutContext = checkoutContext,
             eventName = eventName
         )
 
@@ -147,7 +147,7 @@ class ReserveSeatsDialogFragment : CheckoutDialogFragment<DialogReserveSeatsBind
             type = AnalyticsTracker.AddToCartType.FrontSeat,
             price = frontSeatExtraPurchase?.price ?: 0.0,
             quantity = changedQuantity,
-            context = checkoutContext,
+            checkoutContext = checkoutContext,
             eventName = eventName
         )
 

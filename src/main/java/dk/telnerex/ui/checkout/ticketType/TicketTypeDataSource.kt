@@ -45,8 +45,8 @@ class TicketTypeDataSource(
 
         return TicketTypeViewModel(
             ticketType = ticketType,
-            isSelected = checkoutContext.selectedTicketType == ticketType,
-            isSoldOut = soldOut || !canDowngradeTicketType,
+            selected = checkoutContext.selectedTicketType == ticketType,
+            soldOut = soldOut || !canDowngradeTicketType,
             price = price.price,
         )
     }

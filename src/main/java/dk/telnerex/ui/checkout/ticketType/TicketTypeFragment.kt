@@ -65,8 +65,8 @@ class TicketTypeFragment : CheckoutFragment<FragmentTicketTypeBinding>(), Ticket
 
         setupCentering()
 
-        binding.goToNextStepButton.text =
-            Navigator.nextCheckoutStepTitle(R.id.ticketTypeFragment, checkoutContext)
+        binding.goToNextStepButton.setText(
+            Navigator.nextCheckoutStepTitle(R.id.ticketTypeFragment, checkoutContext))
 
         // The price summary is set up only while creating a return departure.
         if (Settings.isCreatingReturnDeparture) {

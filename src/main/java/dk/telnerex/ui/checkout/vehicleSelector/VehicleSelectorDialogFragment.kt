@@ -36,7 +36,7 @@ class VehicleSelectorDialogFragment : BaseDialogFragment<DialogCheckoutVehicleSe
         }
         // This must run before buildViewModels below so the built items reflect the current
         // selection.
-        dataSource.setSelectedVehicle(args.selectedVehicle)
+        dataSource.selectedVehicle = args.selectedVehicle
         binding.list.layoutManager = GridLayoutManager(mainActivity, 2)
 
         DividerItemDecoration(mainActivity, DividerItemDecoration.HORIZONTAL).apply {
@@ -111,7 +111,6 @@ class VehicleSelectorDialogFragment : BaseDialogFragment<DialogCheckoutVehicleSe
             }, {
                 hideLoadingDialog()
                 showAlertWithOkAction(
-                    this,
                     R.string.vehicles_crudFailed,
                     R.string.vehicles_addVehicle_failed
                 )
@@ -126,7 +125,6 @@ class VehicleSelectorDialogFragment : BaseDialogFragment<DialogCheckoutVehicleSe
         ProfileService().validateLicensePlate(licensePlate, { licensePlateResponse ->
             hideLoadingDialog()
             showAlertWithPositiveNegativeActions(
-                this,
                 getString(R.string.vehicles_addVehicle),
                 getString(R.string.vehicles_addVehicle_confirmDetailed, "${licensePlateResponse.manufacturer} ${licensePlateResponse.model}"),
                 getString(R.string.vehicles_addVehicle_confirm_cancel),
@@ -138,7 +136,6 @@ class VehicleSelectorDialogFragment : BaseDialogFragment<DialogCheckoutVehicleSe
             // A failed lookup does not block adding. The prompt shows only the entered plate.
             hideLoadingDialog()
             showAlertWithPositiveNegativeActions(
-                this,
                 getString(R.string.vehicles_addVehicle),
                 getString(R.string.vehicles_addVehicle_confirmStandard, licensePlate),
                 getString(R.string.vehicles_addVehicle_confirm_cancel),

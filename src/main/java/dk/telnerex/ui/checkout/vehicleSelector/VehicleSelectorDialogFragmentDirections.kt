@@ -17,7 +17,7 @@ class VehicleSelectorDialogFragmentDirections private constructor() {
     val user: User,
     val screen: Screens
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked before Serializable, so a type implementing both is stored as a
       // Parcelable under "user".
@@ -42,7 +42,7 @@ class VehicleSelectorDialogFragmentDirections private constructor() {
       return result
     }
 
-    override fun getActionId() = R.id.profileResetPasswordDialogFragment_to_profileLoginMergeDialogFragment
+    override val actionId: Int get() = R.id.profileResetPasswordDialogFragment_to_profileLoginMergeDialogFragment
   }
 
   companion object {

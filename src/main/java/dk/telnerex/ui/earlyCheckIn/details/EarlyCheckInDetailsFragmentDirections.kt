@@ -22,10 +22,10 @@ public class EarlyCheckInDetailsFragmentDirections private constructor() {
       ActionEarlyCheckInDetailsFragmentToEarlyCheckInPassengerSelectorDialogFragment(val
       passenger: Passenger, val selectedPassengers: PassengerList, val newPassenger:
       Boolean) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_earlyCheckInDetailsFragment_to_earlyCheckInPassengerSelectorDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The branch is picked from the declared class Passenger, not from the runtime object, and
       // Parcelable wins if the type implements both. The bundle keys must match the argument names
@@ -56,10 +56,10 @@ public class EarlyCheckInDetailsFragmentDirections private constructor() {
 
   private data class ActionEarlyCheckInDetailsFragmentToEarlyCheckInReceiptFragment(val
       ticket: Ticket) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_earlyCheckInDetailsFragment_to_earlyCheckInReceiptFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Ticket::class.java)) {
         result.putParcelable("ticket", this.ticket as Parcelable)
@@ -76,10 +76,10 @@ public class EarlyCheckInDetailsFragmentDirections private constructor() {
   private data class
       ActionEarlyCheckInDetailsFragmentToCheckoutVehicleSelectorDialogFragment(val
       selectedVehicle: Vehicle?) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_earlyCheckInDetailsFragment_to_checkoutVehicleSelectorDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Vehicle::class.java)) {
         // A null selectedVehicle is still stored under "selectedVehicle", so the receiving side

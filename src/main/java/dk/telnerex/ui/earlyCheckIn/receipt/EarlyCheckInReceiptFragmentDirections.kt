@@ -21,7 +21,7 @@ class EarlyCheckInReceiptFragmentDirections private constructor() {
     val email: String? = null,
     val screen: Screens
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val __result = Bundle()
       // Keys must match the argument names the destination reads; null strings are stored as
       // explicit null entries rather than omitted.
@@ -47,13 +47,13 @@ class EarlyCheckInReceiptFragmentDirections private constructor() {
       return __result
     }
 
-    override fun getActionId(): Int = R.id.action_earlyCheckInReceiptFragment_to_profileSignUpFragment
+    override val actionId: Int get() = R.id.action_earlyCheckInReceiptFragment_to_profileSignUpFragment
   }
 
   private data class ActionEarlyCheckInReceiptFragmentToProfileLoginDialogFragment(
     val screen: Screens
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val __result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Screens::class.java)) {
         __result.putParcelable("screen", this.screen as Parcelable)
@@ -66,7 +66,7 @@ class EarlyCheckInReceiptFragmentDirections private constructor() {
       return __result
     }
 
-    override fun getActionId(): Int = R.id.action_earlyCheckInReceiptFragment_to_profileLoginDialogFragment
+    override val actionId: Int get() = R.id.action_earlyCheckInReceiptFragment_to_profileLoginDialogFragment
   }
 
   companion object {

@@ -47,7 +47,7 @@ class DateSelectorDialogFragment: BaseDialogFragment<DialogDateSelectorBinding>(
 
 		// A stored date that has since fallen before the allowed range is clamped up, so the
 		// calendar never opens on a disabled day.
-		currentSelectedDate = Settings.getCurrentStartDate() ?: firstAllowedDate
+		currentSelectedDate = Settings.currentStartDate ?: firstAllowedDate
 		// currentSelectedDate should be a valid date
 		if (currentSelectedDate.isBefore(firstAllowedDate)) {
 			currentSelectedDate = firstAllowedDate
@@ -87,7 +87,7 @@ class DateSelectorDialogFragment: BaseDialogFragment<DialogDateSelectorBinding>(
 						// Tapping the already selected date does nothing, so nothing is stored or
 						// broadcast and the dialog stays open.
 						if (!fragment.currentSelectedDate.isEqual(day.date)) {
-							Settings.setCurrentStartDate(day.date)
+							Settings.currentStartDate = day.date
 							AnalyticsTracker.trackChangeDateEvent(day.date)
 							LocalBroadcastManager.getInstance(appCtx).broadcastNotification("DepartureStartDateChanged")
 							findNavController().navigateUp()

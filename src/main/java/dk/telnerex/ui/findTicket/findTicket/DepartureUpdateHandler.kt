@@ -114,7 +114,7 @@ class DepartureUpdateHandler private constructor() : BaseDepartureUpdateHandler(
             startedLoadingUntilDate
         }
 
-        WaitingTimesHandler.ensureHasWaitingTimes(date = date, place = forStartLocation)
+        WaitingTimesHandler.ensureHasWaitingTimes(date = date, harbor = forStartLocation)
 
         ScheduleService().departures(
             forRouteGroup,

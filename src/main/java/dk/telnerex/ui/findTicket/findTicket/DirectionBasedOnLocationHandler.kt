@@ -26,7 +26,7 @@ object DirectionBasedOnLocationHandler {
     fun recommendDirectionBasedOnLocation(mainActivity: MainActivity?, isStartUpChange: Boolean, completion: (directionToChangeTo: Place) -> Unit) {
 
         mainActivity?.locationManager?.let { locationManager ->
-            if (hasUpdatedDirectionBasedOnLocation || Settings.isCreatingReturnDeparture() || Settings.editingReservationNumber != null || !locationManager.isAuthorized()) {
+            if (hasUpdatedDirectionBasedOnLocation || Settings.isCreatingReturnDeparture || Settings.editingReservationNumber != null || !locationManager.isAuthorized()) {
                 return
             }
 

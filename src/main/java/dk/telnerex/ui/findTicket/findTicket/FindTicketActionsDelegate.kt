@@ -11,7 +11,7 @@ import org.threeten.bp.LocalDate
  * these screen actions.
  */
 interface FindTicketActionsDelegate : LoadingRowDelegate {
-    fun changeRoute(commuterRouteGroups: List<RouteGroup>)
+    fun changeRoute(commuterRouteGroups: List<RouteGroup>?)
 
     fun changePassengers()
 

@@ -128,7 +128,7 @@ class FindTicketDataSource : BaseDataSource() {
                 val isToday = if (idx == 0 && !isCreatingReturnDeparture && startDateIsCurrentDay) true else false
                 val shouldHighlightRoute = routeGroup == RouteGroup.EsbjergFanoe
                 // Throws if MainActivity.shared is null when a non-Kombardo build reaches this.
-                items.add(DayHeadlineWithLocationViewModel(dayWithDepartures.date, MainActivity.shared!!.locationManager.isAuthorized, isToday, routeStartLocation, shouldHighlightRoute))
+                items.add(DayHeadlineWithLocationViewModel(dayWithDepartures.date, MainActivity.shared!!.locationManager.isAuthorized(), isToday, routeStartLocation, shouldHighlightRoute))
             }
 
             if (dayWithDepartures.departures.isEmpty()) {
@@ -158,7 +158,7 @@ class FindTicketDataSource : BaseDataSource() {
             .filter {
                 // toHours truncates, so a departure 24h59m ahead still counts; a past departure
                 // gives a negative duration and also passes.
-                val ticketReadyForEarlyCheckIn = it.route.routeGroup().isEarlyCheckInEnabled && it.isAvailableForEarlyCheckIn &&
+                val ticketReadyForEarlyCheckIn = it.route.routeGroup().isEarlyCheckInEnabled && it.isAvailableForEarlyCheckIn() &&
                     Duration.between(LocalDateTime.now(), it.departureTime).toHours() <= 24
                 // A ticket with no transportation is treated as allowed.
                 val vehicleAllowsEarlyCheckIn = it.transportation?.earlyCheckInAllowed != false

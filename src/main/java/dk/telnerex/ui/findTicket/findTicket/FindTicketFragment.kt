@@ -113,9 +113,9 @@ class FindTicketFragment :
         DepartureUpdateHandler.shared.reloadDepartures()
         refreshList()
         // A saved start date before today is cleared so stale dates are not kept.
-        Settings.getCurrentStartDate()?.let { start ->
+        Settings.currentStartDate?.let { start ->
             if (start.isBefore(LocalDate.now())) {
-                Settings.setCurrentStartDate(null)
+                Settings.currentStartDate = null
             }
         }
     }
@@ -123,19 +123,19 @@ class FindTicketFragment :
     override fun onResume() {
         super.onResume()
         mainActivity?.backNavigationDelegate = this
-        Settings.setCurrentCheckoutType(CheckoutType.Normal)
+        Settings.currentCheckoutType = CheckoutType.Normal
         DepartureUpdateHandler.shared.ensureDepartures()
         refreshList()
         // The return-trip flow appends to the saved checkout context, so it is kept only in that
         // mode. Otherwise each visit starts from an empty context.
-        if (!Settings.isCreatingReturnDeparture()) {
+        if (!Settings.isCreatingReturnDeparture) {
             CheckoutContextRepository.shared.clear()
         }
         val isEditingTicketOrAddingReturnTrip =
-            Settings.getEditingReservationNumber() != null ||
-                Settings.isCreatingReturnDeparture() ||
-                Settings.getCommuterAgreementId() != null ||
-                Settings.getAgreementType() != null
+            Settings.editingReservationNumber != null ||
+                Settings.isCreatingReturnDeparture ||
+                Settings.commuterAgreementId != null ||
+                Settings.agreementType != null
         // In these modes back is handled by customBackNavigationAction, which ends the mode
         // instead of leaving the screen.
         if (isEditingTicketOrAddingReturnTrip) {
@@ -151,10 +151,10 @@ class FindTicketFragment :
         }
         // The price summary appears only while adding a return trip. It is filled only when a
         // saved context exists.
-        binding.priceSummaryRowView.isVisible = Settings.isCreatingReturnDeparture()
+        binding.priceSummaryRowView.isVisible = Settings.isCreatingReturnDeparture
 
         ensureCorrectStyling()
-        AnalyticsTracker.trackScreen(Screens.FindTicket, Settings.isCreatingReturnDeparture())
+        AnalyticsTracker.trackScreen(Screens.FindTicket, Settings.isCreatingReturnDeparture)
     }
 
     override fun onPause() {
@@ -258,7 +258,7 @@ class FindTicketFragment :
     @Receiver(registerAt = Receiver.RegisterAt.OnCreateOnDestroy, actions = ["UserUpdated"])
     private fun refreshLoginBanner() {
         // Skip view work once the fragment is finishing.
-        if (isFinishing) return
+        if (isFinishing()) return
         refreshList()
         ensureCorrectStyling()
     }
@@ -276,7 +276,7 @@ class FindTicketFragment :
             getString(R.string.checkout_departuresExpiredTitle),
             getString(R.string.checkout_departuresExpiredDescription)
         ) {
-            if (Settings.isCreatingReturnDeparture()) {
+            if (Settings.isCreatingReturnDeparture) {
                 AddReturnDepartureHandler().stopAddReturnDeparture(false)
 
                 // Pop the find ticket fragment off the back stack
@@ -302,8 +302,8 @@ class FindTicketFragment :
 
     override fun showDirectionsToHarbor() {
         val startPlace =
-            Settings.getCurrentTicketsRouteGroup().getFirstRouteStartPlace(
-                Settings.getCurrentStartLocation()
+            Settings.currentTicketsRouteGroup.getFirstRouteStartPlace(
+                Settings.currentStartLocation
             )
         // Throws if the fragment is no longer attached to a main activity.
         GoogleMapsService.startNavigation(startPlace.googleMapsLocation(), mainActivity!!)
@@ -316,7 +316,7 @@ class FindTicketFragment :
     fun getLocationPermission() {
         refreshList()
         AnalyticsTracker.updateStateTracking(true)
-        AnalyticsTracker.trackChangeLocationPermissionEvent(granted = true)
+        AnalyticsTracker.trackChangeLocationPermissionEvent(fromDirections = true, authorized = true)
     }
 
     @OnPermissionDenied(
@@ -370,7 +370,7 @@ class FindTicketFragment :
     }
 
     override fun returnTripSelectionChanged(returnTrip: Boolean) {
-        Settings.setReturnDepartureSelected(returnTrip)
+        Settings.isReturnDepartureSelected = returnTrip
         refreshList()
 
         // Analytics
@@ -395,12 +395,12 @@ class FindTicketFragment :
     }
 
     override fun flipDirection() {
-        val routeGroup = Settings.getCurrentTicketsRouteGroup()
-        val previousStartLocation = Settings.getCurrentStartLocation()
+        val routeGroup = Settings.currentTicketsRouteGroup
+        val previousStartLocation = Settings.currentStartLocation
         // The end seen from the previous start becomes the new start, so flipping twice restores
         // the original direction.
         val newStartLocation = routeGroup.getEndLocation(previousStartLocation)
-        Settings.setCurrentStartLocation(newStartLocation)
+        Settings.currentStartLocation = newStartLocation
         DepartureUpdateHandler.shared.reloadDepartures()
         refreshList()
 
@@ -418,9 +418,9 @@ class FindTicketFragment :
             findNavController().navigateSafe(
                 FindTicketFragmentDirections.actionFindTicketFragmentToPassengerSelectorDialogFragment(null)
             )
-        } else if (!Settings.isCreatingReturnDeparture() &&
-            Settings.getEditingReservationNumber() == null ||
-            Settings.getCurrentTransportation().type != TransportationType.Walking
+        } else if (!Settings.isCreatingReturnDeparture &&
+            Settings.editingReservationNumber == null ||
+            Settings.currentTransportation.type != TransportationType.Walking
         ) {
             findNavController().navigateSafe(
                 FindTicketFragmentDirections.actionFindTicketFragmentToTransportTypeSelectorDialogFragment()
@@ -440,9 +440,9 @@ class FindTicketFragment :
     ) {
         if (Environment.isTelnerex()) {
             // A bought departure opens its ticket details, unless a ticket is being edited or a return trip is being added
-            if (bought && Settings.getEditingReservationNumber() == null && !Settings.isCreatingReturnDeparture()) {
+            if (bought && Settings.editingReservationNumber == null && !Settings.isCreatingReturnDeparture) {
                 // A bought departure is expected to have an active ticket, so just find the first and navigate
-                val ticketForDeparture = UserRepository.shared.user.getActiveTickets().first { it.departureId == departure.id }
+                val ticketForDeparture = UserRepository.shared.user.activeTickets.first { it.departureId == departure.id }
                 findNavController().navigateSafe(
                     FindTicketFragmentDirections.actionFindTicketFragmentToTicketDetailsDialogFragment(ticketForDeparture)
                 )
@@ -454,8 +454,8 @@ class FindTicketFragment :
         // before this check.
         if (!departure.isValid()) return
 
-        val editingReservation = Settings.getEditingReservationNumber()
-        val editingDirection = Settings.getEditingDirection()
+        val editingReservation = Settings.editingReservationNumber
+        val editingDirection = Settings.editingDirection
 
         // Check if this departure is really able to be edited.
         if (notAllowedToEdit) {
@@ -463,7 +463,7 @@ class FindTicketFragment :
             // direction and matching active ticket must all exist; maxChangeToDate must also be
             // non-null below, or the !! throws.
             val originalTicket = UserRepository.shared.user.getActiveTicket(editingReservation!!, editingDirection!!)!!
-            val originalDate = originalTicket.getDepartureTime()
+            val originalDate = originalTicket.departureTime
             showAlertWithOkAction(
                 getString(R.string.findTicket_notAllowedToEditToTitle),
                 getString(
@@ -481,16 +481,16 @@ class FindTicketFragment :
             UserRepository.shared.user.getActiveTicket(reservation, editingDirection!!)
         }
         val checkoutContext: CheckoutContext =
-            if (Settings.isCreatingReturnDeparture()) {
+            if (Settings.isCreatingReturnDeparture) {
                 // If we are currently adding a return trip, then
                 // add the return trip to the existing CheckoutContext.
                 val existingCheckoutContext = CheckoutContextRepository.shared.getCheckoutContext()!!
-                val existingPassengers = existingCheckoutContext.getPassengersNamed()
+                val existingPassengers = existingCheckoutContext.passengersNamed
                 // Named passengers already on the outward context win over the defaults derived
                 // from the route and the edited ticket.
                 val passengers = existingPassengers ?: getDefaultPassengersNamed(departure.route, existingTicket)
                 val returnDepartureCheckoutContext =
-                    DepartureCheckoutContext(departure, Settings.getCurrentPassengers(), existingTicket, passengersNamed = passengers)
+                    DepartureCheckoutContext(departure, Settings.currentPassengers, existingTicket, passengersNamed = passengers)
 
                 // apply mutates the saved context and yields the same instance, which is then
                 // saved again below with the return leg attached.
@@ -498,10 +498,10 @@ class FindTicketFragment :
             } else {
                 // The outward departure is recorded only when starting a new checkout, never while
                 // adding a return trip.
-                Settings.setCurrentOutwardExitDeparture(departure)
-                CheckoutContext(departure, Settings.getCurrentPassengers(), existingTicket, getDefaultPassengersNamed(departure.route, existingTicket))
+                Settings.currentOutwardExitDeparture = departure
+                CheckoutContext(departure, Settings.currentPassengers, existingTicket, getDefaultPassengersNamed(departure.route, existingTicket))
             }
-        Settings.setCurrentCheckoutType(CheckoutType.Normal)
+        Settings.currentCheckoutType = CheckoutType.Normal
         AnalyticsTracker.updateStateTracking()
 
         CheckoutContextRepository.shared.save(checkoutContext)
@@ -515,8 +515,8 @@ class FindTicketFragment :
      * passenger when the route requires names, else null.
      */
     private fun getDefaultPassengersNamed(route: Route, existingTicket: Ticket?): List<Passenger>? =
-        if (existingTicket?.getPassengersNamed() !== null) {
-            existingTicket.getPassengersNamed()
+        if (existingTicket?.passengersNamed !== null) {
+            existingTicket.passengersNamed
         } else if (route.isPassengerNameRequired) {
             listOf(UserRepository.shared.user.asPassenger())
         } else {
@@ -531,15 +531,15 @@ class FindTicketFragment :
     override fun customBackNavigationAction(): (() -> Unit)? {
         // Priority when several modes are set: editing, then adding a return trip, then commuter
         // ordering. A null result leaves back handling to the default.
-        if (Settings.getEditingReservationNumber() !== null) {
+        if (Settings.editingReservationNumber !== null) {
             return {
                 EditTicketHandler().stopEditTicket()
             }
-        } else if (Settings.isCreatingReturnDeparture()) {
+        } else if (Settings.isCreatingReturnDeparture) {
             return {
                 AddReturnDepartureHandler().stopAddReturnDeparture()
             }
-        } else if (Settings.getCommuterAgreementId() != null) {
+        } else if (Settings.commuterAgreementId != null) {
             return {
                 OrderCommuterTicketHandler().stopOrderCommuterTicket()
             }
@@ -555,7 +555,7 @@ class FindTicketFragment :
      */
     private fun didRecommendDirectionBasedOnLocation(nearestLocation: Place) {
         // Did update location, either flip direction, or set new start, if just started
-        val currentRouteGroup = Settings.getCurrentTicketsRouteGroup()
+        val currentRouteGroup = Settings.currentTicketsRouteGroup
         val (startPlace, endPlace) = currentRouteGroup.defaultDirection()
 
         // && binds tighter than ||, so this returns when the nearest place is neither end of the
@@ -564,13 +564,13 @@ class FindTicketFragment :
         // match.
         if (nearestLocation !== startPlace &&
             nearestLocation !== endPlace ||
-            Settings.getCurrentStartLocation() === nearestLocation
+            Settings.currentStartLocation === nearestLocation
         ) {
             // If the nearest location isn't the start/end of the route, it means it's impossible to make this change, so we ignore it
             // Furthermore, if the selected start location is already the selected start, we've already done this
             return
         }
-        Settings.setCurrentStartLocation(nearestLocation)
+        Settings.currentStartLocation = nearestLocation
         DepartureUpdateHandler.shared.reloadDepartures()
         refreshList()
     }
@@ -586,13 +586,13 @@ class FindTicketFragment :
     private fun ensureCorrectStyling() {
         val mainActivity = mainActivity ?: return
         // The app bar is dark only while no login banner is shown above the list.
-        mainActivity.appBarDark = !dataSource.isLoginBannerShown
+        mainActivity.setAppBarDark(!dataSource.isLoginBannerShown)
         mainActivity.showHelpButton = true
     }
 
     override fun hideLoginBanner() {
         AnalyticsTracker.trackCloseLoginForm(Screens.FindTicket)
-        dataSource.isLoginBannerHidden = true
+        dataSource.loginBannerHidden = true
         refreshList()
         ensureCorrectStyling()
     }

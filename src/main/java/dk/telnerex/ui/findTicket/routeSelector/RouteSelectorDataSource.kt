@@ -33,7 +33,7 @@ class RouteSelectorDataSource(private val showSelected: Boolean = true) : BaseDa
 
         // When the selected route is not shown, null is passed on, so no row receives the current
         // tickets route group.
-        val currentTicketsRouteGroup = if (showSelected) Settings.getCurrentTicketsRouteGroup() else null
+        val currentTicketsRouteGroup = if (showSelected) Settings.currentTicketsRouteGroup else null
 
         // Checked in this order: a non-empty commuter list wins, then the Telnerex full route
         // list, and otherwise place-by-place selection. An empty commuter list falls through like
@@ -68,7 +68,7 @@ class RouteSelectorDataSource(private val showSelected: Boolean = true) : BaseDa
         startPlace: Place?
     ): List<RouteSingleViewModel> {
         // The saved start location is passed as the reserved place.
-        return routeGroupsToRouteSectionSingleViewModels(routeGroups, startPlace, Settings.getCurrentStartLocation())
+        return routeGroupsToRouteSectionSingleViewModels(routeGroups, startPlace, Settings.currentStartLocation)
     }
 
     private fun buildEndPlaceSelection(
@@ -89,11 +89,11 @@ class RouteSelectorDataSource(private val showSelected: Boolean = true) : BaseDa
 
         // A reserved place is only set when the chosen start matches the saved start location and
         // a current route exists.
-        if (Settings.getCurrentStartLocation() == startPlace && currentRoute != null) {
+        if (Settings.currentStartLocation == startPlace && currentRoute != null) {
             // the current route's other end becomes the reserved place
             val routeGroupDefaultDirection = currentRoute.defaultDirection()
 
-            reservedPlace = if (Settings.getCurrentStartLocation() == routeGroupDefaultDirection.first) {
+            reservedPlace = if (Settings.currentStartLocation == routeGroupDefaultDirection.first) {
                 routeGroupDefaultDirection.second
             } else {
                 routeGroupDefaultDirection.first
@@ -112,7 +112,7 @@ class RouteSelectorDataSource(private val showSelected: Boolean = true) : BaseDa
         val viewModels = mutableListOf<RouteSingleViewModel>()
 
         routeGroups
-            .filter { it.isActive }
+            .filter { it.isActive() }
             .forEach { routeGroup ->
                 val routeGroupDefaultDirection = routeGroup.defaultDirection()
                 val place1 = routeGroupDefaultDirection.first

@@ -1,6 +1,8 @@
 package dk.telnerex.ui.findTicket.transportTypeSelector
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
@@ -98,5 +100,5 @@ class TransportTypeSelectorDialogFragment :
         adapter.refreshList(binding.transportTypeList, dataSource)
     }
 
-    override fun getBindingInflater() = DialogTransportTypeSelectorBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogTransportTypeSelectorBinding = DialogTransportTypeSelectorBinding::inflate
 }

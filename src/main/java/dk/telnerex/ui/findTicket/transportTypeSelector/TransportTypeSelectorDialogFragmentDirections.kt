@@ -17,13 +17,13 @@ class TransportTypeSelectorDialogFragmentDirections private constructor() {
   private data class ActionTransportTypeSelectorDialogFragmentToPassengerSelectorDialogFragment(
     val newTransportationId: String?
   ) : NavDirections {
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // The id is stored under "newTransportationId". A null id is put as a null string value.
       result.putString("newTransportationId", this.newTransportationId)
       return result
     }
 
-    override fun getActionId(): Int = R.id.action_transportTypeSelectorDialogFragment_to_passengerSelectorDialogFragment
+    override val actionId: Int = R.id.action_transportTypeSelectorDialogFragment_to_passengerSelectorDialogFragment
   }
 }

@@ -82,7 +82,7 @@ class BrobizzFragment : BaseFragment<FragmentProfileBrobizzBinding>(), BroBizzAc
             //region Update cache
 
             val updatedUser = UserRepository.shared.user
-            updatedUser.brobizz = updatedUser.brobizz.toMutableList()
+            updatedUser.brobizz = updatedUser.brobizz.toMutableList().apply { add(it) }
             UserRepository.shared.save(updatedUser)
 
             // endregion
@@ -105,7 +105,6 @@ class BrobizzFragment : BaseFragment<FragmentProfileBrobizzBinding>(), BroBizzAc
     override fun removeBrobizz(brobizz: Brobizz) {
         // Display remove dialog
         showAlertWithPositiveNegativeActions(
-                this,
                 getString(R.string.brobizz_remove_title),
                 getString(R.string.brobizz_remove_description, brobizz.number),
                 getString(R.string.dialog_cancel),
@@ -173,7 +172,7 @@ class BrobizzFragment : BaseFragment<FragmentProfileBrobizzBinding>(), BroBizzAc
      */
     private fun ensureCorrectStyling() {
         (mainActivity as MainActivity).run {
-            isAppBarDark = false
+            setAppBarDark(false)
             showHelpButton = true
         }
     }

@@ -48,7 +48,7 @@ class ChangePasswordFragment : BaseFragment<FragmentProfileChangePasswordBinding
 
     private fun ensureCorrectStyling() {
         mainActivity?.apply {
-            appBarDark = false
+            setAppBarDark(false)
             showHelpButton = true
         }
     }
@@ -74,7 +74,7 @@ class ChangePasswordFragment : BaseFragment<FragmentProfileChangePasswordBinding
             showLoadingDialog(R.string.profile_changePassword_await)
 
             // Re-authenticate with the current password before changing it
-            AccountService().login(email, password, goToLandingPageOnError = true, {
+            AccountService().login(email, password, rememberMe = true, {
                 // Runs only after login succeeds; each outcome hides the loading dialog.
                 AccountService().changePassword(newPassword, {
                     hideLoadingDialog()

@@ -45,7 +45,7 @@ class LoginFragment : BaseFragment<FragmentProfileLoginBinding>(), LoginViewDele
   override fun onResume() {
     super.onResume()
 
-    MainActivity.shared?.topBanners?.setupProfileBanner(style = BannerView.BannerProfileStyle.Hidden)
+    MainActivity.shared?.topBanners?.setupProfileBanner(profileStyle = BannerView.BannerProfileStyle.Hidden)
 
     AnalyticsTracker.trackScreen(Screens.IntroLogin)
   }

@@ -52,7 +52,7 @@ class LoginFragmentDirections private constructor() {
      * Keys must match the argument names that the destination reads back from the Bundle; null
      * strings are stored as null entries.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("isFullScreen", this.isFullScreen)
       result.putString("firstName", this.firstName)
@@ -76,7 +76,7 @@ class LoginFragmentDirections private constructor() {
       return result
     }
 
-    override fun getActionId(): Int = R.id.action_profileLoginFragment_to_profileSignUpFragment
+    override val actionId: Int get() = R.id.action_profileLoginFragment_to_profileSignUpFragment
   }
 
   private data class ActionProfileLoginFragmentToProfileLoginMergeDialogFragment(
@@ -87,7 +87,7 @@ class LoginFragmentDirections private constructor() {
      * The user is written before screen; each value is stored through whichever of Parcelable or
      * Serializable its class implements.
      */
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(User::class.java)) {
         result.putParcelable("user", this.user as Parcelable)
@@ -108,6 +108,6 @@ class LoginFragmentDirections private constructor() {
       return result
     }
 
-    override fun getActionId(): Int = R.id.action_profileLoginFragment_to_profileLoginMergeDialogFragment
+    override val actionId: Int get() = R.id.action_profileLoginFragment_to_profileLoginMergeDialogFragment
   }
 }

@@ -25,8 +25,8 @@ class PassengersAdapter(
      */
     override fun getItemViewType(position: Int): Int {
         return when (getItems()[position]) {
-            is PassengerRowViewModel -> PassengersRowType.PassengerRow.getViewType()
-            is EmptyPassengersViewModel -> PassengersRowType.EmptyPassengersRow.getViewType()
+            is PassengerRowViewModel -> PassengersRowType.PassengerRow.viewType
+            is EmptyPassengersViewModel -> PassengersRowType.EmptyPassengersRow.viewType
             else -> throw NotImplementedError("Not implemented for ViewModel of type ${getItems()[position]::class.java}")
         }
     }
@@ -37,11 +37,11 @@ class PassengersAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            PassengersRowType.PassengerRow.getViewType() -> PassengerRowViewHolder(
+            PassengersRowType.PassengerRow.viewType -> PassengerRowViewHolder(
                 RowProfilePassengerBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
 
-            PassengersRowType.EmptyPassengersRow.getViewType() -> EmptyPassengersViewHolder(
+            PassengersRowType.EmptyPassengersRow.viewType -> EmptyPassengersViewHolder(
                 RowProfileEmptyPassengersBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
 

@@ -30,7 +30,7 @@ import dk.telnerex.ui.shared.views.DividerDecoratorWithoutFirstDividers
 import org.threeten.bp.LocalDate
 
 class PassengersFragment : BaseFragment<FragmentProfilePassengersBinding>(), PassengersActionsDelegate {
-    override val bindingInflater = FragmentProfilePassengersBinding::inflate
+    override val bindingInflater: (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> FragmentProfilePassengersBinding = FragmentProfilePassengersBinding::inflate
 
     //region Properties & Outlets
     private lateinit var adapter: PassengersAdapter
@@ -214,7 +214,7 @@ class PassengersFragment : BaseFragment<FragmentProfilePassengersBinding>(), Pas
 
     override fun addPassenger() {
         // Blank template for the add form, with Male and no birth date as defaults.
-        val passenger = Passenger(firstName = "", lastName = "", gender = Gender.Male, dateOfBirth = null, nationality = "")
+        val passenger = Passenger(firstName = "", lastName = "", gender = Gender.Male, birthDate = null, nationality = "")
         // Cleared so the result is treated as a new passenger, not an edit.
         editingPassenger = null
 

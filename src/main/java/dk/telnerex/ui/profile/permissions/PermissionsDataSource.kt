@@ -25,14 +25,14 @@ class PermissionsDataSource(var locationEnabled: Boolean) : BaseDataSource() {
 
         viewModels.add(
             HeadlineViewModel(
-                headline = ""
+                text = ""
             )
         )
 
         // The location row appears only when Environment.isTelnerex() is true.
         if (Environment.isTelnerex()) {
             viewModels.add(
-                LocationPermissionViewModel(locationEnabled = locationEnabled)
+                LocationPermissionViewModel(value = locationEnabled)
             )
         }
 

@@ -57,7 +57,7 @@ class PermissionsFragment : BaseFragment<FragmentProfilePermissionsBinding>(), P
 
         // If there is no activity or location manager, location counts as not authorized.
         dataSource = PermissionsDataSource(
-            mainActivity?.locationManager?.isAuthorized ?: false
+            mainActivity?.locationManager?.isAuthorized() ?: false
         )
         adapter = PermissionsAdapter(
             requireContext(),
@@ -106,9 +106,9 @@ class PermissionsFragment : BaseFragment<FragmentProfilePermissionsBinding>(), P
 
     private fun subscribeToNewsletter(
         routeGroup: RouteGroup,
-        email: String,
-        phoneNumber: String,
-        postalCode: String,
+        email: String?,
+        phoneNumber: String?,
+        postalCode: String?,
     ) {
         showLoadingDialog(
             getString(
@@ -151,7 +151,7 @@ class PermissionsFragment : BaseFragment<FragmentProfilePermissionsBinding>(), P
         )
     }
 
-    private fun unsubscribeToNewsletter(routeGroup: RouteGroup, email: String) {
+    private fun unsubscribeToNewsletter(routeGroup: RouteGroup, email: String?) {
         showLoadingDialog(
             getString(
                 R.string.profile_permissions_newsletter_unsubscribing,
@@ -202,9 +202,9 @@ class PermissionsFragment : BaseFragment<FragmentProfilePermissionsBinding>(), P
     }
 
     private fun subscribeToKombardoNewsletter(
-        email: String,
-        phoneNumber: String,
-        postalCode: String,
+        email: String?,
+        phoneNumber: String?,
+        postalCode: String?,
     ) {
         showLoadingDialog(
             getString(
@@ -241,7 +241,7 @@ class PermissionsFragment : BaseFragment<FragmentProfilePermissionsBinding>(), P
         )
     }
 
-    private fun unsubscribeToKombardoNewsletter(email: String) {
+    private fun unsubscribeToKombardoNewsletter(email: String?) {
         showLoadingDialog(
             getString(
                 R.string.profile_permissions_newsletter_unsubscribing,
@@ -275,15 +275,15 @@ class PermissionsFragment : BaseFragment<FragmentProfilePermissionsBinding>(), P
     }
 
     override fun changeLocationSettings() {
-        val allowed = mainActivity?.locationManager?.isAuthorized ?: false
+        val allowed = mainActivity?.locationManager?.isAuthorized() ?: false
         // The flag is refreshed before branching, but the list is not redrawn here. The new value
         // only shows on the next refreshList call.
-        dataSource.locationEnabled = mainActivity?.locationManager?.isAuthorized ?: false
+        dataSource.locationEnabled = mainActivity?.locationManager?.isAuthorized() ?: false
         // The app cannot revoke a granted runtime permission itself, so turning location off sends
         // the user to this app's system settings page.
         if (allowed) {
             AnalyticsTracker.updateStateTracking(false)
-            AnalyticsTracker.trackChangeLocationPermissionEvent(fromProfile = true, isAlways = false)
+            AnalyticsTracker.trackChangeLocationPermissionEvent(fromProfile = true, authorized = false)
             val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
             val uri = Uri.fromParts("package", requireActivity().packageName, null)
             intent.data = uri
@@ -292,7 +292,7 @@ class PermissionsFragment : BaseFragment<FragmentProfilePermissionsBinding>(), P
             // The dispatcher calls getLocationPermission right away if the permission is already
             // held. Otherwise it asks the user. The outcome comes back through
             // onRequestPermissionsResult.
-            PermissionsFragmentPermissionsDispatcher.getLocationPermissionWithPermissionCheck(this)
+            getLocationPermissionWithPermissionCheck()
         }
     }
 
@@ -321,12 +321,12 @@ class PermissionsFragment : BaseFragment<FragmentProfilePermissionsBinding>(), P
      * This runs only once the permission is granted. It records the new state and redraws the row.
      */
     fun getLocationPermission() {
-        dataSource.locationEnabled = mainActivity?.locationManager?.isAuthorized ?: false
+        dataSource.locationEnabled = mainActivity?.locationManager?.isAuthorized() ?: false
 
         adapter.refreshList(binding.list, dataSource)
 
         AnalyticsTracker.updateStateTracking(true)
-        AnalyticsTracker.trackChangeLocationPermissionEvent(fromProfile = true, isAlways = true)
+        AnalyticsTracker.trackChangeLocationPermissionEvent(fromProfile = true, authorized = true)
     }
 
     @OnPermissionDenied(
@@ -349,7 +349,7 @@ class PermissionsFragment : BaseFragment<FragmentProfilePermissionsBinding>(), P
      */
     fun onLocationPermissionNeverAskAgain() {
         AnalyticsTracker.updateStateTracking(true)
-        AnalyticsTracker.trackChangeLocationPermissionEvent(fromProfile = true, isAlways = true)
+        AnalyticsTracker.trackChangeLocationPermissionEvent(fromProfile = true, authorized = true)
         val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
         val uri = Uri.fromParts("package", requireActivity().packageName, null)
         intent.data = uri
@@ -364,8 +364,6 @@ class PermissionsFragment : BaseFragment<FragmentProfilePermissionsBinding>(), P
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Without this forwarding, none of the @NeedsPermission, @OnPermissionDenied or
         // @OnNeverAskAgain methods would ever run after the system dialog closes.
-        PermissionsFragmentPermissionsDispatcher.onRequestPermissionsResult(
-            this, requestCode, grantResults
-        )
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 }

@@ -183,7 +183,7 @@ class PersonalFragment : BaseFragment<FragmentProfilePersonalBinding>(),
     private fun setupLoginBanner() {
         if (Feature.Account.isEnabled()) {
             if (Settings.isUserAuthenticated().not())
-                binding.loginBanner.setup(dismissable = false, delegate = this)
+                binding.loginBanner.setup(isHideable = false, delegate = this)
             else
                 binding.loginBanner.isVisible = false
         } else {
@@ -448,10 +448,10 @@ class PersonalFragment : BaseFragment<FragmentProfilePersonalBinding>(),
             lastName = lastName,
             birthDate = birthDate,
             nationality = nationality,
-            phoneNumberCode = phoneNumberCode,
-            phoneNumber = phoneNumber,
+            mobileNumberPrefix = phoneNumberCode,
+            mobileNumber = phoneNumber,
             postalCode = postalCode,
-            success = {
+            onSuccess = {
                 UserRepository.shared.user.apply {
                     this.email = email
                     this.gender = gender
@@ -478,7 +478,7 @@ class PersonalFragment : BaseFragment<FragmentProfilePersonalBinding>(),
                 }
                 findNavController().navigateUp()
             },
-            failure = {
+            onFailure = {
                 hideLoadingDialog()
                 showAlertWithOkAction(
                     title = R.string.profile_title,
@@ -537,7 +537,7 @@ class PersonalFragment : BaseFragment<FragmentProfilePersonalBinding>(),
     override fun goToCreateProfile() {
         findNavController().navigateSafe(
             PersonalFragmentDirections.actionProfilePersonalFragmentToProfileSignUpFragment(
-                source = Screens.ProfilePersonal
+                screen = Screens.ProfilePersonal
             )
         )
     }

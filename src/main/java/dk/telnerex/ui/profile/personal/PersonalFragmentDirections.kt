@@ -27,14 +27,14 @@ class PersonalFragmentDirections private constructor() {
     val email: String? = null,
     val screen: Screens
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_profilePersonalFragment_to_profileSignUpFragment
+    override val actionId: Int get() = R.id.action_profilePersonalFragment_to_profileSignUpFragment
 
     /**
      * The casts below only run after the matching isAssignableFrom check has passed. This
      * suppression only silences the compiler's static doubt.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       // Each key must match the argument name the destination reads. Renaming one here or there
       // alone loses that argument.
       val result = Bundle()
@@ -63,10 +63,10 @@ class PersonalFragmentDirections private constructor() {
   private data class ActionProfilePersonalFragmentToProfileLoginDialogFragment(
     val screen: Screens
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_profilePersonalFragment_to_profileLoginDialogFragment
+    override val actionId: Int get() = R.id.action_profilePersonalFragment_to_profileLoginDialogFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(Screens::class.java)) {
         result.putParcelable("screen", this.screen as Parcelable)
@@ -86,9 +86,9 @@ class PersonalFragmentDirections private constructor() {
     val primaryButton: String?,
     val secondaryButton: String?
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_profilePersonalFragment_to_messageDialogFragment
+    override val actionId: Int get() = R.id.action_profilePersonalFragment_to_messageDialogFragment
 
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("title", this.title)
       result.putInt("message", this.message)
@@ -105,10 +105,10 @@ class PersonalFragmentDirections private constructor() {
     val selectedDate: LocalDate,
     val showYearSelectorFirst: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_profilePersonalFragment_to_datePickerFragment
+    override val actionId: Int get() = R.id.action_profilePersonalFragment_to_datePickerFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("title", this.title)
       // The ThreeTen LocalDate is Serializable, not Parcelable, so both dates take the
@@ -145,10 +145,10 @@ class PersonalFragmentDirections private constructor() {
     val defaultKey: String? = null,
     val sortMode: String
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_profilePersonalFragment_to_valuePickerDialogFragment
+    override val actionId: Int get() = R.id.action_profilePersonalFragment_to_valuePickerDialogFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("title", this.title)
       result.putInt("accept", this.accept)

@@ -602,8 +602,8 @@ class SignUpFragment : BaseFragment<FragmentProfileSignupBinding>() {
                 lastName = lastName,
                 birthDate = birthDate,
                 nationality = nationality,
-                phoneNumberCode = phoneNumberCode,
-                phoneNumber = phoneNumber,
+                mobileNumberPrefix = phoneNumberCode,
+                mobileNumber = phoneNumber,
                 postalCode = postalCode,
                 onSuccess = {
                     AnalyticsTracker.updateStateTracking(

@@ -19,13 +19,13 @@ class SignUpFragmentDirections private constructor() {
         val primaryButton: String?,
         val secondaryButton: String?
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_profileSignUpFragment_to_messageDialogFragment
+        override val actionId: Int get() = R.id.action_profileSignUpFragment_to_messageDialogFragment
 
         /**
          * The Bundle keys must match the argument names the destination reads, or it will not find
          * them. A null button text is stored as a null entry under its key.
          */
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putInt("title", title)
             putInt("message", message)
             putString("primaryButton", primaryButton)
@@ -39,9 +39,9 @@ class SignUpFragmentDirections private constructor() {
         val selectedDate: LocalDate,
         val showYearSelectorFirst: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_profileSignUpFragment_to_datePickerFragment
+        override val actionId: Int get() = R.id.action_profileSignUpFragment_to_datePickerFragment
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putInt("title", title)
             // Parcelable is checked before Serializable, so a type that implements both goes in as
             // Parcelable. A null firstAllowedDate is still written under its key as null.
@@ -77,9 +77,9 @@ class SignUpFragmentDirections private constructor() {
         val defaultKey: String? = null,
         val sortMode: String
     ) : NavDirections {
-        override fun getActionId(): Int = R.id.action_profileSignUpFragment_to_valuePickerDialogFragment
+        override val actionId: Int get() = R.id.action_profileSignUpFragment_to_valuePickerDialogFragment
 
-        override fun getArguments(): Bundle = Bundle().apply {
+        override val arguments: Bundle get() = Bundle().apply {
             putInt("title", title)
             putInt("accept", accept)
             putInt("cancel", cancel)

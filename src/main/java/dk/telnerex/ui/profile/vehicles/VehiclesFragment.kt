@@ -148,7 +148,7 @@ class VehiclesFragment : BaseFragment<FragmentProfileVehiclesBinding>(), Vehicle
 
             // Init adapter
             dataSource = VehiclesDataSource()
-            adapter = VehiclesAdapter(requireContext(), delegate = this@VehiclesFragment)
+            adapter = VehiclesAdapter(requireContext(), actionsDelegate = this@VehiclesFragment)
             list.adapter = adapter
 
             // Disabling animations
@@ -174,7 +174,7 @@ class VehiclesFragment : BaseFragment<FragmentProfileVehiclesBinding>(), Vehicle
     private fun ensureCorrectStyling() {
         // This cast throws if the fragment is not hosted by MainActivity.
         val mainActivity = mainActivity as MainActivity
-        mainActivity.setAppBarDark(isDark = false)
+        mainActivity.setAppBarDark(dark = false)
         mainActivity.setShowHelpButton(shouldShow = true)
     }
 

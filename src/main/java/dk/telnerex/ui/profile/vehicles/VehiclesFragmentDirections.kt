@@ -16,10 +16,10 @@ class VehiclesFragmentDirections private constructor() {
     val vehicle: Vehicle,
     val delegate: VehiclesActionsDelegate,
   ) : NavDirections {
-    override fun getActionId(): Int = R.id.action_profileVehiclesFragment_to_editVehicleDialogFragment
+    override val actionId: Int get() = R.id.action_profileVehiclesFragment_to_editVehicleDialogFragment
 
     @Suppress("UNCHECKED_CAST")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       // Parcelable is checked before Serializable, so a type implementing both is stored as
       // Parcelable.

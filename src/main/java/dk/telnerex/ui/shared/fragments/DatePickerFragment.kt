@@ -1,6 +1,8 @@
 package dk.telnerex.ui.shared.fragments
 
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
@@ -35,7 +37,7 @@ class DatePickerFragment : BaseDialogFragment<DialogDateSelectorBinding>() {
 
     private var attemptedSelectingSameDate = false
 
-    override fun getBindingInflater() = DialogDateSelectorBinding::inflate
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DialogDateSelectorBinding = DialogDateSelectorBinding::inflate
 
     override fun init() {
         // Without arguments, the dialog closes and init stops.
@@ -210,10 +212,10 @@ class DatePickerFragment : BaseDialogFragment<DialogDateSelectorBinding>() {
 
         findNavController().navigateSafe(DatePickerFragmentDirections.actionDatePickerFragmentToValuePickerDialogFragment(
             title = R.string.dateSelector_chooseYear,
-            primaryButtonTitle = R.string.dialog_ok,
-            secondaryButtonTitle = R.string.dialog_cancel,
+            accept = R.string.dialog_ok,
+            cancel = R.string.dialog_cancel,
             values = ValuePickerValues(keysAndValueMap),
-            selectedValue = currentSelectedDate.year.toString(),
+            defaultKey = currentSelectedDate.year.toString(),
             sortMode = ValuePickerDialogSortMode.SortedByKey.rawValue,
         ))
     }

@@ -19,7 +19,7 @@ class AddReturnDepartureHandler {
      * reset; no event, navigation or broadcast is sent.
      */
     fun stopAddReturnDeparture(popAndNotify: Boolean = true) {
-        Settings.creatingReturnDeparture = false
+        Settings.isCreatingReturnDeparture = false
         Settings.currentOutwardExitDeparture = null
         // The start location becomes the route group's end location as seen from the current
         // start.

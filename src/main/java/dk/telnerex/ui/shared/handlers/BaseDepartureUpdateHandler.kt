@@ -87,7 +87,7 @@ abstract class BaseDepartureUpdateHandler(internal val preLoadedDates: Int = 4) 
         val outgoingDate = CheckoutContextRepository.shared.checkoutContext?.outgoingArrivalTime?.toLocalDate()
         // When both are set, the later of the settings date and the outgoing arrival day is used;
         // otherwise whichever exists, then today.
-        val date = Settings.currentStartDate?.let { max(it, outgoingDate) }
+        val date = Settings.currentStartDate?.let { it.max(outgoingDate) }
         return date ?: outgoingDate ?: Settings.currentStartDate ?: LocalDate.now()
     }
 

@@ -145,7 +145,7 @@ class EditTicketHandler {
             // Uses the later of the two dates, e.g. allowed from 3 March with departure on 10
             // March gives 10 March. It is null when changeAllowedFromDate is null.
             Settings.currentStartDate = ticket.changeAllowedFromDate?.let {
-                max(it, ticket.departureTime.toLocalDate())
+                it.max(ticket.departureTime.toLocalDate())
             }
             Settings.currentTransportation = ticket.transportation ?: Settings.currentTicketsRouteGroup.defaultTransportation()
 

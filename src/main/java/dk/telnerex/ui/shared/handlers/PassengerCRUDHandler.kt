@@ -93,7 +93,7 @@ class PassengerCRUDHandler {
         // a fragment, and the callback gets (false, null, null).
         ProfileService().updatePassenger(
             passenger = passenger,
-            success = {
+            onSuccess = {
                 updateLocally(
                     passenger = passenger,
                     passengerBeforeEdit = passengerBeforeEdit,
@@ -101,7 +101,7 @@ class PassengerCRUDHandler {
                     onCompletion = onCompletion
                 )
             },
-            failed = {
+            onFailure = {
                 fragment?.showAlertWithOkAction(
                     R.string.profile_passengers_updateFailed_title,
                     R.string.profile_passengers_updateFailed_message
@@ -147,13 +147,13 @@ class PassengerCRUDHandler {
         // the server are kept locally.
         ProfileService().registerPassenger(
             passenger = passenger,
-            success = { registeredPassenger ->
+            onSuccess = { registeredPassenger ->
                 addLocally(
                     passenger = registeredPassenger,
                     onCompletion = onCompletion
                 )
             },
-            failed = {
+            onFailure = {
                 fragment?.showAlertWithOkAction(
                     R.string.profile_passengers_addFailed_title,
                     R.string.profile_passengers_addFailed_message
@@ -204,14 +204,14 @@ class PassengerCRUDHandler {
 
         AccountService().update(
             user = user,
-            success = {
+            onSuccess = {
                 updateUserLocally(
                     passenger = passenger,
                     passengerBeforeEdit = passengerBeforeEdit,
                     onCompletion = onCompletion
                 )
             },
-            failed = {
+            onFailure = {
                 fragment?.showAlertWithOkAction(
                     R.string.profile_passengers_updateFailed_title,
                     R.string.profile_passengers_updateFailed_message

@@ -91,8 +91,8 @@ class AgreementView(context: Context, attrs: AttributeSet) : ConstraintLayout(co
             }
             viewContainerLayout.background = TicketBackgroundDrawable()
             whiteViewContainerLayout.background = CircleCutoutRightBackgroundDrawable(
-                circleOffsetPosition = CircleCutoutRightBackgroundDrawable.CirclePlacement.VerticalCenter,
-                color = ContextCompat.getColor(
+                circlePlacement = CircleCutoutRightBackgroundDrawable.CirclePlacement.VerticalCenter,
+                backgroundColor = ContextCompat.getColor(
                     context, if (agreement.type == AgreementType.Business) R.color.white else R.color.standardAgreementTicket
                 )
             )

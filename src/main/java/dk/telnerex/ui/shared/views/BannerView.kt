@@ -286,7 +286,7 @@ class BannerView(context: Context, attrs: AttributeSet) : ConstraintLayout(conte
                 profileIsExpanded = false
                 this.refreshProfileBannerView()
             },
-            onError = { _ ->
+            onFailure = { _ ->
                 MainActivity.shared?.hideLoadingDialog()
                 MainActivity.shared?.showAlertWithOkAction(appCtx.getString(R.string.banner_profile_changingProfileFailed), "")
 

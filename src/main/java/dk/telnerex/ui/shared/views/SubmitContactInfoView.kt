@@ -521,7 +521,7 @@ class SubmitContactInfoView(context: Context, attrs: AttributeSet) :
                     binding.proceedButton.isEnabled = validateInputs()
                 }
             },
-            onError = {
+            onFailure = {
                 if (!isValidatingTransportation) return@validateVehicle
 
                 isTransportationValid = false

@@ -127,7 +127,7 @@ class TicketDetailsDialogFragment :
                 arrivalTime,
                 appCtx.getString(startLocation.description()),
                 appCtx.getString(ticket.to().description()),
-                ferry?.name().orEmpty()
+                ferry?.name.orEmpty()
             )
         }
         AnalyticsTracker.trackSelectShowTicketPromotion()

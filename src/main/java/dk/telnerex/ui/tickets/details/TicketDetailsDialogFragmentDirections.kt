@@ -27,7 +27,7 @@ class TicketDetailsDialogFragmentDirections private constructor() {
         val phoneNumber: String?,
         val reservationNumber: String?
     ) : NavDirections {
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             if (Parcelable::class.java.isAssignableFrom(Ticket::class.java)) {
                 result.putParcelable("ticket", this.ticket as Parcelable?)
@@ -47,6 +47,6 @@ class TicketDetailsDialogFragmentDirections private constructor() {
         /**
          * This id selects the navigation action; the bundle above supplies the arguments for it.
          */
-        override fun getActionId(): Int = R.id.action_ticketDetailsDialogFragment_to_earlyCheckInDetailsFragment
+        override val actionId: Int get() = R.id.action_ticketDetailsDialogFragment_to_earlyCheckInDetailsFragment
     }
 }

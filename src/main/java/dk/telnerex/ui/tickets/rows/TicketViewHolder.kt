@@ -28,8 +28,8 @@ class TicketViewHolder(private val binding: RowTicketsTicketBinding) : BaseViewH
         binding.dateTextView.text = viewModel.date
         binding.departureTimeTextView.text = viewModel.departureTime
         binding.arrivalTimeTextView.text = viewModel.arrivalTime
-        binding.departureLocationTextView.text = viewModel.departureLocation
-        binding.arrivalLocationTextView.text = viewModel.arrivalLocation
+        binding.departureLocationTextView.setText(viewModel.departureLocation)
+        binding.arrivalLocationTextView.setText(viewModel.arrivalLocation)
         binding.ferryTimeTextView.text = viewModel.ferryTime
         binding.ferryTextView.text = viewModel.ferryName
 
@@ -44,7 +44,7 @@ class TicketViewHolder(private val binding: RowTicketsTicketBinding) : BaseViewH
             binding.newTicketImageView.setImageResource(if (LanguageHelper.isDanish()) R.drawable.label_new_da else R.drawable.label_new_en)
         }
 
-        binding.ticketTypeTextView.text = viewModel.ticketTypeName
+        binding.ticketTypeTextView.setText(viewModel.ticketTypeName)
         with(binding.ticketTypeTextView) { visibility = if (Environment.isTelnerex()) View.VISIBLE else View.GONE }
 
         // History rows are always grey. Otherwise one environment uses the theme colour and the

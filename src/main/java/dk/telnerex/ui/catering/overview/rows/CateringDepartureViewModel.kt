@@ -47,7 +47,7 @@ data class CateringDepartureViewModel(
             departure.ferry?.ferryName() ?: "",
             departure.ferryTimeFormatted(),
             departure.departureTime.toFormat("EEEE d. MMMM").capitalize(Locale.getDefault()),
-            departure.isCancelled(),
+            departure.isCancelled,
             departure.route.type().departureIcon(),
             false,
             CateringDeparture(

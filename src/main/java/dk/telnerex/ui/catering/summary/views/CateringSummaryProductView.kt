@@ -23,9 +23,11 @@ class CateringSummaryProductView(context: Context) : ConstraintLayout(context) {
     private var delegate: CateringSummaryActionsDelegate? = null
     private lateinit var basketItem: CateringBasketItem
 
+    private lateinit var binding: CustomCateringSummaryProductBinding
+
     /**
-     * binding is lateinit with no initializer, so it can be declared below this block. An
-     * initializer there would run after init and replace the inflated binding.
+     * binding is lateinit with no initializer and declared above this block, so init can assign
+     * it. An initializer there would replace the inflated binding.
      */
     init {
         binding =
@@ -63,7 +65,7 @@ class CateringSummaryProductView(context: Context) : ConstraintLayout(context) {
         // The base price sub-line comes first, and add-on lines follow in list order, each 1dp
         // below the previous one.
         val priceSubLineView = CateringSummaryProductSublineView(context).setup(
-            name = appCtx.getString(R.string.cateringSummary_price),
+            title = appCtx.getString(R.string.cateringSummary_price),
             price = basketItem.price
         )
         val sublineViewParams =
@@ -102,9 +104,9 @@ class CateringSummaryProductView(context: Context) : ConstraintLayout(context) {
      */
     private fun refreshTotal() {
         binding.totalPriceSubLineView.setup(
-            name = appCtx.getString(R.string.catering_order_total),
+            title = appCtx.getString(R.string.catering_order_total),
             price = basketItem.totalPrice(),
-            containsMoney = true
+            isBold = true
         )
         // The total line is only shown when more than one item is ordered
         binding.totalPriceView.isVisible = basketItem.quantity > 1
@@ -123,6 +125,4 @@ class CateringSummaryProductView(context: Context) : ConstraintLayout(context) {
             quantity
         )
     }
-
-    private lateinit var binding: CustomCateringSummaryProductBinding
 }

@@ -186,7 +186,7 @@ class TrailerSelectorDialogFragment : CheckoutDialogFragment<DialogTrailerSelect
             // longer fits, so it is marked unavailable and the user is told.
             if (departure != null) {
                 // Update context
-                checkoutContext.updatedDeparture = departure
+                checkoutContext.setUpdatedDeparture(departure)
             } else {
                 val message = "Trailer not avaliable after calling ML20 but was before. Departure: ${checkoutContext.departure.id}, trailer: ${selectedPurchase?.trailer?.id}"
                 Logger.logCritical(CriticalLog(message))

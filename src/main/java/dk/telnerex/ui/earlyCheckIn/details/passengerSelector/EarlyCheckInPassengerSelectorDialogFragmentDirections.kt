@@ -23,11 +23,11 @@ class EarlyCheckInPassengerSelectorDialogFragmentDirections private constructor(
     val selectedDate: LocalDate,
     val showYearSelectorFirst: Boolean = false
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_earlyCheckInPassengerSelectorDialogFragment_to_datePickerFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("title", this.title)
       if (Parcelable::class.java.isAssignableFrom(LocalDate::class.java)) {
@@ -62,11 +62,11 @@ class EarlyCheckInPassengerSelectorDialogFragmentDirections private constructor(
     val defaultKey: String? = null,
     val sortMode: String
   ) : NavDirections {
-    override fun getActionId(): Int =
+    override val actionId: Int get() =
         R.id.action_earlyCheckInPassengerSelectorDialogFragment_to_valuePickerDialogFragment
 
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments(): Bundle {
+    override val arguments: Bundle get() {
       val result = Bundle()
       result.putInt("title", this.title)
       result.putInt("accept", this.accept)

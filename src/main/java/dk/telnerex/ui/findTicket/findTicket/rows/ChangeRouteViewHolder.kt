@@ -14,8 +14,8 @@ class ChangeRouteViewHolder(private val binding: RowFindTicketChangeRouteBinding
   BaseViewHolder(binding.root) {
 
   fun bind(viewModel: ChangeRouteViewModel, actionsDelegate: FindTicketActionsDelegate) {
-    binding.fromLocationTextView.text = viewModel.startLocation.description()
-    binding.toLocationTextView.text = viewModel.endLocation.description()
+    binding.fromLocationTextView.setText(viewModel.startLocation.description())
+    binding.toLocationTextView.setText(viewModel.endLocation.description())
     // INVISIBLE rather than GONE keeps the underline's space, so the row layout doesn't shift when
     // route change is disabled.
     binding.fromLocationUnderlineView.visibility =

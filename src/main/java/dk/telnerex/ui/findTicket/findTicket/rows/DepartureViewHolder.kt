@@ -49,8 +49,8 @@ class DepartureViewHolder(private val binding: RowFindTicketDepartureBinding) : 
         binding.departureTimeTextView.text = viewModel.departureTime
         binding.arrivalTimeTextView.text = viewModel.arrivalTime
 
-        binding.departureLocationTextView.text = viewModel.departureLocation
-        binding.arrivalLocationTextView.text = viewModel.arrivalLocation
+        binding.departureLocationTextView.setText(viewModel.departureLocation)
+        binding.arrivalLocationTextView.setText(viewModel.arrivalLocation)
         binding.ferryTimeTextView.text = viewModel.ferryTime
 
         binding.ferryTextView.text = viewModel.ferryName
@@ -176,7 +176,7 @@ class DepartureViewHolder(private val binding: RowFindTicketDepartureBinding) : 
 
                 risk?.let {
                     priceLayoutBinding.waitingStatusImageView.imageTintList = ColorStateList.valueOf(appCtx.getColor(it.color()))
-                    priceLayoutBinding.waitingTimeInfoTextView.text = it.title()
+                    priceLayoutBinding.waitingTimeInfoTextView.setText(it.title())
                 }
 
                 // With no risk the layout is GONE, not INVISIBLE, so it frees its space.

@@ -29,7 +29,7 @@ data class DepartureViewModel (
      */
     val isSoldOut: Boolean = departure.defaultPrice().isSoldOut && !departure.isCancelled
     val isCancelled: Boolean = departure.isCancelled
-    val departureInfo: String = departure.departureInfo
+    val departureInfo: String? = departure.departureInfo
     val ferryIcon: Int = departure.route.type().departureIcon()
     val priceInfo: String? = if (departure.defaultPrice().fewPlaces) appCtx.getString(R.string.departureCell_fewPlaces) else null
     val isEditing: Boolean

@@ -30,12 +30,12 @@ class LoadingViewHolder(
         }
 
         // Fade in the reload option after the configured delay
-        runOnMainThread(viewModel.secondsBeforeReloadButtonAppear.seconds) {
+        runOnMainThread(viewModel.secondsBeforeReloadButtonAppear.seconds()) {
             // Fades the visibility changes below in over one second.
             TransitionManager.beginDelayedTransition(
                 itemView as ViewGroup,
                 Fade(Fade.IN).apply {
-                    duration = 1.seconds
+                    duration = 1.seconds()
                 })
             binding.reloadButton.visibility = View.VISIBLE
             binding.notInternetTextView.visibility = View.VISIBLE

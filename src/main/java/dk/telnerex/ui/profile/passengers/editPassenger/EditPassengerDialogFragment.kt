@@ -29,7 +29,7 @@ class EditPassengerDialogFragment : BaseDialogFragment<DialogProfileEditPassenge
     private var formDelegate: EditPassengerFormViewHolderDelegate? = null
     private val dataSource = EditPassengerDataSource()
 
-    override fun getBindingInflater() = DialogProfileEditPassengerBinding::inflate
+    override fun getBindingInflater(): (android.view.LayoutInflater, android.view.ViewGroup?, Boolean) -> DialogProfileEditPassengerBinding = DialogProfileEditPassengerBinding::inflate
 
     override fun init() {
 

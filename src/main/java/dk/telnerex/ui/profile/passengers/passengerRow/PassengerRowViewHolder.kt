@@ -15,7 +15,7 @@ class PassengerRowViewHolder(private val binding: RowProfilePassengerBinding) :
     BaseViewHolder(binding.root) {
 
     fun bind(viewModel: PassengerRowViewModel, actionsDelegate: PassengerRowActionsDelegate) {
-        binding.passengerFullNameTextView.text = viewModel.passenger.getFullName()
+        binding.passengerFullNameTextView.text = viewModel.passenger.fullName
         binding.passengerAgeGroupTextView.text = viewModel.passenger.ageGroup.label()
         binding.passengerIconImageView.setImageResource(viewModel.passenger.image())
         // The background is set on every bind, so a recycled row never keeps the other user

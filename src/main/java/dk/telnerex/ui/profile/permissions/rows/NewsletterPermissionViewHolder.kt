@@ -37,7 +37,7 @@ class NewsletterPermissionViewHolder(
             binding.descriptionTextView.text =
                 appCtx.getString(R.string.profile_permissions_newsletter_description, appCtx.getString(R.string.route_kombardo))
         }
-        binding.checkBox.isChecked = viewModel.isSubscribed
+        binding.checkBox.isChecked = viewModel.isSignedUpToNewsletter
 
         itemView.setOnClickListener {
             showPrivacyPolicy()

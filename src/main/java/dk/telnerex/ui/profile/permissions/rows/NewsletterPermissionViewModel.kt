@@ -5,13 +5,13 @@ import dk.telnerex.ui.shared.BaseViewModel
 
 class NewsletterPermissionViewModel(
     val routeGroup: RouteGroup?,
-    val isSubscribed: Boolean
+    val isSignedUpToNewsletter: Boolean
 ) : BaseViewModel() {
     var isKombardo : Boolean = false
     /**
      * Kombardo rows have no route group; only this constructor sets isKombardo.
      */
-    constructor(isSubscribedToKombardo: Boolean): this(null, isSubscribedToKombardo) {
+    constructor(isKombardoSignedUpToNewsletter: Boolean): this(null, isKombardoSignedUpToNewsletter) {
         isKombardo = true
     }
 }

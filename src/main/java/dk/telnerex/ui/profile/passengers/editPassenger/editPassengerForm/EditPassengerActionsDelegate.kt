@@ -10,7 +10,7 @@ import org.threeten.bp.LocalDate
  */
 interface EditPassengerActionsDelegate {
     fun showDatePicker(
-        birthDate: LocalDate,
+        birthDate: LocalDate?,
         startWithYearSelector: Boolean,
         delegate: EditPassengerFormViewHolderDelegate
     )

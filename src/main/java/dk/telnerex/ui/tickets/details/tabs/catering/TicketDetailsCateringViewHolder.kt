@@ -71,11 +71,11 @@ class TicketDetailsCateringViewHolder(
                 binding.apply {
                     actionsDelegate.changeBarcodeState(
                         barcodeLayout = barcodeLayout,
-                        body = body,
+                        layoutBeforeBarcode = body,
                         stackLayout = stackLayout,
                         barcodeGuideLayout = barcodeGuideLayout,
-                        root = root,
-                        spanCount = 2
+                        scrollViewContainer = root,
+                        stackIndex = 2
                     )
                 }
             }

@@ -69,11 +69,11 @@ class TicketDetailsLoungeViewHolder(
                 binding.apply {
                     actionsDelegate.changeBarcodeState(
                         barcodeLayout = barcodeLayout,
-                        body = body,
+                        layoutBeforeBarcode = body,
                         stackLayout = stackLayout,
                         barcodeGuideLayout = barcodeGuideLayout,
-                        root = root,
-                        spanCount = 2
+                        scrollViewContainer = root,
+                        stackIndex = 2
                     )
                 }
             }
