@@ -25,7 +25,7 @@ class Store {
     val bookings = LinkedHashMap<String, Booking>()
     /** Change numbers (reservation_change) to the reservation they change. */
     val changeNumbers = HashMap<String, String>()
-    /** Orders the payment gateway reports paid: only tests put them here (StubServer.markPaid). */
+    /** Orders the payment gateway reports paid: nothing in the server puts them here, only tests do. */
     val paid = HashMap<String, Paid>()
     val infoAlerts = mutableListOf<Map<String, String?>>()
     var minimumVersionCode = 100000000
@@ -44,7 +44,6 @@ class StubServer {
     val store = Store()
     private var server: HttpServer? = null
     private var executor: ExecutorService? = null
-    private var transactions = 1
     var port = 0
         private set
     val baseUrl get() = "http://127.0.0.1:$port"
@@ -87,13 +86,12 @@ class StubServer {
     // region For tests
 
     /**
-     * Marks an order paid at the payment gateway (a reservation, a change number, a multi-trip card
-     * order or a catering order id) and settles it as the billing side would. Only tests call this:
-     * the gateway otherwise answers unpaid. With [saveCard] the answer carries a card token.
+     * Settles an order (a reservation, a change number, a multi-trip card order or a catering order
+     * id) as the billing side would, if store.paid holds a payment for it; false otherwise. Nothing
+     * in the server records a payment: only tests put one into store.paid.
      */
-    fun markPaid(order: String, saveCard: Boolean = false): Boolean = synchronized(store) {
-        store.paid[order] = Paid("TX%06d".format(transactions++), saveCard)
-        store.booking.settle(order) || store.agreements.settle(order) || store.catering.settle(order)
+    fun settle(order: String): Boolean = synchronized(store) {
+        order in store.paid && (store.booking.settle(order) || store.agreements.settle(order) || store.catering.settle(order))
     }
 
     /** Mails the server sent (activation and password reset), newest last. */
@@ -149,7 +147,7 @@ class StubServer {
         val p = r.path
         fun match(pattern: String) = Regex(pattern).matchEntire(p)?.groupValues
         val s = store
-        match("/api/(\\w+)\\.aspx")?.let { return aspx(r, it[1].lowercase()) }
+        match("/booking/(\\w+)\\.aspx")?.let { return aspx(r, it[1].lowercase()) }
         if (p == "/api/payment/createPayment" && r.method == "POST") return synchronized(s) { s.services.createPayment(r) }
         match("/api/payment/isPaymentCompleted/([^/]+)")?.let { return synchronized(s) { s.services.isPaymentCompleted(r, it[1]) } }
         match("/payment/window/([^/]+)")?.let { return synchronized(s) { s.services.paymentPage(it[1]) } }

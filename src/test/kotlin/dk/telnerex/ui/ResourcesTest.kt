@@ -31,7 +31,8 @@ class ResourcesTest {
 
     @Test
     fun everyBindingInflates() {
-        val failures = File(sources, "databinding").listFiles()!!.filter(::compiled).mapNotNull { file ->
+        // ActivityMainBinding hosts the whole program: MainActivity inflates it in the shell's tests.
+        val failures = File(sources, "databinding").listFiles()!!.filter { compiled(it) && it.name != "ActivityMainBinding.java" }.mapNotNull { file ->
             val binding = Class.forName("dk.telnerex.databinding." + file.nameWithoutExtension)
             runCatching {
                 val parent = FrameLayout(context)

@@ -175,8 +175,9 @@ class Migrator {
         // Current User Credit Cards initialized with saved AltaPay credit cards
         user.creditCards = user.creditCards.toMutableList().also { list ->
             savedCreditCards.forEach {
-                // Cards whose expiry does not parse with "M/yyyy" (e.g. "7/2026") are skipped.
-                val cardExpiryDate = it.cardExpiryDate.tryToDate("M/yyyy") ?: return@forEach
+                // The expiry is "M/yyyy" (e.g. "7/2026"); a LocalDate needs a day, so the 1st is
+                // added. Cards whose expiry does not parse are skipped.
+                val cardExpiryDate = "1/${it.cardExpiryDate}".tryToDate("d/M/yyyy") ?: return@forEach
 
                 list.add(CreditCard(
                         id = list.size.toString(),

@@ -17,7 +17,7 @@ object Constants {
         get() = System.getProperty(serverProperty, defaultServer).trimEnd('/')
 
     object Api {
-        val baseApiUrl get() = "$server/api"
+        val baseApiUrl get() = "$server/booking"
         val baseRetailITSUrl get() = "$server/retail/"
         const val retailItsApiKey = "retail-its-api-key"
         val baseNotificationServiceApiUrl get() = "$server/notification/"

@@ -30,7 +30,7 @@ class CircleCutoutRightBackgroundDrawable(
         path.addRect(0.0f, 0.0f, right, bottom, Path.Direction.CW)
         // The circle winds opposite to the rectangle, so the overlap cancels and leaves a hole.
         // Centred on the right edge, it cuts a 10dp half-circle notch.
-        path.addCircle(right, y, 10.dpToPx, Path.Direction.CCW)
+        path.addCircle(right, y, 10.dpToPx.toFloat(), Path.Direction.CCW)
 
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         paint.style = Paint.Style.FILL

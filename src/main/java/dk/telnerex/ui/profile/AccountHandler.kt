@@ -258,7 +258,7 @@ class AccountHandler {
             // Set new Brobizz
             ensureOnMainThread {
                 val userToSave = UserRepository.shared.user
-                userToSave.brobizz = newBrobizzList
+                userToSave.brobizz = userToSave.brobizz + newBrobizzList
                 UserRepository.shared.save(userToSave)
             }
         }

@@ -40,7 +40,7 @@ class AgreementDetailsDataSource(
         agreement?.let { agreement ->
             val canUse = agreement.type == AgreementType.Business
 
-            viewModels.add(AgreementViewModel(agreement, canSelect = false, isSelected = false, canUse))
+            viewModels.add(AgreementViewModel(agreement, isLast = false, isRefillAvailable = false, showBarCode = canUse))
             viewModels.add(AgreementDetailsButtonsViewModel(agreement))
 
             // The vehicles section appears only for business agreements. Its headline and

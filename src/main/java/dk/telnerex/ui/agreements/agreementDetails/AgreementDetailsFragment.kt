@@ -58,13 +58,13 @@ class AgreementDetailsFragment : BaseFragment<FragmentAgreementDetailsBinding>()
         // The history and vehicle requests run independently and each one refreshes the list as it
         // lands. The list can therefore render with only one part filled, in either order.
         AgreementsService().getAgreementHistory(agreement,
-            response = {
+            onSuccess = {
                 dataSource.agreementOrders = it
                 refreshList()
             })
 
         AgreementsService().getAgreementVehicles(agreement,
-            response = {
+            onSuccess = {
                 dataSource.agreementVehicles = it
                 refreshList()
             })
@@ -86,7 +86,7 @@ class AgreementDetailsFragment : BaseFragment<FragmentAgreementDetailsBinding>()
     private fun ensureCorrectStyling() {
         val mainActivity = getMainActivity() ?: return
 
-        mainActivity.getTopBanners().setupProfileBanner(BannerView.BannerProfileStyle.Unchangeable)
+        mainActivity.topBanners.setupProfileBanner(BannerView.BannerProfileStyle.Unchangeable)
         mainActivity.setAppBarDark(false)
         mainActivity.setShowHelpButton(true)
         mainActivity.title = getString(R.string.agreements_agreement_title)
@@ -157,12 +157,12 @@ class AgreementDetailsFragment : BaseFragment<FragmentAgreementDetailsBinding>()
             // without any request.
             showLoadingDialog(R.string.vehicles_removeVehicle_await)
 
-            AgreementsService().removeVehicleFromAgreement(vehicle, agreement,  response = {
+            AgreementsService().removeVehicleFromAgreement(vehicle, agreement,  onSuccess = {
                 // Reload
                 reloadVehicles{
                     hideLoadingDialog()
                 }
-            }, error = {
+            }, onFailure = {
                 hideLoadingDialog()
                 showAlertWithOkAction(R.string.vehicles_crudFailed, R.string.vehicles_removeVehicle_failed)
             })
@@ -188,12 +188,12 @@ class AgreementDetailsFragment : BaseFragment<FragmentAgreementDetailsBinding>()
     override fun didSelectVehicle(vehicle: Vehicle) {
         showLoadingDialog(R.string.vehicles_addVehicle_await)
 
-        AgreementsService().addVehicleToAgreement(vehicle, agreement, response = {
+        AgreementsService().addVehicleToAgreement(vehicle, agreement, onSuccess = {
             // Reload
             reloadVehicles{
                 hideLoadingDialog()
             }
-        }, error = {
+        }, onFailure = {
             hideLoadingDialog()
             showAlertWithOkAction(R.string.vehicles_crudFailed, R.string.vehicles_addVehicle_failed)
         })
@@ -205,13 +205,13 @@ class AgreementDetailsFragment : BaseFragment<FragmentAgreementDetailsBinding>()
         // onDone runs on both success and error, so a loading dialog opened by the caller is
         // always closed.
         AgreementsService().getAgreementVehicles(agreement,
-            response = {
+            onSuccess = {
                 dataSource.agreementVehicles = it
                 refreshList()
 
                 onDone()
             },
-            error = {
+            onFailure = {
                 onDone()
             })
     }

@@ -70,20 +70,20 @@ class AgreementsBookingSummaryFragment : BaseFragment<FragmentAgreementsBookingS
     }
 
     private fun setupSubmitContactInfo() {
-        binding.submitContactInfoView.setDelegate(this)
+        binding.submitContactInfoView.delegate = this
 
         val user = UserRepository.shared.getUser()
         // Only the first vehicle is used. The plate falls back to empty when the user has none.
         val vehicle = user.vehicles.firstOrNull()
 
-        // Always shown as logged out here. Missing user fields are passed as empty strings.
+        // The plate field is never shown here. Missing user fields are passed as empty strings.
         binding.submitContactInfoView.setup(
-            isLoggedIn = false,
-            email = user.email ?: "",
-            phoneNumberCode = user.phoneNumberCode,
-            phoneNumber = user.phoneNumber ?: "",
-            postalCode = user.postalCode ?: "",
-            licensePlate = vehicle?.licensePlate ?: ""
+            showLicensePlateField = false,
+            defaultEmail = user.email ?: "",
+            defaultPhoneNumberCode = user.phoneNumberCode,
+            defaultPhoneNumber = user.phoneNumber ?: "",
+            defaultPostalCode = user.postalCode ?: "",
+            defaultLicensePlate = vehicle?.licensePlate ?: ""
         )
     }
 
@@ -124,6 +124,6 @@ class AgreementsBookingSummaryFragment : BaseFragment<FragmentAgreementsBookingS
     }
 
     override fun goToCreateProfile() {
-        findNavController().navigateSafe(AgreementsBookingSummaryFragmentDirections.actionAgreementsBookingFragmentToProfileSignUpFragment(from = Screens.AgreementBookingSummary))
+        findNavController().navigateSafe(AgreementsBookingSummaryFragmentDirections.actionAgreementsBookingFragmentToProfileSignUpFragment(screen = Screens.AgreementBookingSummary))
     }
 }

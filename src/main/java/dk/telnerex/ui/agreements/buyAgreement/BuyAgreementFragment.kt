@@ -130,7 +130,7 @@ class BuyAgreementFragment :
     private fun loadPrices() {
         AgreementsService().getPrices(this@BuyAgreementFragment.isStandard) { response ->
             response?.let {
-                this@BuyAgreementFragment.prices = it
+                this@BuyAgreementFragment.prices = it.toMutableMap()
                 quantityPriceDataSource =
                     QuantityPriceDataSource(it, quantity, this@BuyAgreementFragment.isStandard)
                 quantityPriceAdapter.refreshList(binding.quantityPriceList, quantityPriceDataSource)
@@ -174,7 +174,7 @@ class BuyAgreementFragment :
 
         quantityPriceDataSource = QuantityPriceDataSource(prices, this.quantity, this.isStandard)
         quantityPriceAdapter = QuantityPriceAdapter(mainActivity, this)
-        quantityPriceAdapter.setItems(viewModels = quantityPriceDataSource.buildViewModels())
+        quantityPriceAdapter.setItems(items = quantityPriceDataSource.buildViewModels())
         binding.quantityPriceList.adapter = quantityPriceAdapter
     }
 
@@ -183,7 +183,7 @@ class BuyAgreementFragment :
         // Picking a tile sets the quantity to the lowest count in its range, so a 10..19 range
         // gives 10. Passing true writes that value into the text field.
         this.quantity = quantityPrice.range.first
-        this.quantityPriceDataSource.setSelectedQuantity(this.quantity)
+        this.quantityPriceDataSource.selectedQuantity = this.quantity
         this.updateOnQuantityChange(true)
 
         this.quantityPriceAdapter.refreshList(
@@ -198,7 +198,7 @@ class BuyAgreementFragment :
         // false skips writing back to the field, which would fire this listener again.
         quantity = binding.quantityEditText.text.toString().toIntOrNull()
             ?.let { min(it, 1000) } ?: 0
-        this.quantityPriceDataSource.setSelectedQuantity(this.quantity)
+        this.quantityPriceDataSource.selectedQuantity = this.quantity
         this.updateOnQuantityChange(false)
 
         this.quantityPriceAdapter.refreshList(
@@ -246,7 +246,7 @@ class BuyAgreementFragment :
         val context = AgreementCheckoutContext(
             unitPrice = price,
             quantity = this.quantity,
-            refillAgreementNumber = this.agreementToRefill?.number,
+            agreementNumberToRefill = this.agreementToRefill?.number,
             agreementType = if (isStandard) AgreementType.Standard else AgreementType.Business
         )
         // Checkout details are handed on through the shared repository rather than as navigation

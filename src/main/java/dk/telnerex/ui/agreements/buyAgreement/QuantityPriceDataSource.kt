@@ -9,11 +9,11 @@ import dk.telnerex.ui.shared.BaseViewModel
 import kotlin.ranges.IntRange
 
 class QuantityPriceDataSource(
-  val prices: Map<IntRange, Double>,
+  val prices: Map<IntRange, Double?>,
   var selectedQuantity: Int,
   val isStandard: Boolean
 ) : BaseDataSource() {
-  override fun buildViewModels(): List<BaseViewModel?> =
+  override fun buildViewModels(): List<BaseViewModel> =
       mutableListOf<BaseViewModel>().apply {
         // Sorting by lower bound lists tiers in ascending quantity. Ranges with the same first
         // value compare equal, so only one of them is kept.

@@ -51,7 +51,7 @@ class EditAgreementVehicleDialogFragment : BaseDialogFragment<DialogEditVehicleB
                 agreement = agreement,
                 onDone = {
                     AgreementsService().addVehicleToAgreement(
-                        registrationNo = licensePlate,
+                        licensePlate = licensePlate,
                         name = name,
                         agreement = agreement,
                         onSuccess = {
@@ -59,7 +59,7 @@ class EditAgreementVehicleDialogFragment : BaseDialogFragment<DialogEditVehicleB
                             hideLoadingDialog()
                             close()
                         },
-                        onFail = {
+                        onFailure = {
                             hideLoadingDialog()
                             showAlertWithOkAction(
                                 R.string.vehicles_crudFailed,
@@ -82,7 +82,7 @@ class EditAgreementVehicleDialogFragment : BaseDialogFragment<DialogEditVehicleB
             vehicle = vehicle,
             agreement = agreement,
             onSuccess = { onDone() },
-            onFail = { onDone() },
+            onFailure = { onDone() },
         )
     }
 }

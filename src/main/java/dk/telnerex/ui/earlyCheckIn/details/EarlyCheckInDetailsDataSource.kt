@@ -24,7 +24,7 @@ import splitties.init.appCtx
  */
 class EarlyCheckInDetailsDataSource : BaseDataSource() {
     var ticket: Ticket? = null
-    var namedPassengers: List<Passenger> = mutableListOf()
+    var namedPassengers: MutableList<Passenger> = mutableListOf()
     var syncingPassenger: Passenger? = null
     var selectedVehicle: Vehicle? = null
     var isVehicleValidating: Boolean = false
@@ -48,7 +48,7 @@ class EarlyCheckInDetailsDataSource : BaseDataSource() {
             items.add(PassengerViewModel(
                 passenger,
                 ticket.ticketType.color(),
-                allowsDeselection =  syncingPassenger == null
+                isEditable =  syncingPassenger == null
             ))
         }
 
@@ -57,7 +57,7 @@ class EarlyCheckInDetailsDataSource : BaseDataSource() {
             items.add(PassengerViewModel(
                 it,
                 ticket.ticketType.color(),
-                allowsDeselection = false,
+                isEditable = false,
                 isSyncing = true
             ))
         }
@@ -116,7 +116,7 @@ class EarlyCheckInDetailsDataSource : BaseDataSource() {
         if (ticket.licensePlate.isNullOrBlank()) {
             items.add(EarlyCheckInVehicleViewModel(
                 vehicle = selectedVehicle,
-                showsSpinner = isVehicleValidating,
+                isValidating = isVehicleValidating,
                 isValid = isVehicleValid,
                 color = ticket.ticketType.color())
             )

@@ -303,7 +303,7 @@ class EarlyCheckInDetailsFragment :
                         editedTicket,
                         this.dataSource.namedPassengers
                     )
-                    checkoutContext.isEarlyCheckIn = true
+                    checkoutContext.earlyCheckIn = true
                     // An empty string is used when the edited ticket has no plate.
                     checkoutContext.licensePlate = editedTicket.licensePlate ?: ""
 
@@ -362,7 +362,7 @@ class EarlyCheckInDetailsFragment :
         editingPassenger = null
         findNavController().navigateSafe(
             EarlyCheckInDetailsFragmentDirections.actionEarlyCheckInDetailsFragmentToEarlyCheckInPassengerSelectorDialogFragment(
-                Passenger(null, "", "", Gender.Male, null, ""),
+                Passenger(firstName = "", lastName = "", gender = Gender.Male, birthDate = null, nationality = ""),
                 PassengerList(this.dataSource.namedPassengers),
                 true
             )
@@ -401,11 +401,11 @@ class EarlyCheckInDetailsFragment :
                     editTicket,
                     this.dataSource.namedPassengers
                 )
-                checkoutContext.isEarlyCheckIn = true
+                checkoutContext.earlyCheckIn = true
 
                 CheckoutContextRepository.shared.save(checkoutContext)
 
-                Navigator.addReturnDepartureFromEarlyCheckIn(findNavController(), editTicket.getStartLocation(), editTicket.route, editTicket.arrivalTime.toLocalDate())
+                Navigator.addReturnDepartureFromEarlyCheckIn(findNavController(), editTicket.startLocation, editTicket.route, editTicket.arrivalTime.toLocalDate())
             }
         }
     }

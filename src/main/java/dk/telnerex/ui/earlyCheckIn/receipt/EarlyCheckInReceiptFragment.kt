@@ -28,8 +28,8 @@ class EarlyCheckInReceiptFragment : BaseFragment<FragmentEarlycheckinReceiptBind
     private lateinit var ticket: Ticket
     private var vehicleSummaryView: SummaryItemView? = null
     private val passengersNamedSummaryViews = mutableMapOf<String, SummaryWideItemView>()
-    private val cateringPurchaseSummaryViews = mutableMapOf<String, SummaryItemView>()
-    private val extraPurchaseSummaryViews = mutableMapOf<String, SummaryItemView>()
+    private val cateringPurchaseSummaryViews = mutableMapOf<String, SummaryItemView?>()
+    private val extraPurchaseSummaryViews = mutableMapOf<String, SummaryItemView?>()
 
 
     override fun init() {
@@ -74,7 +74,7 @@ class EarlyCheckInReceiptFragment : BaseFragment<FragmentEarlycheckinReceiptBind
             findNavController().navigateSafe(
                 EarlyCheckInReceiptFragmentDirections.actionEarlyCheckInReceiptFragmentToProfileSignUpFragment(
                     false,
-                    sourceScreen = Screens.EarlyCheckInReceipt
+                    screen = Screens.EarlyCheckInReceipt
                 )
             )
         }
@@ -134,17 +134,17 @@ class EarlyCheckInReceiptFragment : BaseFragment<FragmentEarlycheckinReceiptBind
 
     private fun setupVehicleSummaryView(): SummaryItemView? {
         // A ticket with no transportation yields null, which hides the vehicle row. Walking
-        // transportation is passed with `isVisible` false.
+        // transportation is passed with `show` false.
         return ticket.transportation?.let { transportation ->
             SummaryViewHandler.setupSummaryView(
-                isVisible = transportation.type != TransportationType.Walking,
-                itemView = vehicleSummaryView,
-                text = ticket.licensePlate?.takeIf { it.isNotBlank() }
+                show = transportation.type != TransportationType.Walking,
+                summaryView = vehicleSummaryView,
+                name = ticket.licensePlate?.takeIf { it.isNotBlank() }
                     ?: appCtx.getString(ticket.transportation?.nameId ?: 0),
-                iconId = transportation.type.imageId,
-                color = ticket.ticketType.color(),
-                containerLayout = binding.summaryLayout.vehiclesLayout,
-                chainLayout = binding.summaryLayout.vehiclesFlow
+                icon = transportation.type.imageId,
+                iconColor = ticket.ticketType.color(),
+                flowLayout = binding.summaryLayout.vehiclesLayout,
+                flow = binding.summaryLayout.vehiclesFlow
             )
         }
     }
@@ -177,11 +177,11 @@ class EarlyCheckInReceiptFragment : BaseFragment<FragmentEarlycheckinReceiptBind
         passengersNamed.forEach { passenger ->
             passengersNamedSummaryViews[passenger.id + "-" + passenger.fullName] =
                 SummaryWideViewHandler.setupSummaryView(
-                    summaryView = passengersNamedSummaryViews[passenger.id + "-" + passenger.fullName],
+                    existingSummaryView = passengersNamedSummaryViews[passenger.id + "-" + passenger.fullName],
                     passenger = passenger,
-                    color = ticket.ticketType.color(),
-                    containerLayout = binding.summaryLayout.passengersNamedLayout,
-                    chainLayout = binding.summaryLayout.passengersNamedFlow
+                    iconColor = ticket.ticketType.color(),
+                    constraintLayout = binding.summaryLayout.passengersNamedLayout,
+                    flow = binding.summaryLayout.passengersNamedFlow
                 )
         }
     }
@@ -200,27 +200,27 @@ class EarlyCheckInReceiptFragment : BaseFragment<FragmentEarlycheckinReceiptBind
         cateringPurchases.forEach { cateringOption ->
             cateringPurchaseSummaryViews[cateringOption.id] =
                 SummaryViewHandler.setupSummaryView(
-                    isVisible = true,
-                    itemView = cateringPurchaseSummaryViews[cateringOption.id],
-                    text = cateringOption.title()?.let { getString(it) }.orEmpty(),
-                    iconId = cateringOption.icon().forceUnwrap(),
-                    color = ticket.ticketType.color(),
-                    containerLayout = binding.summaryLayout.cateringOptionsLayout,
-                    chainLayout = binding.summaryLayout.cateringOptionsFlow,
-                    subtext = "${cateringOption.quantity}x"
+                    show = true,
+                    summaryView = cateringPurchaseSummaryViews[cateringOption.id],
+                    name = cateringOption.title()?.let { getString(it) }.orEmpty(),
+                    icon = cateringOption.icon().forceUnwrap(),
+                    iconColor = ticket.ticketType.color(),
+                    flowLayout = binding.summaryLayout.cateringOptionsLayout,
+                    flow = binding.summaryLayout.cateringOptionsFlow,
+                    namePrefix = "${cateringOption.quantity}x"
                 )
         }
         extraPurchases.forEach { option ->
             extraPurchaseSummaryViews[option.id] =
                 SummaryViewHandler.setupSummaryView(
-                    isVisible = true,
-                    itemView = cateringPurchaseSummaryViews[option.id],
-                    text = option.title()?.let { getString(it) }.orEmpty(),
-                    iconId = option.icon().forceUnwrap(),
-                    color = ticket.ticketType.color(),
-                    containerLayout = binding.summaryLayout.optionsLayout,
-                    chainLayout = binding.summaryLayout.optionsFlow,
-                    subtext = "${option.quantity}x"
+                    show = true,
+                    summaryView = extraPurchaseSummaryViews[option.id],
+                    name = option.title()?.let { getString(it) }.orEmpty(),
+                    icon = option.icon().forceUnwrap(),
+                    iconColor = ticket.ticketType.color(),
+                    flowLayout = binding.summaryLayout.optionsLayout,
+                    flow = binding.summaryLayout.optionsFlow,
+                    namePrefix = "${option.quantity}x"
                 )
         }
     }

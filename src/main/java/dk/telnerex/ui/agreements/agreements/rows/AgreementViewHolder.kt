@@ -21,19 +21,19 @@ class AgreementViewHolder(private val binding: RowAgreementsAgreementBinding) : 
 
         binding.agreementView.setup(viewModel.agreement, viewModel.showBarCode)
 
-        binding.agreementView.setDelegate(object : AgreementView.AgreementDelegate {
+        binding.agreementView.delegate = object : AgreementView.AgreementDelegate {
             override fun itemClicked() {
                 // Agreements with no remaining trips ignore taps and cannot be selected.
                 if (viewModel.agreement.remainingTrips <= 0) return
                 actionsDelegate.selectedAgreement(viewModel.agreement)
             }
-        })
+        }
     }
 
     /**
      * Clears the delegate, so a recycled row does not report clicks for its former agreement.
      */
     override fun onViewRecycled() {
-        binding.agreementView.setDelegate(null)
+        binding.agreementView.delegate = null
     }
 }

@@ -9,16 +9,16 @@ class CommuterAgreementViewHolder(private val binding: RowAgreementsCommuterAgre
     fun bind(viewModel: CommuterAgreementViewModel, actionsDelegate: AgreementsActionsDelegate) {
         binding.agreementView.setup(viewModel.commuterAgreement)
         // A new delegate is created on each bind, capturing this row's agreement for ordering.
-        binding.agreementView.setDelegate(object : CommuterAgreementView.CommuterAgreementDelegate {
+        binding.agreementView.delegate = object : CommuterAgreementView.CommuterAgreementDelegate {
             override fun orderTicketClicked() {
                 actionsDelegate.goToFindCommuterTicket(viewModel.commuterAgreement)
             }
-        })
+        }
     }
     /**
      * Cleared so a reused view cannot order a ticket for a previous agreement.
      */
     override fun onViewRecycled() {
-        binding.agreementView.setDelegate(null)
+        binding.agreementView.delegate = null
     }
 }

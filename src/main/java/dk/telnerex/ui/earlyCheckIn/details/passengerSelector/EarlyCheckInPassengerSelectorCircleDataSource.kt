@@ -25,8 +25,8 @@ class EarlyCheckInPassengerSelectorCircleDataSource : BaseDataSource() {
 		val selected: Passenger? = selectedPassengers.firstOrNull { it.couldBeIdenticalTo(mainPassenger) }
 		viewModels += PassengerCircleRowViewModel(
 			passenger = mainPassenger,
-			selected = (selected != null),
-			primary = true
+			isSelected = (selected != null),
+			isUser = true
 		)
 
 		// Options

@@ -81,7 +81,7 @@ class EarlyCheckInPassengerSelectorDialogFragment :
 
         passenger = callerArgs.passenger
 
-        dataSourceCircles.setSelectedPassengers(callerArgs.selectedPassengers)
+        dataSourceCircles.selectedPassengers = callerArgs.selectedPassengers
 
         isNewPassenger = callerArgs.newPassenger
         if (isNewPassenger) {

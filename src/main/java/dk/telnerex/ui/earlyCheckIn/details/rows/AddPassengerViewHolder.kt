@@ -15,13 +15,13 @@ class AddPassengerViewHolder(private val binding: RowEarlycheckinAddpassengerBin
         val passengerValidationHandler = PassengerValidationHandler()
         // Returns null when there is no validation text to show.
         val passengerValidationErrorMessage = passengerValidationHandler.invalidValidationText(
-                passengerAdults = viewModel.adults,
-                passengerChildren = viewModel.children,
-                passengerBabies = viewModel.babies,
+                adults = viewModel.adults,
+                children = viewModel.children,
+                babies = viewModel.babies,
                 ticketAdults = viewModel.ticketAdults,
                 ticketChildren = viewModel.ticketChildren,
                 ticketBabies = viewModel.ticketBabies,
-                singleTicket = false
+                requireExactPassengers = false
         )
 
         // True once the passengers entered reach the ticket's total, e.g. 2+1+0 entered against

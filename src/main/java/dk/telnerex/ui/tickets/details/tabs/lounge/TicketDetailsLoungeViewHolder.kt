@@ -46,8 +46,7 @@ class TicketDetailsLoungeViewHolder(
     }
 
     private fun setupBarcode(ticket: Ticket, actionsDelegate: TicketDetailsActionsDelegate) {
-        // This tab also reads cateringBarcode, so both tabs show the same code for a ticket.
-        ticket.cateringBarcode?.let { barcode ->
+        ticket.loungeBarcode?.let { barcode ->
             /*
                 Post barcode generation with bitmap to a later time, otherwise the height and width received is not correct
              */

@@ -1,0 +1,44 @@
+package dk.telnerex
+
+import dk.telnerex.support.AppDriver
+import dk.telnerex.support.AppTestRunner
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * Starts the program for a person to look at: the replacement server from stubs/server, then App
+ * and MainActivity under Robolectric. Prints the texts on the first screen and saves a screenshot
+ * of it.
+ *
+ *     mvn -q -B test -Dtest=StartApp -Dstart=true [-Dstart.screenshot=FILE]
+ *
+ * Without -Dstart=true (as in a plain `mvn test`) it does nothing.
+ */
+@RunWith(AppTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class StartApp {
+
+    @Test
+    fun start() {
+        assumeTrue("Runs only with -Dstart=true", System.getProperty("start") == "true")
+
+        val server = AppDriver.startServer()
+        println("Replacement server: ${server.baseUrl}")
+
+        val controller = AppDriver.launch()
+        val activity = controller.get()
+
+        println("Screen: ${AppDriver.currentDestinationName(activity)}")
+        println("Visible texts:")
+        AppDriver.visibleTexts(activity).forEach { println("  $it") }
+
+        val file = File(System.getProperty("start.screenshot") ?: "target/start-screen.png")
+        AppDriver.savePng(AppDriver.screenshot(activity), file)
+        println("Screenshot: ${file.absolutePath}")
+    }
+}

@@ -1,0 +1,84 @@
+package dk.telnerex.ui.catering
+
+import dk.telnerex.R
+import dk.telnerex.model.shop.CateringOrder
+import dk.telnerex.repositories.CateringOrderRepository
+import dk.telnerex.support.AppTestRunner
+import dk.telnerex.ui.catering.orderHistory.CateringOrderHistoryFragment
+import dk.telnerex.ui.catering.overview.rows.CateringDayHeadlineViewModel
+import dk.telnerex.ui.catering.overview.rows.CateringDepartureViewModel
+import dk.telnerex.ui.catering.overview.rows.CateringHistoryViewModel
+import dk.telnerex.ui.catering.overview.rows.TopHeaderViewModel
+import dk.telnerex.ui.catering.rows.CateringOrderViewHolder
+import dk.telnerex.ui.catering.rows.CateringOrderViewModel
+import dk.telnerex.ui.findTicket.findTicket.rows.LoadingViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.threeten.bp.LocalDate
+import java.time.Duration
+
+/**
+ * K1: the catering overview, opened by a tap on a push with the tag Catering, lists the route
+ * group's departures from today, the active orders with their status as polled from the server,
+ * and the link to the order history.
+ */
+@RunWith(AppTestRunner::class)
+class CateringOverviewTest : CateringTestBase() {
+
+    @Test
+    fun overviewShowsDeparturesAndPolledActiveOrders() {
+        val dep = serverDeparture(Duration.ofHours(3))
+        val shop = shopsOf(dep).first()
+        val (number, context) = placeOrderAtServer(dep, shop, timeSlotsOf(shop, dep).first())
+        keptOrder(number, context)
+
+        launch()
+        val overview = openCateringByPush()
+        assertEquals("cateringFragment", destinationName())
+        val list = overview.binding.departuresList
+
+        // The order's status as the server reports it
+        waitFor("the order's status from the server") {
+            rows(list).filterIsInstance<CateringOrderViewModel>().singleOrNull()?.order?.status == CateringOrder.OrderStatus.Received
+        }
+        // The departures of the route group, from Jutland, from today on, grouped by day
+        val rows = rows(list)
+        assertTrue(rows.first() is TopHeaderViewModel)
+        assertTrue(rows.last() is LoadingViewModel)
+        val days = rows.filterIsInstance<CateringDayHeadlineViewModel>().map { it.date }
+        assertTrue("days $days", days.isNotEmpty() && days.none { it.isBefore(LocalDate.now()) })
+        // From the Jutland side (Aarhus or Ebeltoft) to Odden on Zealand
+        val departures = rows.filterIsInstance<CateringDepartureViewModel>()
+        assertTrue(departures.all { it.departure.arrivalHarborName == "Odden" })
+        assertTrue(departures.all { it.departure.departureHarborName in setOf("Aarhus", "Ebeltoft") })
+
+        // The active order comes first with its status, then the history link
+        val orderRow = rows.indexOfFirst { it is CateringOrderViewModel }
+        assertTrue(rows[orderRow + 1] is CateringHistoryViewModel)
+        val received = CateringOrderViewHolder.statusText(CateringOrderRepository.shared.get(number)!!).toString().trim()
+        assertTrue(textsIn(rowView(list, orderRow)).contains(received))
+        // The order's departure carries the status too
+        val orderedDeparture = rows.indexOfFirst { it is CateringDepartureViewModel && it.departure.timetableId == dep.fid.toString() }
+        assertTrue(orderedDeparture > orderRow)
+        assertTrue(textsIn(rowView(list, orderedDeparture)).contains(received))
+
+        // The status is polled while the overview is in front: coming back to it asks the server
+        // again, and the kitchen has started on the order meanwhile
+        controller.pause()
+        controller.resume()
+        waitFor("the polled status Processing") {
+            CateringOrderRepository.shared.get(number)?.status == CateringOrder.OrderStatus.Processing &&
+                rows(list).filterIsInstance<CateringOrderViewModel>().single().order.status == CateringOrder.OrderStatus.Processing
+        }
+        val processing = CateringOrderViewHolder.statusText(CateringOrderRepository.shared.get(number)!!).toString().trim()
+        assertTrue(textsIn(rowView(list, orderRow)).contains(processing))
+
+        // The history link
+        val historyRow = rows(list).indexOfFirst { it is CateringHistoryViewModel }
+        tap(rowView(list, historyRow).child(R.id.historyButton))
+        shown<CateringOrderHistoryFragment>()
+        assertEquals("orderHistoryFragment", destinationName())
+    }
+}
