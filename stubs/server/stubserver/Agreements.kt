@@ -27,14 +27,14 @@ class AgreementApi(private val s: Store) {
     private val orders = LinkedHashMap<String, CardOrder>()
     private val commuters = mutableListOf<CommuterAccount>()
     private var nextTemp = 700001
-    private var nextCard = mapOf("041" to 41000101, "081" to 81000101).toMutableMap()
+    private var nextCard = mapOf("041" to 4100000000000000101, "081" to 8100000000000000101).toMutableMap()
 
     init {
-        // The server's own customers: two multi-trip cards and two commuter accounts.
+        // The server's own customers: two multi-trip cards (19-digit numbers, as the app's add field takes) and two commuter accounts.
         val today = LocalDate.now()
         listOf(
-            Card("41000001", "041", 10, today.plusYears(1), "kort@example.dk", "12345678", ""),
-            Card("81000001", "081", 25, today.plusDays(20), "firma@example.dk", "87654321", "Firma A/S")
+            Card("4100000000000000001", "041", 10, today.plusYears(1), "kort@example.dk", "12345678", ""),
+            Card("8100000000000000001", "081", 25, today.plusDays(20), "firma@example.dk", "87654321", "Firma A/S")
         ).forEach { cards[it.number] = it }
         commuters += CommuterAccount("P1001", "pendler@example.dk", "pendler1", false, listOf(
             CommuterAgreement("PA5001", "1", today.minusDays(30), today.plusDays(335), "Pendlerkort Aarhus-København", "8888BUS", listOf("4"), 40),
@@ -114,7 +114,7 @@ class AgreementApi(private val s: Store) {
         val o = orders[order] ?: return false
         if (o.cardNumber != null) return true
         val card = o.refill?.let { cards[it] }
-            ?: Card((nextCard.getValue(o.type)).toString().also { nextCard[o.type] = it.toInt() + 1 }, o.type, 0, LocalDate.now(), o.email, o.phone, "")
+            ?: Card((nextCard.getValue(o.type)).toString().also { nextCard[o.type] = it.toLong() + 1 }, o.type, 0, LocalDate.now(), o.email, o.phone, "")
                 .also { cards[it.number] = it }
         card.trips += o.quantity
         card.validTo = maxOf(card.validTo, LocalDate.now().plusYears(2))

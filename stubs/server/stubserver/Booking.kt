@@ -180,7 +180,7 @@ class BookingApi(private val s: Store) {
                 }
                 mapOf(
                     "id" to d.id, "fartplanId" to d.fid.toString(), "departuretime" to d.time.format(hm),
-                    "crossing" to d.crossingText, "ferry_departure" to "", "ferry_arrivale" to "",
+                    "crossing" to d.crossingText, "ferry_departure" to d.ferryTimes.first, "ferry_arrivale" to d.ferryTimes.second,
                     "divtext" to if (d.lowPriceGone && 1 in cats) "Lavpris er udsolgt på denne afgang" else "",
                     "prices" to prices
                 )
@@ -378,7 +378,7 @@ class BookingApi(private val s: Store) {
             "adults" to leg.adults.toString(), "children" to leg.children.toString(), "babies" to leg.babies.toString(),
             "passengers" to leg.persons.toString(), "vehicle" to if (leg.vehicle) "1" else "0",
             "change" to if (leg.changeable(LocalDateTime.now())) "1" else "0", "earlyCheckin" to if (leg.earlyCheckin) "1" else "0",
-            "ferry_departure" to "", "ferry_arrivale" to "", "tickettype" to leg.category.toString(),
+            "ferry_departure" to d.ferryTimes.first, "ferry_arrivale" to d.ferryTimes.second, "tickettype" to leg.category.toString(),
             "category" to if (leg.vehicle) "AUTO" else "PERSON", "departuretype" to categoryNames[leg.category],
             "adult_category" to "VOKSEN", "adult" to leg.adults.toString(), "adult_price" to money(if (leg.vehicle) 0.0 else unit),
             "kid_category" to "BARN", "kid" to leg.children.toString(), "kid_price" to money(if (leg.vehicle) 0.0 else unit / 2),
@@ -399,7 +399,7 @@ class BookingApi(private val s: Store) {
             "pendlerAftaleId" to (b.commuterId ?: ""), "departureId" to leg.dep.id, "fartplanId" to leg.dep.fid.toString(),
             "place" to l["place"], "routeId" to l["routeid"], "departureDate" to l["departuredate"],
             "departureTime" to leg.dep.time.format(hmCompact), "arrivalDate" to leg.dep.arrival.format(ymd),
-            "arrivalTime" to leg.dep.arrival.format(hmCompact), "ferry_departure" to "", "ferry_arrival" to "",
+            "arrivalTime" to leg.dep.arrival.format(hmCompact), "ferry_departure" to leg.dep.ferryTimes.first, "ferry_arrival" to leg.dep.ferryTimes.second,
             "price" to l["price"], "adults" to l["adults"], "children" to l["children"], "babies" to l["babies"],
             "change" to l["change"], "minDato" to l["mindato"], "maxDato" to l["maxdato"], "ml_category" to l["ml_category"],
             "car" to leg.car, "trailerId" to leg.trailer, "ferry" to leg.dep.ferry, "extra" to l["extra"], "catering" to l["catering"],

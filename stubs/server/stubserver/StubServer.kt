@@ -48,6 +48,11 @@ class StubServer {
         private set
     val baseUrl get() = "http://127.0.0.1:$port"
 
+    /** Requests being answered now, and when the last one ended (for tests that wait for quiet). */
+    val inFlight = java.util.concurrent.atomic.AtomicInteger()
+    @Volatile var lastActivity = 0L
+        private set
+
     private val aspx: Map<String, (Req) -> Map<String, Any?>> = with(store) {
         mapOf(
             "ml20" to booking::ml20, "ml40" to booking::ml40, "ml45" to booking::ml45, "ml70a" to booking::ml70a,
@@ -118,6 +123,7 @@ class StubServer {
     // endregion
 
     private fun handle(ex: HttpExchange) {
+        inFlight.incrementAndGet()
         val resp = try {
             val path = Req.decode(ex.requestURI.rawPath).replace(Regex("/{2,}"), "/").trimEnd('/').ifEmpty { "/" }
             val headers = ex.requestHeaders.entries.associate { it.key.lowercase() to it.value.firstOrNull().orEmpty() }
@@ -140,6 +146,8 @@ class StubServer {
             }
         } finally {
             ex.close()
+            lastActivity = System.currentTimeMillis()
+            inFlight.decrementAndGet()
         }
     }
 

@@ -116,6 +116,19 @@ class Dep(val fid: Int, val route: RouteDef, val outward: Boolean, val date: Loc
     val personCapacity get() = if (route.ferryLine) 400 else 50
     val blueCapacity get() = if (route.ferryLine) 40 else 0
     val crossingText get() = crossingText(route.crossing)
+
+    /** The ferry part of a trip of kind F ("yyyyMMdd_HHmm"): all of it on a ferry line, else its middle third. */
+    val ferryTimes: Pair<String, String>
+        get() {
+            val third = route.crossing / 3L
+            val (a, b) = when {
+                route.kind != 'F' -> return "" to ""
+                route.ferryLine -> time to arrival
+                else -> time.plusMinutes(third) to time.plusMinutes(2 * third)
+            }
+            val f = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd_HHmm")
+            return a.format(f) to b.format(f)
+        }
 }
 
 fun crossingText(minutes: Int): String {

@@ -1,6 +1,8 @@
 package dk.telnerex.support
 
+import android.app.Application
 import android.app.Dialog
+import android.content.DialogInterface
 import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -10,28 +12,40 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import dk.telnerex.R
 import dk.telnerex.TestServer
+import dk.telnerex.model.Booking
+import dk.telnerex.model.RouteGroup
 import dk.telnerex.model.Settings
 import dk.telnerex.model.User
 import dk.telnerex.repositories.CheckoutContextRepository
 import dk.telnerex.repositories.DepartureRepository
 import dk.telnerex.repositories.InfoAlertRepository
 import dk.telnerex.repositories.UserRepository
+import dk.telnerex.services.BookingService
+import dk.telnerex.ui.shared.BaseAdapter
+import dk.telnerex.ui.shared.BaseViewModel
 import dk.telnerex.ui.shared.handlers.InfoAlertHandler
 import dk.telnerex.ui.navigation.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import splitties.init.injectAsAppCtx
+import stubserver.Leg
 import stubserver.StubServer
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Drives the app as a person would under Robolectric: starts the replacement server, launches
@@ -71,6 +85,39 @@ object AppDriver {
     }
 
     /**
+     * Readies the app for a launch on a search of the route group: the server started, the intro
+     * done, no one signed in, push not allowed, no return trip, booking change or agreement under way, the group searched from its usual
+     * start, the user stored and no checkout or departures left from another test.
+     */
+    fun prepareApp(routeGroup: RouteGroup, user: User = User.defaultUser()) {
+        startServer()
+        ApplicationProvider.getApplicationContext<Application>().injectAsAppCtx()
+        Settings.Intro.pushStepCompleted = true
+        Settings.Intro.selectRouteStepCompleted = true
+        Settings.Intro.hasCompletedIntroFlow = true
+        Settings.authToken = null
+        Settings.User.activeCompanyId = null
+        Settings.User.allowedPushNotifications = false
+        Settings.isCreatingReturnDeparture = false
+        Settings.isReturnDepartureSelected = false
+        Settings.currentOutwardExitDeparture = null
+        Settings.editingReservationNumber = null
+        Settings.commuterAgreementId = null
+        Settings.agreementType = null
+        Settings.currentTicketsRouteGroup = routeGroup
+        Settings.currentStartLocation = routeGroup.defaultDirection().first
+        UserRepository.shared.save(user)
+        CheckoutContextRepository.shared.clear()
+        DepartureRepository.shared.clear()
+    }
+
+    /** Closes the activity (unless it is closed already) and lets its last work run. */
+    fun close(controller: ActivityController<*>?) {
+        controller?.takeUnless { it.get().isDestroyed }?.pause()?.stop()?.destroy()
+        settle(quietMillis = 100)
+    }
+
+    /**
      * Launches MainActivity (create, start, resume, visible) and waits until it is quiet.
      */
     fun launch(intent: android.content.Intent? = null): ActivityController<MainActivity> {
@@ -97,6 +144,8 @@ object AppDriver {
             val hadWork = !looper.isIdle
             looper.idleFor(Duration.ofMillis(50))
             if (hadWork) quietSince = System.currentTimeMillis()
+            // A request the server is still answering, or has just answered, is work to come
+            StubServer.current?.let { quietSince = if (it.inFlight.get() > 0) System.currentTimeMillis() else maxOf(quietSince, it.lastActivity) }
             if (System.currentTimeMillis() - quietSince >= quietMillis) break
             Thread.sleep(20)
         }
@@ -178,18 +227,165 @@ object AppDriver {
     /**
      * Taps the shown view with the text (or the nearest clickable view around it) and settles.
      */
-    fun clickText(activity: FragmentActivity, text: String) {
-        var view: View? = findViewWithText(activity, text)
-            ?: throw AssertionError("No view shows \"$text\". On screen: ${visibleTexts(activity)}")
-        while (view != null && !view.isClickable) view = view.parent as? View
-        requireNotNull(view) { "Nothing clickable around \"$text\"" }.performClick()
-        settle()
-    }
+    fun clickText(activity: FragmentActivity, text: String) = tap(
+        findViewWithText(activity, text) ?: throw AssertionError("No view shows \"$text\". On screen: ${visibleTexts(activity)}"),
+        quietMillis = 400
+    )
 
     fun click(view: View) {
         view.performClick()
         settle()
     }
+
+    /** Taps the view (or the nearest clickable view around it) and lets the app settle. */
+    fun tap(view: View, quietMillis: Long = 200, maxMillis: Long = 15_000) {
+        var v: View? = view
+        while (v != null && !v.isClickable) v = v.parent as? View
+        requireNotNull(v) { "Nothing clickable around $view" }.performClick()
+        settle(quietMillis, maxMillis)
+    }
+
+    /** Taps a button of the alert and lets the app settle. */
+    fun pressAlertButton(dialog: Dialog, which: Int = DialogInterface.BUTTON_POSITIVE, maxMillis: Long = 15_000) {
+        val button = (dialog as? androidx.appcompat.app.AlertDialog)?.getButton(which)
+            ?: (dialog as android.app.AlertDialog).getButton(which)
+        button.performClick()
+        settle(quietMillis = 200, maxMillis = maxMillis)
+    }
+
+    // region Waiting and finding
+
+    /**
+     * Runs the main looper (and so the server's answers) until the condition holds, moving the
+     * looper's clock on by `advance` each round (for work posted with a delay). A timeout tells what
+     * the activity, when given, shows.
+     */
+    fun waitFor(
+        what: String, timeoutMillis: Long = 20_000, activity: MainActivity? = null,
+        advance: Duration = Duration.ZERO, condition: () -> Boolean
+    ) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) {
+                val screen = activity?.let { " On screen (${currentDestinationName(it)}): ${visibleTexts(it)}" }.orEmpty()
+                throw AssertionError("Timed out waiting for $what.$screen")
+            }
+            if (advance.isZero) looper.idle() else looper.idleFor(advance)
+            Thread.sleep(20)
+        }
+        looper.idle()
+    }
+
+    fun <T : Any> waitForValue(what: String, timeoutMillis: Long = 20_000, activity: MainActivity? = null, value: () -> T?): T {
+        var result: T? = null
+        waitFor(what, timeoutMillis, activity) { result = value(); result != null }
+        return result!!
+    }
+
+    /** The resumed fragment of the type on the nav host (a dialog destination included), once shown. */
+    inline fun <reified T : Fragment> shown(activity: MainActivity): T = waitForValue("the screen ${T::class.java.simpleName}", activity = activity) {
+        navHost(activity).childFragmentManager.fragments.filterIsInstance<T>().lastOrNull()?.takeIf { it.isResumed }
+    }
+
+    /** The shown alert that shows the text, once shown. */
+    fun alertWith(text: String, activity: MainActivity? = null): Dialog = waitForValue("an alert with \"$text\"", activity = activity) {
+        ShadowDialog.getShownDialogs().lastOrNull {
+            it.isShowing && (it is androidx.appcompat.app.AlertDialog || it is android.app.AlertDialog) &&
+                it.window?.decorView?.let(::textsIn).orEmpty().contains(text)
+        }
+    }
+
+    private val NONE = Any()
+
+    /** Starts a call and waits, running the main looper, for the callback it is given. */
+    fun <T> await(what: String = "the callback", start: (done: (T) -> Unit) -> Unit): T {
+        val box = AtomicReference<Any?>(NONE)
+        start { box.set(it) }
+        waitFor(what) { box.get() !== NONE }
+        @Suppress("UNCHECKED_CAST")
+        return box.get() as T
+    }
+
+    /** The texts of the visible text views under the view (on screen or not). */
+    fun textsIn(view: View): List<String> {
+        val texts = mutableListOf<String>()
+        fun collect(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v is TextView) v.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }?.let { texts += it }
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(view)
+        return texts
+    }
+
+    /** The view with the id under this view. */
+    fun View.child(id: Int): View =
+        requireNotNull(findViewById<View>(id)) { "No ${resources.getResourceEntryName(id)} in $this" }
+
+    fun View.field(id: Int): EditText = child(id) as EditText
+
+    /** The rows of a list as its adapter holds them. */
+    fun rows(list: RecyclerView): List<BaseViewModel> = (list.adapter as BaseAdapter).items
+
+    /**
+     * Lays the list out large enough for the row to be bound and returns its view (after the app
+     * has settled, so that no later layout pass of the small test screen recycles the row first).
+     */
+    fun rowView(list: RecyclerView, position: Int, maxMillis: Long = 15_000): View {
+        settle(quietMillis = 100, maxMillis = maxMillis)
+        list.scrollToPosition(position)
+        // A horizontal list is laid out wide instead of tall
+        val horizontal = (list.layoutManager as? LinearLayoutManager)?.orientation == RecyclerView.HORIZONTAL
+        val width = if (horizontal) 20_000 else list.width.coerceAtLeast(1080)
+        val height = if (horizontal) list.height.coerceAtLeast(400) else 20_000
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+        )
+        list.layout(list.left, list.top, list.left + width, list.top + height)
+        return requireNotNull(list.findViewHolderForAdapterPosition(position)) { "Row $position is not laid out" }.itemView
+    }
+
+    fun rowView(list: RecyclerView, predicate: (BaseViewModel) -> Boolean): View =
+        rowView(list, rows(list).indexOfFirst(predicate).also { check(it >= 0) { "No such row in ${rows(list)}" } })
+
+    /**
+     * Scrolls a list to the row at the position and returns the row's view as the window lays it
+     * out; a row that the window is too small for is laid out in a tall pass of its own.
+     */
+    fun shownRow(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        settle(quietMillis = 100)
+        list.findViewHolderForAdapterPosition(position)?.let { return it.itemView }
+        list.measure(
+            View.MeasureSpec.makeMeasureSpec(list.width.coerceAtLeast(1080), View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20_000, View.MeasureSpec.EXACTLY)
+        )
+        list.layout(0, 0, list.width.coerceAtLeast(1080), 20_000)
+        return requireNotNull(list.findViewHolderForAdapterPosition(position)) { "Row $position is not laid out" }.itemView
+    }
+
+    // endregion
+
+    // region Bookings at the server
+
+    /** A paid booking of the legs at the server, as if bought earlier (kept in the account's orders with a master id). */
+    fun paidBooking(legs: List<Leg>, phone: String, plate: String = "", masterId: String? = null): String = synchronized(server.store) {
+        val b = stubserver.Booking(server.store.newReservationNumber(), legs, phone, "+45", "a@b.dk", "8000", plate,
+            masterId, null, null, null, java.time.LocalDateTime.now())
+        b.confirmed = true
+        server.store.bookings[b.number] = b
+        masterId?.let { server.store.accounts.profile(it, null).orders += b.number }
+        b.number
+    }
+
+    /** The booking as the app gets it from the server. */
+    fun fetchBooking(number: String, phone: String): Booking =
+        await<Booking?>("booking $number") { done -> BookingService().getBooking(number, phone, "test") { b, _ -> done(b) } }
+            ?: throw AssertionError("The server has no booking $number")
+
+    // endregion
 
     /**
      * Draws the screen as a person sees it: the activity window, then each shown dialog window at

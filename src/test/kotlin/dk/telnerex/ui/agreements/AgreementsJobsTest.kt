@@ -22,6 +22,14 @@ import dk.telnerex.repositories.UserRepository
 import dk.telnerex.services.AgreementsService
 import dk.telnerex.services.CommuterService
 import dk.telnerex.support.AppDriver
+import dk.telnerex.support.AppDriver.await
+import dk.telnerex.support.AppDriver.child
+import dk.telnerex.support.AppDriver.field
+import dk.telnerex.support.AppDriver.pressAlertButton
+import dk.telnerex.support.AppDriver.rowView
+import dk.telnerex.support.AppDriver.rows
+import dk.telnerex.support.AppDriver.tap
+import dk.telnerex.support.AppDriver.textsIn
 import dk.telnerex.support.AppTestRunner
 import dk.telnerex.ui.agreements.agreementDetails.AgreementDetailsFragment
 import dk.telnerex.ui.agreements.agreementDetails.rows.AgreementDetailsAddVehicleViewModel
@@ -100,7 +108,7 @@ class AgreementsJobsTest : ScreenTestBase() {
     /** A1: the cards of the route group, refreshed from the server, and the unavailable row elsewhere. */
     @Test
     fun a1ListsCardsRefreshedFromTheServer() {
-        keepCard("41000001", AgreementType.Standard)
+        keepCard("4100000000000000001", AgreementType.Standard)
         launch()
         val list = openAgreements().binding.agreementsList
 
@@ -114,7 +122,7 @@ class AgreementsJobsTest : ScreenTestBase() {
         )
         assertEquals(10, UserRepository.shared.user.agreements.single().remainingTrips)
         val card = textsIn(rowView(list) { it is AgreementViewModel })
-        assertTrue(card.toString(), card.contains("10") && card.any { it.contains("41000001") })
+        assertTrue(card.toString(), card.contains("10") && card.any { it.contains("4100000000000000001") })
 
         // Another route group, without agreements: the unavailable row that links to the website
         tap(rowView(list) { it is RouteSelectorDropdownViewModel })
@@ -201,7 +209,7 @@ class AgreementsJobsTest : ScreenTestBase() {
             CommuterService().getCommuterAgreements("P1001") { done(it) }
         }!!
         CommuterAgreementRepository.shared.addOrUpdate(agreements)
-        keepCard("41000001", AgreementType.Standard)
+        keepCard("4100000000000000001", AgreementType.Standard)
         UserRepository.shared.save(UserRepository.shared.user.apply {
             email = "karen@example.dk"; phoneNumberCode = "+45"; phoneNumber = "22334455"; postalCode = "8000"
         })
@@ -231,10 +239,10 @@ class AgreementsJobsTest : ScreenTestBase() {
 
         // The card's find ticket: searched with the card, whose trips cost nothing
         Settings.currentAgreementsRouteGroup = RouteGroup.JutlandZealand
-        val details = openCard("41000001")
+        val details = openCard("4100000000000000001")
         tap(rowView(details.binding.list) { it is AgreementDetailsButtonsViewModel }.child(R.id.findTicketsButton))
         findTicket = shown()
-        assertEquals("41000001", Settings.agreementCardNumber)
+        assertEquals("4100000000000000001", Settings.agreementCardNumber)
         assertEquals(AgreementType.Standard, Settings.agreementType)
         assertEquals(RouteGroup.JutlandZealand, Settings.currentTicketsRouteGroup)
         val departure = waitForValue("departures with the card's price") {
@@ -253,7 +261,7 @@ class AgreementsJobsTest : ScreenTestBase() {
         val booking = waitForValue("the reservation at the server") {
             synchronized(server.store) { server.store.bookings.values.lastOrNull { it.legs.first().dep.id == departure.departure.id } }
         }
-        assertEquals("41000001", booking.cardNumber)
+        assertEquals("4100000000000000001", booking.cardNumber)
 
         // Stopping restores the search and returns to the agreements
         tap(activity.findViewById<View>(R.id.stopButton)!!)
@@ -267,7 +275,7 @@ class AgreementsJobsTest : ScreenTestBase() {
     /** A5: a card's details: the trips used, and its number plates added, edited and removed. */
     @Test
     fun a5CardDetailsWithTripsAndNumberPlates() {
-        val number = "81000001"
+        val number = "8100000000000000001"
         // A trip on the card, made earlier
         synchronized(server.store) {
             val group = Timetable.group(RouteGroup.JutlandZealand.id)!!

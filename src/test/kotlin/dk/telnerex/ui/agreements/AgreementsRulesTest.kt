@@ -5,6 +5,7 @@ import dk.telnerex.model.Agreement
 import dk.telnerex.model.AgreementType
 import dk.telnerex.model.constants.Constants
 import dk.telnerex.services.AgreementsService
+import dk.telnerex.support.AppDriver.await
 import dk.telnerex.support.AppTestRunner
 import dk.telnerex.ui.agreements.buyAgreement.InputFilterMinMax
 import dk.telnerex.ui.agreements.buyAgreement.QuantityPriceDataSource
@@ -59,14 +60,14 @@ class AgreementsRulesTest : ScreenTestBase() {
         fun card(number: String, email: String?) = await<Agreement?>("card $number") { done -> AgreementsService().getAgreement(email, number) { done(it) } }
 
         // Standard (041) and Business (081) cards are taken, with what the server knows of them
-        val standard = card("41000001", "kort@example.dk")!!
+        val standard = card("4100000000000000001", "kort@example.dk")!!
         assertEquals(AgreementType.Standard, standard.type)
-        assertEquals("41000001", standard.number)
-        assertEquals(AgreementType.Business, card("81000001", null)!!.type)
+        assertEquals("4100000000000000001", standard.number)
+        assertEquals(AgreementType.Business, card("8100000000000000001", null)!!.type)
         // Any other type is not, and neither is an unknown card or a wrong e-mail
         assertNull(card(free, "gratis@example.dk"))
         assertNull(card("41999999", null))
-        assertNull(card("41000001", "en.anden@example.dk"))
+        assertNull(card("4100000000000000001", "en.anden@example.dk"))
 
         // The card type codes
         assertEquals(AgreementType.Standard, AgreementType.get("041"))

@@ -8,6 +8,9 @@ import dk.telnerex.model.RouteGroup
 import dk.telnerex.model.shop.CateringOrder
 import dk.telnerex.repositories.CateringOrderRepository
 import dk.telnerex.services.CateringService
+import dk.telnerex.support.AppDriver.await
+import dk.telnerex.support.AppDriver.child
+import dk.telnerex.support.AppDriver.rows
 import dk.telnerex.support.AppTestRunner
 import dk.telnerex.ui.catering.orderDetails.CateringOrderDetailsFragment
 import dk.telnerex.ui.catering.orderHistory.CateringOrderHistoryFragment

@@ -3,6 +3,9 @@ package dk.telnerex.ui.catering
 import dk.telnerex.R
 import dk.telnerex.model.shop.CateringOrder
 import dk.telnerex.repositories.CateringOrderRepository
+import dk.telnerex.support.AppDriver.child
+import dk.telnerex.support.AppDriver.rows
+import dk.telnerex.support.AppDriver.textsIn
 import dk.telnerex.support.AppTestRunner
 import dk.telnerex.ui.catering.orderHistory.CateringOrderHistoryFragment
 import dk.telnerex.ui.catering.overview.rows.CateringDayHeadlineViewModel

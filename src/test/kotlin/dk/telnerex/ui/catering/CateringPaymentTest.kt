@@ -12,6 +12,7 @@ import dk.telnerex.model.shop.CateringOrder
 import dk.telnerex.repositories.CateringCheckoutContextRepository
 import dk.telnerex.repositories.CateringOrderRepository
 import dk.telnerex.services.AltaPayPaymentService
+import dk.telnerex.support.AppDriver.await
 import dk.telnerex.support.AppTestRunner
 import dk.telnerex.ui.catering.receipt.CateringReceiptFragment
 import dk.telnerex.ui.checkout.payment.AltaPayPaymentFragment

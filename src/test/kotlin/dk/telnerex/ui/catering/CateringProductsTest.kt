@@ -4,6 +4,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import dk.telnerex.R
 import dk.telnerex.extensions.formatPrice
+import dk.telnerex.support.AppDriver.child
+import dk.telnerex.support.AppDriver.rows
 import dk.telnerex.support.AppTestRunner
 import dk.telnerex.ui.catering.crossSelling.CateringCrossSellProductView
 import dk.telnerex.ui.catering.crossSelling.CateringCrossSellingFragment

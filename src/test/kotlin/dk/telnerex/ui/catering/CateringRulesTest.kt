@@ -7,6 +7,8 @@ import dk.telnerex.model.CateringCheckoutContext
 import dk.telnerex.model.shop.CateringOrder
 import dk.telnerex.model.shop.CateringTimeSlot
 import dk.telnerex.repositories.CateringCheckoutContextRepository
+import dk.telnerex.support.AppDriver.child
+import dk.telnerex.support.AppDriver.rows
 import dk.telnerex.support.AppTestRunner
 import dk.telnerex.ui.catering.orderDetails.CateringOrderDetailsFragment
 import dk.telnerex.ui.catering.orderDetails.CateringOrderDetailsFragmentArgs

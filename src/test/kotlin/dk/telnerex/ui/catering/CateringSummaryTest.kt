@@ -7,6 +7,10 @@ import dk.telnerex.model.CateringCheckoutContext
 import dk.telnerex.model.Settings
 import dk.telnerex.repositories.CateringCheckoutContextRepository
 import dk.telnerex.repositories.UserRepository
+import dk.telnerex.support.AppDriver.child
+import dk.telnerex.support.AppDriver.field
+import dk.telnerex.support.AppDriver.rows
+import dk.telnerex.support.AppDriver.textsIn
 import dk.telnerex.support.AppTestRunner
 import dk.telnerex.ui.catering.summary.views.CateringSummaryProductView
 import org.junit.Assert.assertEquals

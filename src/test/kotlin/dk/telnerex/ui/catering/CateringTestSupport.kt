@@ -1,38 +1,33 @@
 package dk.telnerex.ui.catering
 
-import android.app.Application
 import android.app.Dialog
-import android.content.DialogInterface
 import android.graphics.drawable.BitmapDrawable
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import dk.telnerex.R
 import dk.telnerex.TestServer
 import dk.telnerex.model.CateringBasketItem
 import dk.telnerex.model.CateringCheckoutContext
 import dk.telnerex.model.CateringDeparture
-import dk.telnerex.model.Place
 import dk.telnerex.model.RouteGroup
 import dk.telnerex.model.Settings
-import dk.telnerex.model.User
 import dk.telnerex.model.shop.CateringOrder
 import dk.telnerex.model.shop.CateringTimeSlot
 import dk.telnerex.model.shop.Shop
 import dk.telnerex.repositories.CateringCheckoutContextRepository
 import dk.telnerex.repositories.CateringDepartureRepository
 import dk.telnerex.repositories.CateringOrderRepository
-import dk.telnerex.repositories.CheckoutContextRepository
-import dk.telnerex.repositories.UserRepository
 import dk.telnerex.services.CateringService
 import dk.telnerex.support.AppDriver
+import dk.telnerex.support.AppDriver.await
+import dk.telnerex.support.AppDriver.child
+import dk.telnerex.support.AppDriver.field
+import dk.telnerex.support.AppDriver.rows
 import dk.telnerex.ui.catering.overview.CateringOverviewFragment
 import dk.telnerex.ui.catering.overview.rows.CateringDepartureViewModel
 import dk.telnerex.ui.catering.product.CateringProductFragment
@@ -41,20 +36,13 @@ import dk.telnerex.ui.catering.products.rows.ProductViewModel
 import dk.telnerex.ui.catering.summary.CateringSummaryFragment
 import dk.telnerex.ui.navigation.MainActivity
 import dk.telnerex.ui.navigation.Navigator
-import dk.telnerex.ui.shared.BaseAdapter
-import dk.telnerex.ui.shared.BaseViewModel
 import org.junit.After
 import org.junit.Before
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
-import splitties.init.injectAsAppCtx
 import stubserver.Dep
 import stubserver.StubServer
 import stubserver.Timetable
 import java.time.Duration
-import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Runs the app against the replacement server on the route group that has catering shops
@@ -70,110 +58,57 @@ abstract class CateringTestBase {
 
     @Before
     fun prepareApp() {
-        TestServer.start()
-        ApplicationProvider.getApplicationContext<Application>().injectAsAppCtx()
-        Settings.Intro.pushStepCompleted = true
-        Settings.Intro.selectRouteStepCompleted = true
-        Settings.Intro.hasCompletedIntroFlow = true
-        Settings.isCreatingReturnDeparture = false
-        Settings.editingReservationNumber = null
+        AppDriver.prepareApp(RouteGroup.JutlandZealand)
         Settings.currentStartDate = null
-        Settings.currentTicketsRouteGroup = RouteGroup.JutlandZealand
-        Settings.currentStartLocation = Place.Jutland
         Settings.Catering.hasCompletedOnboarding = true
-        UserRepository.shared.save(User.defaultUser())
-        CheckoutContextRepository.shared.clear()
+        Settings.Catering.productPurchasedCount = emptyMap()
         CateringCheckoutContextRepository.shared.clear()
         CateringDepartureRepository.shared.clear()
         CateringOrderRepository.shared.clear()
     }
 
     @After
-    fun closeApp() {
-        if (::controller.isInitialized) {
-            controller.pause().stop().destroy()
-            AppDriver.settle(quietMillis = 100)
-        }
-    }
+    fun closeApp() = AppDriver.close(launched)
 
     protected fun launch() {
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        AppDriver.settle()
+        controller = AppDriver.launch()
     }
 
-    // region Waiting and finding
+    private val launched: ActivityController<MainActivity>? get() = if (::controller.isInitialized) controller else null
+
+    // region Waiting and finding (see AppDriver)
 
     /**
      * Lets the app settle after a step. A repeating animation (the blinking validation message)
      * keeps the looper busy, so this gives up after a few seconds: the tests wait for what they
      * expect with [waitFor].
      */
-    protected fun settle(quietMillis: Long = 200) = AppDriver.settle(quietMillis = quietMillis, maxMillis = 3_000)
+    protected fun settle(quietMillis: Long = 200) = AppDriver.settle(quietMillis = quietMillis, maxMillis = SETTLE_MAX)
 
-    /** Runs the main looper (and so the server's answers) until the condition holds. */
-    protected fun waitFor(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) {
-                throw AssertionError("Timed out waiting for $what. On screen (${destinationName()}): ${AppDriver.visibleTexts(activity)}")
-            }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    protected fun tap(view: View) = AppDriver.tap(view, maxMillis = SETTLE_MAX)
 
-    fun <T : Any> waitForValue(what: String, timeoutMillis: Long = 20_000, value: () -> T?): T {
-        var result: T? = null
-        waitFor(what, timeoutMillis) { result = value(); result != null }
-        return result!!
-    }
+    protected fun pressAlertButton(dialog: Dialog) = AppDriver.pressAlertButton(dialog, maxMillis = SETTLE_MAX)
 
-    /** The resumed fragment of the type on the nav host (a dialog destination included). */
-    inline fun <reified T : Fragment> shown(): T = waitForValue("the screen ${T::class.java.simpleName}") {
-        AppDriver.navHost(activity).childFragmentManager.fragments.filterIsInstance<T>().lastOrNull()?.takeIf { it.isResumed }
-    }
+    protected fun rowView(list: RecyclerView, position: Int): View = AppDriver.rowView(list, position, maxMillis = SETTLE_MAX)
 
-    protected fun destinationName(): String? =
-        if (::controller.isInitialized) AppDriver.currentDestinationName(activity) else null
+    protected fun waitFor(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) =
+        AppDriver.waitFor(what, timeoutMillis, launched?.get(), condition = condition)
+
+    fun <T : Any> waitForValue(what: String, timeoutMillis: Long = 20_000, value: () -> T?): T =
+        AppDriver.waitForValue(what, timeoutMillis, launched?.get(), value)
+
+    inline fun <reified T : Fragment> shown(): T = AppDriver.shown(activity)
+
+    protected fun alertWith(text: String): Dialog = AppDriver.alertWith(text, activity)
+
+    protected fun destinationName(): String? = launched?.get()?.let { AppDriver.currentDestinationName(it) }
 
     protected fun waitForDestination(id: Int) =
         waitFor("the destination ${activity.resources.getResourceEntryName(id)}") { nav.currentDestination?.id == id }
 
-    protected fun rows(list: RecyclerView): List<BaseViewModel> = (list.adapter as BaseAdapter).items
-
-    /** Lays the list out tall enough for the row to be bound and returns its view. */
-    protected fun rowView(list: RecyclerView, position: Int): View {
-        settle(quietMillis = 100)
-        list.scrollToPosition(position)
-        list.measure(
-            View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(20_000, View.MeasureSpec.EXACTLY)
-        )
-        list.layout(0, 0, 1080, 20_000)
-        return requireNotNull(list.findViewHolderForAdapterPosition(position)) { "Row $position is not laid out" }.itemView
-    }
-
     /** The view of the row as the list itself has laid it out on screen. */
     protected fun shownRow(list: RecyclerView, position: Int): View =
         waitForValue("row $position laid out") { list.findViewHolderForAdapterPosition(position)?.itemView }
-
-    protected fun textsIn(view: View): List<String> {
-        val texts = mutableListOf<String>()
-        fun collect(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is TextView) v.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }?.let { texts += it }
-            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(view)
-        return texts
-    }
-
-    /** The view with the id under this view. */
-    protected fun View.child(id: Int): View =
-        requireNotNull(findViewById<View>(id)) { "No ${resources.getResourceEntryName(id)} in $this" }
-
-    protected fun View.field(id: Int): EditText = child(id) as EditText
 
     /** The shown view, under the root, whose text is the text. */
     protected fun viewWithText(root: View, text: String): View? {
@@ -181,30 +116,6 @@ abstract class CateringTestBase {
         if (root is TextView && root.text?.toString()?.trim() == text) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) viewWithText(root.getChildAt(i), text)?.let { return it }
         return null
-    }
-
-    /** Taps the view (or the nearest clickable view around it) and lets the app settle. */
-    protected fun tap(view: View) {
-        var v: View? = view
-        while (v != null && !v.isClickable) v = v.parent as? View
-        requireNotNull(v) { "Nothing clickable around $view" }.performClick()
-        settle()
-    }
-
-    /** The shown alert that shows the text. */
-    protected fun alertWith(text: String): Dialog = waitForValue("an alert with \"$text\"") {
-        ShadowDialog.getShownDialogs().lastOrNull {
-            it.isShowing && (it is androidx.appcompat.app.AlertDialog || it is android.app.AlertDialog) && alertTexts(it).contains(text)
-        }
-    }
-
-    protected fun alertTexts(dialog: Dialog): List<String> = dialog.window?.decorView?.let { textsIn(it) }.orEmpty()
-
-    protected fun pressAlertButton(dialog: Dialog, which: Int = DialogInterface.BUTTON_POSITIVE) {
-        val button = (dialog as? androidx.appcompat.app.AlertDialog)?.getButton(which)
-            ?: (dialog as android.app.AlertDialog).getButton(which)
-        button.performClick()
-        settle()
     }
 
     /** True when the image view shows a picture loaded from the server (its placeholders are other sizes). */
@@ -278,15 +189,6 @@ abstract class CateringTestBase {
 
     // region Orders made at the server by the test
 
-    /** Waits, running the main looper, for the callback the call is given. */
-    protected fun <T> await(what: String, start: (done: (T) -> Unit) -> Unit): T {
-        val box = AtomicReference<Any?>(NONE)
-        start { box.set(it) }
-        waitFor(what) { box.get() !== NONE }
-        @Suppress("UNCHECKED_CAST")
-        return box.get() as T
-    }
-
     /** The first outward JutlandZealand departure (from Jutland) at the server leaving `lead` or more from now. */
     protected fun serverDeparture(lead: Duration): Dep {
         val limit = java.time.LocalDateTime.now().plus(lead)
@@ -357,6 +259,7 @@ abstract class CateringTestBase {
     // endregion
 
     private companion object {
-        val NONE = Any()
+        /** How long a step may take to settle (see [settle]). */
+        const val SETTLE_MAX = 3_000L
     }
 }

@@ -17,6 +17,7 @@ import dk.telnerex.model.extraPurchase.TrailerExtraPurchase
 import dk.telnerex.repositories.CheckoutContextRepository
 import dk.telnerex.repositories.UserRepository
 import dk.telnerex.support.AppDriver
+import dk.telnerex.support.AppDriver.textsIn
 import dk.telnerex.support.AppTestRunner
 import dk.telnerex.ui.checkout.bookingSummary.BookingSummaryFragment
 import dk.telnerex.ui.checkout.bookingSummary.BookingSummaryFragmentDirections
@@ -130,7 +131,7 @@ class CheckoutJobsTest : CheckoutTestBase() {
         val named = context.passengersNamed!!
         assertEquals(listOf("Anna Hansen"), named.map { it.fullName })
         assertEquals(birthDate, named.single().birthDate)
-        assertTrue(rowViews(selector.binding.passengersList).flatMap { texts(it) }.any { it.contains("Anna") })
+        assertTrue(rowViews(selector.binding.passengersList).flatMap { textsIn(it) }.any { it.contains("Anna") })
         // The user's own details were kept on the (local) profile
         assertEquals("Anna", UserRepository.shared.user.firstName)
 
@@ -184,7 +185,7 @@ class CheckoutJobsTest : CheckoutTestBase() {
         val trailers = CheckoutContextRepository.shared.checkoutContext!!.getExtraPurchaseCategory(ExtraPurchaseCategoryType.Trailers)!!
             .extraPurchases.filterIsInstance<TrailerExtraPurchase>()
         val first = trailers.first { !it.isSoldOut }
-        val row = rows.first { texts(it).contains(string(first.trailer.type.nameId)) }
+        val row = rows.first { textsIn(it).contains(string(first.trailer.type.nameId)) }
         tap(row)
         // The departure is searched again with the trailer before it can be confirmed
         waitFor("the trailer check") { dialog.binding.confirmButton.visibility == View.VISIBLE }
@@ -256,7 +257,7 @@ class CheckoutJobsTest : CheckoutTestBase() {
         assertEquals(R.id.bookingSummaryFragment, destination())
         val summary = screen<BookingSummaryFragment>()
         assertEquals(context.shownTotalPrice(), summary.binding.priceTextView.text.toString())
-        val header = texts(summary.binding.headerDepartureSummaryView)
+        val header = textsIn(summary.binding.headerDepartureSummaryView)
         assertTrue(header.toString(), header.contains(context.departure.departureTime.toLocalTime().toString()))
         assertTrue(header.toString(), header.contains(string(context.departure.from.description())))
 
@@ -328,8 +329,8 @@ class CheckoutJobsTest : CheckoutTestBase() {
         val account = server.store.accounts.byEmail(email)!!
         assertTrue(server.store.accounts.profile(account.masterId, null).vehicles.any { it["licensePlate"] == plate })
 
-        val row = rowViews(selector.binding.list).first { texts(it).contains(plate) }
-        assertTrue(texts(row).contains("Family car"))
+        val row = rowViews(selector.binding.list).first { textsIn(it).contains(plate) }
+        assertTrue(textsIn(row).contains("Family car"))
         tap(row)
         assertEquals(R.id.bookingSummaryFragment, destination())
         val view = contactView()

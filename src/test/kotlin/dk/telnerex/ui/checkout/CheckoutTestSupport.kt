@@ -1,18 +1,14 @@
 package dk.telnerex.ui.checkout
 
-import android.app.Application
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import dk.telnerex.TestServer
 import dk.telnerex.model.CheckoutContext
 import dk.telnerex.model.Passengers
@@ -21,9 +17,8 @@ import dk.telnerex.model.Settings
 import dk.telnerex.model.Transportation
 import dk.telnerex.model.User
 import dk.telnerex.repositories.CheckoutContextRepository
-import dk.telnerex.repositories.DepartureRepository
-import dk.telnerex.repositories.UserRepository
 import dk.telnerex.support.AppDriver
+import dk.telnerex.support.AppDriver.textsIn
 import dk.telnerex.ui.findTicket.findTicket.FindTicketFragment
 import dk.telnerex.ui.findTicket.findTicket.rows.DepartureViewModel
 import dk.telnerex.ui.navigation.MainActivity
@@ -34,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
-import splitties.init.injectAsAppCtx
 import stubserver.StubServer
 
 /**
@@ -58,25 +52,10 @@ abstract class CheckoutTestBase {
         passengers: Passengers = Passengers(1, 0, 0),
         user: User = User.defaultUser()
     ) {
-        TestServer.start(); System.setProperty("stubserver.log", "true")
-        ApplicationProvider.getApplicationContext<Application>().injectAsAppCtx()
-        Settings.Intro.pushStepCompleted = true
-        Settings.Intro.selectRouteStepCompleted = true
-        Settings.Intro.hasCompletedIntroFlow = true
-        Settings.isCreatingReturnDeparture = false
-        Settings.isReturnDepartureSelected = false
-        Settings.currentOutwardExitDeparture = null
-        Settings.editingReservationNumber = null
-        Settings.commuterAgreementId = null
-        Settings.agreementType = null
-        Settings.currentTicketsRouteGroup = routeGroup
-        Settings.currentStartLocation = routeGroup.defaultDirection().first
+        AppDriver.prepareApp(routeGroup, user)
         if (transportation != null) Settings.currentTransportation = transportation
         Settings.currentPassengers = passengers
         Settings.currentStartDate = startDate
-        UserRepository.shared.save(user)
-        CheckoutContextRepository.shared.clear()
-        DepartureRepository.shared.clear()
     }
 
     @After
@@ -169,17 +148,6 @@ abstract class CheckoutTestBase {
         pump(300)
     }
 
-    protected fun texts(view: View): List<String> {
-        val out = mutableListOf<String>()
-        fun collect(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is TextView) v.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }?.let { out += it }
-            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(view)
-        return out
-    }
-
     /** Every text a person sees: the activity and the shown dialogs. */
     protected fun screenTexts(): List<String> = AppDriver.visibleTexts(activity)
 
@@ -188,7 +156,7 @@ abstract class CheckoutTestBase {
     /** The newest shown alert dialog (AlertDialog), or null. */
     protected fun alert(): AlertDialog? = AppDriver.shownDialogs().filterIsInstance<AlertDialog>().lastOrNull()
 
-    protected fun alertTexts(): List<String> = alert()?.window?.decorView?.let { texts(it) } ?: emptyList()
+    protected fun alertTexts(): List<String> = alert()?.window?.decorView?.let { textsIn(it) } ?: emptyList()
 
     protected fun pressAlert(button: Int = DialogInterface.BUTTON_POSITIVE) {
         val dialog = requireNotNull(alert()) { "No alert on screen: ${screenTexts()}" }
@@ -249,12 +217,6 @@ abstract class CheckoutTestBase {
     // endregion
 
     /** Runs the main looper (and so the answers of the server) until the condition holds. */
-    protected fun waitFor(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what; on screen: ${destinationName()} ${screenTexts()}")
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
+    protected fun waitFor(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) =
+        AppDriver.waitFor(what, timeoutMillis, activity, condition = condition)
 }

@@ -14,6 +14,7 @@ import dk.telnerex.model.TicketType
 import dk.telnerex.repositories.CheckoutContextRepository
 import dk.telnerex.repositories.DepartureRepository
 import dk.telnerex.repositories.UserRepository
+import dk.telnerex.support.AppDriver.textsIn
 import dk.telnerex.support.AppTestRunner
 import dk.telnerex.ui.checkout.payment.AltaPayPaymentFragment
 import dk.telnerex.ui.checkout.payment.PaymentOverviewFragment
@@ -147,7 +148,7 @@ class PaymentJobsTest : CheckoutTestBase() {
         launch()
         // Booking on the card, as its "find ticket" starts it: the search then carries the card
         Settings.agreementType = AgreementType.Standard
-        Settings.agreementCardNumber = "41000001"
+        Settings.agreementCardNumber = "4100000000000000001"
         DepartureRepository.shared.clear()
         activity.navController()!!.navigate(R.id.findTicketFragment, null,
             androidx.navigation.NavOptions.Builder().setPopUpTo(R.id.findTicketFragment, true).build())
@@ -159,7 +160,7 @@ class PaymentJobsTest : CheckoutTestBase() {
         activity.navController()!!.navigate(R.id.ticketTypeFragment)
         pump()
         val standard = rowViews(screen<TicketTypeFragment>().binding.ticketTypeList)
-            .first { texts(it).contains(string(TicketType.Standard.nameId())) }
+            .first { textsIn(it).contains(string(TicketType.Standard.nameId())) }
         tap(standard)
         nextFromPurchaseOptions()
         assertEquals(R.id.bookingSummaryFragment, destination())
@@ -225,9 +226,8 @@ class PaymentJobsTest : CheckoutTestBase() {
 
         pressAlert()
         assertEquals(R.id.ticketsFragment, destination())
-        pump()
         val time = context.departure.departureTime.toLocalTime().toString()
-        assertTrue(screenTexts().toString(), screenTexts().contains(time))
+        waitFor("the ticket on the tickets tab") { screenTexts().contains(time) }
         assertNotNull(ticket)
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import dk.telnerex.model.Booking
 import dk.telnerex.model.RouteGroup
 import dk.telnerex.repositories.UserRepository
-import dk.telnerex.services.BookingService
+import dk.telnerex.support.AppDriver
 import dk.telnerex.ui.agreements.ScreenTestBase
 import stubserver.Dep
 import stubserver.Leg
@@ -32,15 +32,11 @@ abstract class EarlyCheckInTestBase : ScreenTestBase() {
     }
 
     /** A paid Standard booking for a car with two adults, with the plate and named passengers given. */
-    protected fun bookedAtServer(plate: String, named: List<Map<String, Any?>> = emptyList()): String = synchronized(server.store) {
+    protected fun bookedAtServer(plate: String, named: List<Map<String, Any?>> = emptyList()): String {
         val dep = departureSoon()
         val leg = Leg(dep, 3, true, 2, 0, 0, "CAR", "", emptyList(), named, emptyList(), false,
             Timetable.fare(dep, 3, true, 2, 0, "CAR", ""), false)
-        val b = stubserver.Booking(server.store.newReservationNumber(), listOf(leg), phone, "+45", "a@b.dk", "8000", plate,
-            null, null, null, null, LocalDateTime.now())
-        b.confirmed = true
-        server.store.bookings[b.number] = b
-        b.number
+        return AppDriver.paidBooking(listOf(leg), phone, plate)
     }
 
     /**
@@ -48,7 +44,7 @@ abstract class EarlyCheckInTestBase : ScreenTestBase() {
      * contact details given when it was bought.
      */
     protected fun keptOnDevice(number: String): Booking {
-        val booking = await<Booking?>("booking $number") { done -> BookingService().getBooking(number, phone, "test") { b, _ -> done(b) } }!!
+        val booking = AppDriver.fetchBooking(number, phone)
         UserRepository.shared.save(UserRepository.shared.user.apply {
             activeBookings = listOf(booking)
             email = "a@b.dk"

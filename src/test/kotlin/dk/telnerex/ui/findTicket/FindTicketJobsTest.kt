@@ -18,6 +18,9 @@ import dk.telnerex.model.TransportationType
 import dk.telnerex.repositories.CheckoutContextRepository
 import dk.telnerex.repositories.DepartureRepository
 import dk.telnerex.support.AppDriver
+import dk.telnerex.support.AppDriver.shownRow
+import dk.telnerex.support.AppDriver.textsIn
+import dk.telnerex.support.AppDriver.waitFor
 import dk.telnerex.ui.findTicket.dateSelector.DateSelectorDialogFragment
 import dk.telnerex.ui.findTicket.findTicket.DepartureUpdateHandler
 import dk.telnerex.ui.findTicket.findTicket.FindTicketFragmentDirections
@@ -178,9 +181,10 @@ class FindTicketJobsTest : FindTicketTestBase() {
         launch()
         // The waiting times arrive beside the departures; a reload builds the rows with them
         findTicketFragment().manualForceReload()
-        waitFor("departures of Esbjerg-Fanø") { departureRows().any { it.departure.from == Place.Esbjerg } }
+        waitFor("departures of Esbjerg-Fanø with their waiting times") {
+            departureRows().let { rows -> rows.isNotEmpty() && rows.all { it.departure.from == Place.Esbjerg && it.waitingRisk != null } }
+        }
         val rows = departureRows()
-        assertTrue(rows.all { it.waitingRisk != null })
         val position = rows().indexOf(rows.first())
         val row = rowView(position)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.waitingTimeInfoLayout)!!.visibility)

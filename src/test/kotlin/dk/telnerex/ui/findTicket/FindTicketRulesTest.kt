@@ -12,6 +12,7 @@ import dk.telnerex.model.Settings
 import dk.telnerex.repositories.CheckoutContextRepository
 import dk.telnerex.services.ScheduleService
 import dk.telnerex.support.AppDriver
+import dk.telnerex.support.AppDriver.waitFor
 import dk.telnerex.ui.findTicket.findTicket.DepartureUpdateHandler
 import dk.telnerex.ui.findTicket.findTicket.rows.DepartureViewModel
 import org.json.JSONObject

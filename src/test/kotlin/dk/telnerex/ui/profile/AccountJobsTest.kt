@@ -132,7 +132,7 @@ class AccountJobsTest {
     @Test
     fun activationLinkActivatesAndSignsIn() {
         val email = newEmail("activate")
-        val created = ProfileSteps.await<Boolean> { done ->
+        val created = AppDriver.await<Boolean> { done ->
             dk.telnerex.services.AccountService().create(email, "Secret12!", "m", "Carl", "Berg", LocalDate.of(1970, 1, 1), "DK",
                 "0045", "34567890", "5000", { done(true) }, { done(false) })
         }
@@ -171,7 +171,7 @@ class AccountJobsTest {
     @Test
     fun resetLinkSetsANewPassword() {
         val email = createActiveAccount()
-        ProfileSteps.await<Boolean> { done -> dk.telnerex.services.AccountService().forgot(email, { done(true) }, { done(false) }) }
+        AppDriver.await<Boolean> { done -> dk.telnerex.services.AccountService().forgot(email, { done(true) }, { done(false) }) }
         val link = server.mails(email).last().link
 
         val activity = AppDriver.launch(Intent(Intent.ACTION_VIEW, Uri.parse(link))).get()

@@ -16,6 +16,7 @@ import dk.telnerex.model.Vehicle
 import dk.telnerex.model.profile.Gender
 import dk.telnerex.model.profile.Passenger
 import dk.telnerex.repositories.UserRepository
+import dk.telnerex.support.AppDriver.await
 import dk.telnerex.support.AppTestRunner
 import dk.telnerex.ui.profile.ProfileSteps.createActiveAccount
 import dk.telnerex.ui.profile.ProfileSteps.server
@@ -106,7 +107,7 @@ class ProfileRulesTest {
         }
         assertTrue(AccountHandler().anyDataToMerge())
 
-        val merged = ProfileSteps.await<User> { done -> AccountHandler().mergeData(serverUser) { UserRepository.shared.save(it); done(it) } }
+        val merged = await<User> { done -> AccountHandler().mergeData(serverUser) { UserRepository.shared.save(it); done(it) } }
         dk.telnerex.support.AppDriver.settle()
 
         // Plates are compared without spaces and passengers by name: only the new ones are sent

@@ -2,7 +2,6 @@ package dk.telnerex.ui.profile
 
 import android.app.Application
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.annotation.IdRes
@@ -18,15 +17,13 @@ import dk.telnerex.model.User
 import dk.telnerex.repositories.UserRepository
 import dk.telnerex.services.AccountService
 import dk.telnerex.support.AppDriver
+import dk.telnerex.support.AppDriver.await
 import dk.telnerex.ui.navigation.MainActivity
 import org.junit.Assert.assertEquals
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import splitties.init.appCtx
 import splitties.init.injectAsAppCtx
 import stubserver.StubServer
-import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Steps the profile tests share: a clean local state, accounts on the replacement server, the
@@ -92,21 +89,6 @@ object ProfileSteps {
             ?: throw AssertionError("no user data")
         UserRepository.shared.save(user)
         return user
-    }
-
-    /** Starts a call with a callback and runs the main looper until the callback has come. */
-    fun <T> await(start: (done: (T) -> Unit) -> Unit): T {
-        val none = Any()
-        val result = AtomicReference<Any?>(none)
-        start { result.set(it) }
-        val end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(20)
-        while (result.get() === none) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (System.currentTimeMillis() > end) throw AssertionError("The callback did not come")
-            Thread.sleep(10)
-        }
-        @Suppress("UNCHECKED_CAST")
-        return result.get() as T
     }
 
     /** MainActivity on its start screen, then the profile tab. */

@@ -6,7 +6,7 @@ import dk.telnerex.model.Ticket
 import dk.telnerex.repositories.UserRepository
 import dk.telnerex.services.ProfileService
 import dk.telnerex.support.AppTestRunner
-import dk.telnerex.ui.profile.ProfileSteps.await
+import dk.telnerex.support.AppDriver.await
 import dk.telnerex.ui.tickets.details.TicketDetailsTabDataSource
 import dk.telnerex.ui.tickets.details.tabs.catering.TicketDetailsCateringViewModel
 import dk.telnerex.ui.tickets.details.tabs.lounge.TicketDetailsLoungeViewModel

@@ -1,11 +1,9 @@
 package dk.telnerex.ui.tickets
 
 import android.app.Application
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -19,18 +17,15 @@ import dk.telnerex.model.RouteGroup
 import dk.telnerex.model.Settings
 import dk.telnerex.model.User
 import dk.telnerex.repositories.UserRepository
-import dk.telnerex.services.BookingService
 import dk.telnerex.support.AppDriver
 import dk.telnerex.ui.navigation.MainActivity
 import dk.telnerex.ui.profile.ProfileSteps
-import dk.telnerex.ui.shared.BaseAdapter
 import dk.telnerex.ui.shared.BaseViewModel
 import dk.telnerex.ui.tickets.rows.TicketViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.threeten.bp.LocalDate
 import splitties.init.injectAsAppCtx
@@ -65,10 +60,7 @@ abstract class TicketsTestBase {
     }
 
     @After
-    fun closeApp() {
-        controller?.let { if (!it.get().isDestroyed) it.pause().stop().destroy() }
-        AppDriver.settle(quietMillis = 100)
-    }
+    fun closeApp() = AppDriver.close(controller)
 
     // region Server
 
@@ -80,16 +72,11 @@ abstract class TicketsTestBase {
     protected fun serverBooking(
         group: RouteGroup, day: LocalDate, slot: Int = 0, returnOn: LocalDate? = null,
         adults: Int = 2, children: Int = 1, extras: Map<String, Int> = emptyMap(), masterId: String? = null
-    ): String = synchronized(server.store) {
-        val legs = listOf(leg(group, day, slot, true, adults, children, extras)) +
-            listOfNotNull(returnOn?.let { leg(group, it, -1, false, adults, children, emptyMap()) })
-        val b = stubserver.Booking(server.store.newReservationNumber(), legs, phone, "+45", "a@b.dk", "8000", "",
-            masterId, null, null, null, java.time.LocalDateTime.now())
-        b.confirmed = true
-        server.store.bookings[b.number] = b
-        masterId?.let { server.store.accounts.profile(it, null).orders += b.number }
-        b.number
-    }
+    ): String = AppDriver.paidBooking(
+        listOf(leg(group, day, slot, true, adults, children, extras)) +
+            listOfNotNull(returnOn?.let { leg(group, it, -1, false, adults, children, emptyMap()) }),
+        phone, masterId = masterId
+    )
 
     /** The booking moved at the server to the slot-th outward departure of its day (changed elsewhere). */
     protected fun moveAtServer(number: String, group: RouteGroup, day: LocalDate, slot: Int) = synchronized(server.store) {
@@ -113,9 +100,7 @@ abstract class TicketsTestBase {
         departure(group, day, slot).time.format(java.time.format.DateTimeFormatter.ofPattern("HH:mm"))
 
     /** The booking as the app gets it from the server (ml80). */
-    protected fun fetch(number: String, phone: String = this.phone): Booking =
-        ProfileSteps.await<Booking?> { done -> BookingService().getBooking(number, phone, "test") { b, _ -> done(b) } }
-            ?: throw AssertionError("The server has no booking $number")
+    protected fun fetch(number: String, phone: String = this.phone): Booking = AppDriver.fetchBooking(number, phone)
 
     /** Stores bookings on the device as the user's active bookings. */
     protected fun keep(vararg bookings: Booking) {
@@ -147,7 +132,7 @@ abstract class TicketsTestBase {
 
     protected fun list(): RecyclerView = ticketsFragment().binding.ticketsList
 
-    protected fun rows(): List<BaseViewModel> = (list().adapter as BaseAdapter).items.map { it as BaseViewModel }
+    protected fun rows(): List<BaseViewModel> = AppDriver.rows(list())
 
     protected fun ticketRows(): List<TicketViewModel> = rows().filterIsInstance<TicketViewModel>()
 
@@ -178,22 +163,7 @@ abstract class TicketsTestBase {
     }
 
     /** Scrolls the list to the row and returns its view once laid out. */
-    protected fun rowView(position: Int): View {
-        list().scrollToPosition(position)
-        AppDriver.settle(quietMillis = 100)
-        return requireNotNull(list().findViewHolderForAdapterPosition(position)) { "Row $position is not laid out" }.itemView
-    }
-
-    protected fun textsIn(view: View): List<String> {
-        val texts = mutableListOf<String>()
-        fun collect(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is TextView) v.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }?.let { texts += it }
-            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
-        }
-        collect(view)
-        return texts
-    }
+    protected fun rowView(position: Int): View = AppDriver.shownRow(list(), position)
 
     /** The alert on screen (the app's dark alert layout): its title and message; OK is tapped to close it. */
     protected fun readAndCloseAlert(): Pair<String, String> {
@@ -207,15 +177,9 @@ abstract class TicketsTestBase {
 
     protected fun text(id: Int): String = activity.getString(id)
 
-    /** Runs the main looper (and so the server's answers) until the condition holds. */
-    protected fun waitFor(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) throw AssertionError("Timed out waiting for $what")
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
+    /** Runs the main looper, its clock moving on, until the condition holds (see AppDriver.waitFor). */
+    protected fun waitFor(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) =
+        AppDriver.waitFor(what, timeoutMillis, controller?.get(), advance = Duration.ofMillis(50), condition = condition)
 
     // endregion
 }

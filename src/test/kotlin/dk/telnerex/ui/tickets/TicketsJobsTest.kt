@@ -1,0 +1,155 @@
+package dk.telnerex.ui.tickets
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.common.BitArray
+import com.google.zxing.oned.Code128Reader
+import dk.telnerex.R
+import dk.telnerex.model.DepartureDirection
+import dk.telnerex.support.AppDriver
+import dk.telnerex.support.AppDriver.textsIn
+import dk.telnerex.support.AppTestRunner
+import dk.telnerex.ui.findTicket.findTicket.rows.LoadingViewModel
+import dk.telnerex.ui.tickets.details.TicketDetailsDialogFragment
+import dk.telnerex.ui.tickets.rows.AddExistingTicketViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.threeten.bp.LocalDate
+
+/**
+ * The tickets jobs T1-T4 (plan/jobs.md), each run from MainActivity's tickets tab against the
+ * replacement server.
+ */
+@RunWith(AppTestRunner::class)
+class TicketsJobsTest : TicketsTestBase() {
+
+    @Test
+    fun t1_activeTicketsAreRefreshedFromTheServerOnOpeningAndOnPull() {
+        val day = LocalDate.now().plusDays(3)
+        val roundTrip = serverBooking(bus, day, slot = 1, returnOn = day)
+        val oneWay = serverBooking(bus, day.plusDays(1), slot = 0)
+        keep(fetch(roundTrip), fetch(oneWay))
+        // Changed elsewhere after the device stored it
+        moveAtServer(oneWay, bus, day.plusDays(1), slot = 2)
+
+        openTickets()
+        assertEquals(listOf(roundTrip, roundTrip, oneWay), ticketRows().map { it.reservationNumber })
+        assertEquals(timeOf(bus, day.plusDays(1), 2), ticketRows().last().departureTime)
+        assertTrue(textsIn(rowView(2)).contains(ticketRows().first().departureTime))
+        assertEquals(3, badge())
+
+        moveAtServer(roundTrip, bus, day, slot = 3)
+        pullToRefresh()
+        val outward = ticketRows().single { it.reservationNumber == roundTrip && it.ticket.direction == DepartureDirection.Departing }
+        assertEquals(timeOf(bus, day, 3), outward.departureTime)
+    }
+
+    @Test
+    fun t2_historyOfASignedInAccountComesFiveAPage() {
+        val masterId = signedInAccount()
+        // Newest first, as the history lists them
+        val past = (1..7).map { serverBooking(bus, LocalDate.now().minusDays(it.toLong()), masterId = masterId) }
+        openTickets()
+
+        AppDriver.click(rowView(0).findViewById<View>(R.id.historyButton)!!)
+        waitFor("the first page") { ticketRows().isNotEmpty() }
+        assertEquals(past.take(5), ticketRows().map { it.reservationNumber })
+        assertTrue(ticketRows().all { it.isHistory })
+
+        // Showing the loading row at the end fetches the next page, the last one
+        rowView(rows().indexOfFirst { it is LoadingViewModel })
+        waitFor("the second page") { ticketRows().size == 7 }
+        assertEquals(past, ticketRows().map { it.reservationNumber })
+        assertTrue(rows().none { it is LoadingViewModel })
+    }
+
+    @Test
+    fun t3_anExistingTicketIsAddedByReservationNumberAndPhone() {
+        val masterId = signedInAccount()
+        val number = serverBooking(bus, LocalDate.now().plusDays(4))
+        openTickets()
+        val failed = text(R.string.tickets_addTicketFailedTitle) to text(R.string.tickets_addTicketFailedDescription)
+
+        assertEquals(failed, add("", phone))
+        assertEquals(failed, add(number, ""))
+        assertEquals(failed, add("49999999", phone))
+        assertEquals(emptyList<String>(), ticketRows().map { it.reservationNumber })
+
+        assertEquals(text(R.string.tickets_addTicketSuccessTitle) to text(R.string.tickets_addTicketSuccessDescription), add(number, phone))
+        assertEquals(listOf(number), ticketRows().map { it.reservationNumber })
+        assertTrue(synchronized(server.store) { number in server.store.accounts.profile(masterId, null).orders })
+    }
+
+    @Test
+    fun t4_ticketDetailsShowTheTripTheBarcodeAndTheCateringAndLoungeTabs() {
+        val number = serverBooking(ferry, LocalDate.now().plusDays(5), adults = 2, children = 1,
+            extras = mapOf("964" to 1, "CRET08V" to 2, "68" to 2))
+        val ticket = fetch(number).departingTicket
+        keep(fetch(number))
+        openTickets()
+
+        AppDriver.click(rowView(2).findViewById<View>(R.id.viewContainerLayout)!!)
+        assertEquals("ticketDetailsDialogFragment", AppDriver.currentDestinationName(activity))
+        val details = AppDriver.currentFragment(activity) as TicketDetailsDialogFragment
+        val tabs = details.binding.tabLayout
+        assertEquals(
+            listOf(R.string.ticketDetails_catering_title, R.string.ticketDetails_ticket_title, R.string.ticketDetails_lounge_title).map(::text),
+            (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+        )
+        assertEquals(1, details.binding.viewPager.currentItem)
+
+        val page = page(details, 1)
+        val texts = textsIn(page)
+        listOf(
+            ticket.departureTime.toLocalTime().toString(), ticket.arrivalTime.toLocalTime().toString(),
+            text(ticket.startLocation.description()), text(ticket.to().description()),
+            "2x", "1x", text(R.string.bicycleOrBabyWagon_bicycle) // adults, children, the bicycle
+        ).forEach { assertTrue("$it in $texts", texts.any { t -> t.contains(it) }) }
+        assertEquals("00$number", barcodeOf(page))
+
+        AppDriver.click(details.binding.tabLeftTextView)
+        assertTrue(textsIn(page(details, 0)).any { it.startsWith(text(R.string.ticketDetails_catering_body_headline).substringBefore("%")) })
+        assertEquals("C${number}1", barcodeOf(page(details, 0)))
+        details.binding.viewPager.currentItem = 2
+        AppDriver.settle()
+        assertEquals("L${number}1", barcodeOf(page(details, 2)))
+    }
+
+    // region Helpers
+
+    /** Types the numbers into the add-ticket row, taps add and reads the alert that answers. */
+    private fun add(reservation: String, phone: String): Pair<String, String> {
+        val row = rowView(rows().indexOfFirst { it is AddExistingTicketViewModel })
+        row.findViewById<EditText>(R.id.reservationNumberEditText)!!.setText(reservation)
+        row.findViewById<EditText>(R.id.phoneNumberEditText)!!.setText(phone)
+        AppDriver.click(row.findViewById<View>(R.id.addTicketButton)!!)
+        waitFor("the answer") { AppDriver.shownDialogs().isNotEmpty() }
+        return readAndCloseAlert()
+    }
+
+    /** The tab page at the position, laid out. */
+    private fun page(details: TicketDetailsDialogFragment, position: Int): View {
+        val pages = details.binding.viewPager.getChildAt(0) as RecyclerView
+        details.binding.viewPager.setCurrentItem(position, false)
+        AppDriver.settle()
+        return requireNotNull(pages.findViewHolderForAdapterPosition(position)) { "Tab $position is not laid out" }.itemView
+    }
+
+    /** Reads the Code 128 barcode drawn in the page's barcode image. */
+    private fun barcodeOf(page: View): String {
+        val bitmap: Bitmap = (page.findViewById<ImageView>(R.id.barcodeImageView)!!.drawable as BitmapDrawable).bitmap
+        val y = bitmap.height / 2
+        val pixels = IntArray(bitmap.width).also { bitmap.getPixels(it, 0, bitmap.width, 0, y, bitmap.width, 1) }
+        val row = BitArray(bitmap.width).apply { pixels.forEachIndexed { x, c -> if (c == Color.BLACK) set(x) } }
+        return Code128Reader().decodeRow(y, row, null).text
+    }
+
+    // endregion
+}
