@@ -31,7 +31,8 @@ class CateringSummaryTest : CateringTestBase() {
     @Test
     fun basketTimeSlotContactDetailsAndOrderCreated() {
         launch()
-        selectDeparture(openCateringByPush())
+        // From Aarhus: its 70-minute crossing has several time slots (Ebeltoft's 50 minutes have two)
+        selectDeparture(openCateringByPush(), from = "Aarhus")
         val summary = toSummaryWithWater()
 
         // The basket: one water; a second one from the summary doubles the total

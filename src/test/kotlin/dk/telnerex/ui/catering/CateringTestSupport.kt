@@ -143,20 +143,21 @@ abstract class CateringTestBase {
         return overview
     }
 
-    /** The position of the first departure row (not a ticket's) that leaves at least `lead` from now. */
-    protected fun departureRowLeavingIn(overview: CateringOverviewFragment, lead: Duration): Int {
+    /** The position of the first departure row (not a ticket's, from `from` if given) that leaves at least `lead` from now. */
+    protected fun departureRowLeavingIn(overview: CateringOverviewFragment, lead: Duration, from: String? = null): Int {
         val limit = org.threeten.bp.LocalDateTime.now().plusSeconds(lead.seconds)
         return waitForValue("a departure leaving after $limit") {
             rows(overview.binding.departuresList).indexOfFirst {
-                it is CateringDepartureViewModel && !it.isBought && it.departure.departureTime.isAfter(limit)
+                it is CateringDepartureViewModel && !it.isBought && it.departure.departureTime.isAfter(limit) &&
+                    (from == null || it.departure.departureHarborName == from)
             }.takeIf { it >= 0 }
         }
     }
 
-    protected fun selectDeparture(overview: CateringOverviewFragment, lead: Duration = Duration.ofHours(2)): CateringDeparture {
-        departureRowLeavingIn(overview, lead)
+    protected fun selectDeparture(overview: CateringOverviewFragment, lead: Duration = Duration.ofHours(2), from: String? = null): CateringDeparture {
+        departureRowLeavingIn(overview, lead, from)
         settle()
-        val position = departureRowLeavingIn(overview, lead)
+        val position = departureRowLeavingIn(overview, lead, from)
         val departure = (rows(overview.binding.departuresList)[position] as CateringDepartureViewModel).departure
         tap(rowView(overview.binding.departuresList, position))
         return departure
