@@ -2,12 +2,15 @@ package dk.telnerex
 
 import dk.telnerex.support.AppDriver
 import dk.telnerex.support.AppTestRunner
+import android.os.Looper
 import org.junit.Assume.assumeTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /**
  * Starts the program for a person to look at: the replacement server from stubs/server, then App
@@ -32,6 +35,9 @@ class StartApp {
 
         val controller = AppDriver.launch()
         val activity = controller.get()
+        // Screens that bring in their controls after a pause (the intro's push step: 3 s) show them
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        AppDriver.settle()
 
         println("Screen: ${AppDriver.currentDestinationName(activity)}")
         println("Visible texts:")
