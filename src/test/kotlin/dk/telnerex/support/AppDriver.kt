@@ -7,11 +7,13 @@ import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.webkit.WebResourceRequest
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -386,6 +388,16 @@ object AppDriver {
             ?: throw AssertionError("The server has no booking $number")
 
     // endregion
+
+    /** A top-level GET of the URL, as a WebView reports a navigation. */
+    fun navigationTo(url: String): WebResourceRequest = object : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
+    }
 
     /**
      * Draws the screen as a person sees it: the activity window, then each shown dialog window at

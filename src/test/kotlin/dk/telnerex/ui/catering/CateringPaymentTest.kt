@@ -1,7 +1,5 @@
 package dk.telnerex.ui.catering
 
-import android.net.Uri
-import android.webkit.WebResourceRequest
 import dk.telnerex.R
 import dk.telnerex.TestServer
 import dk.telnerex.extensions.formatPrice
@@ -13,6 +11,7 @@ import dk.telnerex.repositories.CateringCheckoutContextRepository
 import dk.telnerex.repositories.CateringOrderRepository
 import dk.telnerex.services.AltaPayPaymentService
 import dk.telnerex.support.AppDriver.await
+import dk.telnerex.support.AppDriver.navigationTo
 import dk.telnerex.support.AppTestRunner
 import dk.telnerex.ui.catering.receipt.CateringReceiptFragment
 import dk.telnerex.ui.checkout.payment.AltaPayPaymentFragment
@@ -58,7 +57,7 @@ class CateringPaymentTest : CateringTestBase() {
         // The customer pays (here the test tells the gateway), and the window goes on to the receipt URL
         assertTrue(TestServer.markPaid(orderId))
         val client = shadowOf(webView).webViewClient
-        assertTrue(client.shouldOverrideUrlLoading(webView, get(Constants.Payment.paymentServiceReceiptUrl(orderId))))
+        assertTrue(client.shouldOverrideUrlLoading(webView, navigationTo(Constants.Payment.paymentServiceReceiptUrl(orderId))))
 
         // Placed, fetched and kept; the receipt shows it
         val receipt = shown<CateringReceiptFragment>()
@@ -80,15 +79,5 @@ class CateringPaymentTest : CateringTestBase() {
         // Done: back to the catering overview
         tap(receipt.binding.proceedButton)
         waitForDestination(R.id.cateringFragment)
-    }
-
-    /** A top-level GET of the URL, as the WebView reports a navigation. */
-    private fun get(url: String): WebResourceRequest = object : WebResourceRequest {
-        override fun getUrl(): Uri = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders(): Map<String, String> = emptyMap()
     }
 }

@@ -149,14 +149,8 @@ class CheckoutRulesTest : CheckoutTestBase() {
      */
     @Test
     fun contactValidation() {
-        prepare(RouteGroup.AarhusHolstebro)
-        launch()
-        tapDeparture()
-        nextFromPurchaseOptions()
-        assertEquals(R.id.bookingSummaryFragment, destination())
-        fillContact()
         // Ticking the terms checks the whole form once; from then on each change is checked
-        acceptTerms()
+        toFilledSummary()
         val view = contactView()
         val message = view.child<TextView>(R.id.validationErrorTextView)
         val proceed = view.child<View>(R.id.proceedButton)

@@ -24,6 +24,7 @@ import dk.telnerex.ui.findTicket.findTicket.rows.DepartureViewModel
 import dk.telnerex.ui.navigation.MainActivity
 import dk.telnerex.ui.shared.BaseAdapter
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -211,6 +212,18 @@ abstract class CheckoutTestBase {
     }
 
     protected fun acceptTerms() = tap(contactView().child(dk.telnerex.R.id.termsCheckboxButton))
+
+    /** A bus departure chosen and the booking summary filled in, terms accepted, up to the proceed button. */
+    protected fun toFilledSummary(): CheckoutContext {
+        prepare(RouteGroup.AarhusHolstebro)
+        launch()
+        tapDeparture()
+        nextFromPurchaseOptions()
+        assertEquals(dk.telnerex.R.id.bookingSummaryFragment, destination())
+        fillContact()
+        acceptTerms()
+        return CheckoutContextRepository.shared.checkoutContext!!
+    }
 
     protected fun proceedFromSummary() = tap(contactView().child(dk.telnerex.R.id.proceedButton))
 

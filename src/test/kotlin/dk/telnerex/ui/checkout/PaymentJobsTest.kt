@@ -1,8 +1,6 @@
 package dk.telnerex.ui.checkout
 
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import dk.telnerex.R
 import dk.telnerex.TestServer
@@ -14,6 +12,7 @@ import dk.telnerex.model.TicketType
 import dk.telnerex.repositories.CheckoutContextRepository
 import dk.telnerex.repositories.DepartureRepository
 import dk.telnerex.repositories.UserRepository
+import dk.telnerex.support.AppDriver.navigationTo
 import dk.telnerex.support.AppDriver.textsIn
 import dk.telnerex.support.AppTestRunner
 import dk.telnerex.ui.checkout.payment.AltaPayPaymentFragment
@@ -40,18 +39,6 @@ class PaymentJobsTest : CheckoutTestBase() {
 
     // region Steps
 
-    /** A bus departure chosen and the booking summary filled in, up to the proceed button. */
-    private fun toFilledSummary(): CheckoutContext {
-        prepare(RouteGroup.AarhusHolstebro)
-        launch()
-        tapDeparture()
-        nextFromPurchaseOptions()
-        assertEquals(R.id.bookingSummaryFragment, destination())
-        fillContact()
-        acceptTerms()
-        return CheckoutContextRepository.shared.checkoutContext!!
-    }
-
     /** Proceeds from the summary and waits for the payment window of the gateway to load. */
     private fun toPaymentWindow(): Pair<CheckoutContext, WebView> {
         proceedFromSummary()
@@ -68,15 +55,7 @@ class PaymentJobsTest : CheckoutTestBase() {
     private fun continueInPaymentWindow(web: WebView) {
         val page = URL(shadowOf(web).lastLoadedUrl).readText()
         val next = Regex("id=\"continue\" href=\"([^\"]+)\"").find(page)!!.groupValues[1]
-        val request = object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(next)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders(): Map<String, String> = emptyMap()
-        }
-        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, request))
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, navigationTo(next)))
         pump()
     }
 
