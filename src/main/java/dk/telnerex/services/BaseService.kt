@@ -2,7 +2,9 @@ package dk.telnerex.services
 
 import dk.telnerex.extensions.ensureOnBackgroundThread
 import dk.telnerex.extensions.ensureOnMainThread
+import dk.telnerex.model.constants.Constants
 import java.net.InetAddress
+import java.net.URI
 import java.net.UnknownHostException
 import retrofit2.Response
 
@@ -15,7 +17,7 @@ abstract class BaseService {
         fun isInternetReachable(completion: (reachable: Boolean) -> Unit) {
             ensureOnBackgroundThread {
                 try {
-                    val ip = InetAddress.getByName("www.google.com")
+                    val ip = InetAddress.getByName(URI(Constants.server).host)
                     ensureOnMainThread { completion(!ip.equals("")) }
                 } catch (e: UnknownHostException) {
                     ensureOnMainThread { completion(false) }

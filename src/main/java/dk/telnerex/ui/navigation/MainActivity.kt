@@ -420,6 +420,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ViewTreeObserver.OnGlo
             intent.removeExtra("ShowTicketsTab")
             navController()?.navigate(R.id.ticketsFragment)
         }
+        if (intent.getBooleanExtra("ShowCateringTab", false)) {
+            intent.removeExtra("ShowCateringTab")
+            navController()?.navigate(R.id.cateringFragment)
+        }
 
         binding.mainLayout.viewTreeObserver?.removeOnGlobalLayoutListener(this)
     }

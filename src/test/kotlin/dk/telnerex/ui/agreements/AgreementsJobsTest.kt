@@ -133,6 +133,11 @@ class AgreementsJobsTest : ScreenTestBase() {
         assertEquals(2, rows(list).size)
         val unavailable = textsIn(rowView(list) { it is AgreementsUnavailableViewModel })
         assertTrue(unavailable.toString(), unavailable.any { it.contains(RouteGroup.KalundborgBallen.routeGroupName().uppercase()) })
+
+        // A card the server does not know: the refresh fails at a reachable server, not offline
+        keepCard("4100000000000000999", AgreementType.Standard)
+        openAgreements()
+        alertWith("${string(R.string.agreements_updateFailedDescription)} 4100000000000000999")
     }
 
     /** A2: a card added by its number and e-mail; a card type the app does not take is refused. */

@@ -1,8 +1,10 @@
 package dk.telnerex.ui.catering
 
+import android.app.Application
 import dk.telnerex.R
 import dk.telnerex.model.shop.CateringOrder
 import dk.telnerex.repositories.CateringOrderRepository
+import dk.telnerex.support.AppDriver
 import dk.telnerex.support.AppDriver.child
 import dk.telnerex.support.AppDriver.rows
 import dk.telnerex.support.AppDriver.textsIn
@@ -15,11 +17,14 @@ import dk.telnerex.ui.catering.overview.rows.TopHeaderViewModel
 import dk.telnerex.ui.catering.rows.CateringOrderViewHolder
 import dk.telnerex.ui.catering.rows.CateringOrderViewModel
 import dk.telnerex.ui.findTicket.findTicket.rows.LoadingViewModel
+import dk.telnerex.ui.navigation.Navigator
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDate
+import splitties.init.appCtx
 import java.time.Duration
 
 /**
@@ -37,8 +42,10 @@ class CateringOverviewTest : CateringTestBase() {
         val (number, context) = placeOrderAtServer(dep, shop, timeSlotsOf(shop, dep).first())
         keptOrder(number, context)
 
-        launch()
-        val overview = openCateringByPush()
+        // The push is tapped while the app is closed: the app starts on the overview
+        Navigator.showCateringAfterPush(null, appCtx)
+        controller = AppDriver.launch(shadowOf(appCtx as Application).nextStartedActivity)
+        val overview = overviewWithDepartures()
         assertEquals("cateringFragment", destinationName())
         val list = overview.binding.departuresList
 

@@ -79,5 +79,13 @@ class CateringProductsTest : CateringTestBase() {
         assertEquals("2", products.binding.badgeTextView.text.toString())
         assertEquals(90.0.formatPrice(), products.binding.priceTextView.text.toString())
         assertTrue(products.binding.goToSummaryButton.isEnabled)
+
+        // Cocoa has one add-on: one tap on its row adds it once (28 + 5)
+        tap(rowView(list, rows(list).indexOfFirst { it is ProductViewModel && it.product.name == "Kakao" }))
+        tap(requireNotNull(viewWithText(shown<CateringProductFragment>().binding.addOnsLayout, "Flødeskum")))
+        tap(shown<CateringProductFragment>().binding.addToBasketButton)
+        waitFor("the cocoa in the basket") { basket.size == 3 }
+        assertEquals(listOf("Flødeskum"), basket[2].addOns.map { it.name })
+        assertEquals(33.0, basket[2].totalPrice(), 0.0)
     }
 }

@@ -36,9 +36,12 @@ class CateringShopSelectorTest : CateringTestBase() {
         assertEquals(shops.first().id, productsContext.shop.id)
         assertEquals("Dæk 7", productsContext.shop.location)
 
-        // A departure with no shop aboard (a bus of another route group) is refused
-        nav.popBackStack(R.id.cateringFragment, false)
+        // Back leads past the selector, which only forwarded, to the overview
+        activity.onBackPressed()
+        waitForDestination(R.id.cateringFragment)
         shown<CateringOverviewFragment>()
+
+        // A departure with no shop aboard (a bus of another route group) is refused
         val bus = Timetable.departures(Timetable.group(RouteGroup.AarhusHolstebro.id)!!.routes.first(), true,
             java.time.LocalDate.now().plusDays(1)).first()
         nav.navigate(R.id.cateringShopSelectorFragment, CateringShopSelectorFragmentArgs(cateringDeparture(bus)).toBundle())

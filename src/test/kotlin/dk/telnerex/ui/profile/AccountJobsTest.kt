@@ -128,7 +128,7 @@ class AccountJobsTest {
         assertEquals(1, server.mails(email).size)
     }
 
-    /** R4: the link in the activation mail activates the account and signs in. */
+    /** R4: the link in the activation mail activates the account, signs in and merges what was saved locally. */
     @Test
     fun activationLinkActivatesAndSignsIn() {
         val email = newEmail("activate")
@@ -139,14 +139,17 @@ class AccountJobsTest {
         assertTrue(created)
         val link = server.mails(email).single().link
         assertTrue(link, link.contains("/konto/aktivering?token="))
+        UserRepository.shared.save(User.defaultUser().apply { vehicles = listOf(Vehicle("local-1", "Family car", "CD34567", "", "", 0, 0)) })
 
         val activity = AppDriver.launch(Intent(Intent.ACTION_VIEW, Uri.parse(link))).get()
-
         assertTrue(server.store.accounts.byEmail(email)!!.active)
+        AppDriver.waitFor("the merge dialog", activity = activity) { AppDriver.currentDestinationName(activity) == "profileLoginMergeDialogFragment" }
+        tap(activity, R.id.submitButton)
+
         assertNotNull(Settings.authToken)
         assertEquals(email, UserRepository.shared.user.email)
         assertEquals("Carl", UserRepository.shared.user.firstName)
-        assertFalse(AppDriver.currentDestinationName(activity) == "profileActivateAccountDialogFragment")
+        assertEquals(listOf("CD34567"), UserRepository.shared.user.vehicles.map { it.licensePlate })
     }
 
     /** R5: "forgot password" from the login dialog mails a reset link. */

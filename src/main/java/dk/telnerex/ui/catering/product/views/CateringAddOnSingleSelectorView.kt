@@ -66,10 +66,13 @@ class CateringAddOnSingleSelectorView @JvmOverloads constructor(
         // Without a selection the tap is ignored and the checkbox is left as it was.
         val selection = ao.selections.firstOrNull() ?: return
 
-        // This fires the checked-change listener only when the value actually changes. A tap on
-        // the checkbox itself sets the same value again, so the listener does not fire a second
-        // time.
-        binding.checkboxButton.isChecked = isSelected
+        // A new value (a row tap) fires the checked-change listener, which calls this again with
+        // that value and reports it there, once. A tap on the checkbox itself arrives with the
+        // value already set.
+        if (binding.checkboxButton.isChecked != isSelected) {
+            binding.checkboxButton.isChecked = isSelected
+            return
+        }
 
         if (isSelected) {
             delegate?.didSelectAddOnSelection(selection)
