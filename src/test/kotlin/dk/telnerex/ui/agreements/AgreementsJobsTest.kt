@@ -334,11 +334,11 @@ class AgreementsJobsTest : ScreenTestBase() {
         tap(rowView(list) { it is EmptyAgreementsViewModel }.child(R.id.buyStandardAgreementButton))
         val buy = shown<BuyAgreementFragment>()
 
-        // The tiers with their prices from the server; the quantity typed falls in its tier
+        // The tiers with their prices from the server; a tier tapped sets its lowest quantity
         val tiers = buy.binding.quantityPriceList
         waitFor("the prices") { rows(tiers).filterIsInstance<QuantityPriceViewModel>().let { r -> r.size == 3 && r.all { it.quantityPrice.price != null } } }
-        buy.binding.quantityEditText.setText("20")
-        AppDriver.settle(quietMillis = 200)
+        tap(rowView(tiers) { (it as QuantityPriceViewModel).quantityPrice.range == 20..49 })
+        assertEquals("20", buy.binding.quantityEditText.text.toString())
         assertEquals("${string(R.string.currency)} ${130.0.formatPrice()}", buy.binding.unitPriceTextView.text.toString())
         assertEquals(2600.0.formatPrice(), buy.binding.totalPriceTextView.text.toString())
         assertEquals(20..49, rows(tiers).map { it as QuantityPriceViewModel }.single { it.selected }.quantityPrice.range)

@@ -83,7 +83,7 @@ class CheckoutJobsTest : CheckoutTestBase() {
     /**
      * C2: a route that needs passenger names, for a user without a profile passenger: the first
      * passenger is entered with the birth date and nationality pickers, then shown as the chosen
-     * named passenger, who goes with the booking.
+     * named passenger, who goes with the booking to the summary and the reservation.
      */
     @Test
     fun c2NamedPassengers() {
@@ -138,6 +138,19 @@ class CheckoutJobsTest : CheckoutTestBase() {
         tap(selector.binding.goToNextStepButton)
         assertEquals(R.id.purchaseOptionsFragment, destination())
         assertEquals(listOf("Anna Hansen"), CheckoutContextRepository.shared.checkoutContext!!.passengersNamed!!.map { it.fullName })
+
+        // The summary shows her, and the reservation at the server carries her name
+        nextFromPurchaseOptions()
+        assertEquals(R.id.bookingSummaryFragment, destination())
+        val header = textsIn(screen<BookingSummaryFragment>().binding.headerDepartureSummaryView)
+        assertTrue(header.toString(), header.contains("Anna Hansen"))
+        fillContact()
+        acceptTerms()
+        proceedFromSummary()
+        waitFor("the payment window") { destination() == R.id.altapayPaymentFragment }
+        val reservation = CheckoutContextRepository.shared.checkoutContext!!.reservationNumber!!
+        val booking = synchronized(server.store) { server.store.bookings.getValue(reservation) }
+        assertEquals("Anna", booking.legs.single().passengerData.single()["firstname"])
     }
 
     /** C3: extra luggage on a bus departure; the price follows the quantity. */

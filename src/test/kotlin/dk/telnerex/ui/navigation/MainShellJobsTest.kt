@@ -378,6 +378,9 @@ class MainShellJobsTest {
         AppDriver.click(dialogView(R.id.faqButtonLayout))
         assertScreen(R.id.faqFragmentDialog)
         assertOnScreen(text(R.string.faq_kombardo_1_question))
+        // A tap on the question opens its answer
+        AppDriver.clickText(activity, text(R.string.faq_kombardo_1_question))
+        assertOnScreen(text(R.string.faq_kombardo_1_answer))
         activity.navController()!!.navigateUp()
         settle()
         assertScreen(R.id.helpFragmentDialog)

@@ -95,7 +95,7 @@ class TicketsJobsTest : TicketsTestBase() {
         keep(fetch(number))
         openTickets()
 
-        AppDriver.click(rowView(2).findViewById<View>(R.id.viewContainerLayout)!!)
+        AppDriver.tap(rowView(2).findViewById<View>(R.id.departureTimeTextView)!!)
         assertEquals("ticketDetailsDialogFragment", AppDriver.currentDestinationName(activity))
         val details = AppDriver.currentFragment(activity) as TicketDetailsDialogFragment
         val tabs = details.binding.tabLayout
