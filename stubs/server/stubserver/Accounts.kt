@@ -29,15 +29,15 @@ class Profile {
 class Mail(val to: String, val subject: String, val link: String, val token: String)
 
 private val MODELS = listOf(
-    listOf("Volkswagen", "Golf", "148", "426"), listOf("Toyota", "Corolla", "146", "437"),
-    listOf("Skoda", "Octavia", "147", "469"), listOf("Tesla", "Model Y", "162", "475"),
-    listOf("Ford", "Transit", "255", "531"), listOf("Peugeot", "208", "143", "406"),
-    listOf("Volvo", "XC90", "177", "495"), listOf("Mercedes-Benz", "Sprinter", "270", "593")
+    listOf("Volkswagen", "Golf", "1480", "4260"), listOf("Toyota", "Corolla", "1460", "4370"),
+    listOf("Skoda", "Octavia", "1470", "4690"), listOf("Tesla", "Model Y", "1620", "4750"),
+    listOf("Ford", "Transit", "2550", "5310"), listOf("Peugeot", "208", "1430", "4060"),
+    listOf("Volvo", "XC90", "1770", "4950"), listOf("Mercedes-Benz", "Sprinter", "2700", "5930")
 )
 
 fun normPlate(s: String) = s.uppercase().filter { it.isLetterOrDigit() }
 
-/** The motor register: Danish plates (two letters, five digits) are known, with make, model and size. */
+/** The motor register: Danish plates (two letters, five digits) are known, with make, model and size (height, length in mm). */
 fun plateInfo(plate: String): Map<String, String>? {
     val p = normPlate(plate)
     if (!Regex("^[A-Z]{2}\\d{5}$").matches(p)) return null
@@ -182,12 +182,12 @@ class AccountApi(private val s: Store) {
 
     fun wmlicens(r: Req): Map<String, Any?> {
         val info = plateInfo(r.p("regnumber")) ?: biz("Nummerpladen findes ikke")
-        // Height and length limits of the transportation kinds (Transportation ids such as CARLOW-B10).
+        // Height and length limits in mm of the transportation kinds (Transportation ids such as CARLOW-B10).
         val (height, length) = when (r.p("carid").substringBefore('-')) {
-            "CAR", "CARLOW", "CARTRAILER" -> 195 to 600
-            "CARTALL", "VAN", "CAMPERSMALL", "CARCARAVAN" -> 300 to 700
-            "VANLARGE", "CAMPER" -> 400 to 1200
-            "LORRY", "SEMI", "LORRYTRAILER" -> 420 to 1875
+            "CAR", "CARLOW", "CARTRAILER" -> 1950 to 6000
+            "CARTALL", "VAN", "CAMPERSMALL", "CARCARAVAN" -> 3000 to 7000
+            "VANLARGE", "CAMPER" -> 4000 to 12000
+            "LORRY", "SEMI", "LORRYTRAILER" -> 4200 to 18750
             else -> biz("Køretøjet passer ikke til den valgte transporttype")
         }
         if (info.getValue("height").toInt() > height) biz("Køretøjet er for højt til den valgte transporttype")
@@ -249,7 +249,7 @@ class AccountApi(private val s: Store) {
         }
     }
 
-    /** Confirmed bookings of the user: active (not yet arrived) or past, newest first for past. */
+    /** Confirmed bookings of the user: active (not yet arrived) or past, newest first for past; take and skip count tickets (legs). */
     fun wmOrders(r: Req): Map<String, Any?> {
         val p = scope(r, auth(r))
         val now = LocalDateTime.now()
@@ -261,8 +261,9 @@ class AccountApi(private val s: Store) {
             .filter { b -> start == null || !b.legs.last().dep.date.isBefore(start) }
             .filter { b -> end == null || !b.legs.first().dep.date.isAfter(end) }
             .sortedBy { it.legs.first().dep.time }.let { if (active) it else it.reversed() }
+            .flatMap { b -> b.legs.map { b to it } }
             .drop(int(r.p("skip"))).let { if (r.p("take").isEmpty()) it else it.take(int(r.p("take"))) }
-        return mapOf("Tickets" to list.flatMap { b -> b.legs.map { s.booking.ticketJson(b, it) } })
+        return mapOf("Tickets" to list.map { (b, leg) -> s.booking.ticketJson(b, leg) })
     }
 
     fun wmAddOrder(r: Req): Map<String, Any?> {
@@ -278,7 +279,6 @@ class AccountApi(private val s: Store) {
         if (r.method == "GET") return mapOf("Turkort" to p.turkort.mapNotNull { s.agreements.cards[it] }.map { s.agreements.profileJson(it) })
         if (r.p("action") != "CREATE") biz("Ukendt handling")
         val card = s.agreements.cards[r.p("multiRideNumber")] ?: biz("Kortet findes ikke")
-        if (r.p("email").isNotEmpty() && card.email.isNotEmpty() && !card.email.equals(r.p("email"), true)) biz("Kortet findes ikke")
         p.turkort += card.number
         return emptyMap()
     }

@@ -53,19 +53,25 @@ class Leg(
     fun changeable(now: LocalDateTime) = (category != 1 || !dep.route.ferryLine) && dep.time.isAfter(now.plusHours(1))
 }
 
-class PendingChange(val number: String, val legs: List<Leg>)
+/** A change of a booking: its legs, the change fee, and the plate given with it (null: kept). */
+class PendingChange(val number: String, val legs: List<Leg>, val fee: Double, val regnumber: String?)
 
 class Booking(
     val number: String, var legs: List<Leg>, val phone: String, val prefix: String, val email: String,
-    val zip: String, val regnumber: String, val masterId: String?, val companyId: String?,
+    val zip: String, var regnumber: String, val masterId: String?, val companyId: String?,
     val commuterId: String?, val cardNumber: String?, val created: LocalDateTime
 ) {
     var confirmed = false
     var pending: PendingChange? = null
     val total get() = legs.sumOf { it.price }
+    /** What a change costs on top of the booking: the difference in price and the change fee. */
+    fun cost(change: PendingChange) = change.legs.sumOf { it.price } - total + change.fee
     /** Unpaid reservations hold their seats for 20 minutes (the app's reservation expiry). */
     fun live(now: LocalDateTime = LocalDateTime.now()) = confirmed || created.plusMinutes(20).isAfter(now)
 }
+
+/** The fee for moving a leg to another departure (ml20's tillag_price), charged once per change. */
+const val CHANGE_FEE = 25.0
 
 val categoryNames = mapOf(1 to "LAV", 2 to "FLEX", 3 to "STD", 4 to "BLUE", 5 to "PEND")
 
@@ -173,7 +179,7 @@ class BookingApi(private val s: Store) {
                             "price" to money(price), "sold_out" to "0", "departureid" to d.id,
                             "few_places" to if (rem < 10) "1" else "0",
                             "maxpassengers" to (if (vehicle) 9 else min(9, rem)).toString(),
-                            "tillag_price" to money(max(0.0, price - (oldLeg?.fare ?: price)))
+                            "tillag_price" to money(if (oldLeg == null || oldLeg.dep.fid == d.fid) 0.0 else CHANGE_FEE)
                         )
                     }
                     p
@@ -239,11 +245,13 @@ class BookingApi(private val s: Store) {
         if (cardNumber != null && cardTrips > 0) s.agreements.ensureTrips(cardNumber, cardTrips)
 
         if (existing != null) {
-            val change = PendingChange(s.newReservationNumber(), legs)
+            val moved = legs.indices.any { legs[it].dep.fid != existing.legs.getOrNull(it)?.dep?.fid }
+            val plate = normPlate(str(contact["regnumber"])).takeIf { it.isNotEmpty() }
+            val change = PendingChange(s.newReservationNumber(), legs, if (moved) CHANGE_FEE else 0.0, plate)
             s.changeNumbers[change.number] = existing.number
             existing.pending = change
             // A change that costs nothing more takes effect at once; otherwise when it is paid.
-            if (legs.sumOf { it.price } <= existing.total) applyChange(existing)
+            if (existing.cost(change) <= 0) applyChange(existing)
             return mapOf("reservation" to existing.number, "reservation_change" to change.number)
         }
 
@@ -315,6 +323,7 @@ class BookingApi(private val s: Store) {
         val cardTrips = change.legs.count { it.cardTrip } - b.legs.count { it.cardTrip }
         if (b.confirmed && b.cardNumber != null && cardTrips != 0) s.agreements.useTrips(b.cardNumber, cardTrips)
         b.legs = change.legs
+        change.regnumber?.let { b.regnumber = it }
         b.pending = null
     }
 
@@ -366,7 +375,7 @@ class BookingApi(private val s: Store) {
         val d = leg.dep
         val today = LocalDate.now()
         fun extraList(food: Boolean) = leg.extras.filter { it.def.food == food }.map {
-            mapOf("id" to it.def.id, "number" to it.number.toString(), "price" to money(it.def.price), "name" to it.def.name)
+            mapOf("id" to it.def.id, "number" to it.number.toString(), "price" to money(it.total), "name" to it.def.name)
         }
         val unit = Timetable.fare(d, leg.category, false, 1, 0, "", "").takeIf { leg.fare > 0 } ?: 0.0
         val m = linkedMapOf<String, Any?>(
@@ -374,7 +383,7 @@ class BookingApi(private val s: Store) {
             "departuretime" to d.time.format(hm), "crossing" to d.crossingText, "extra" to extraList(false),
             "catering" to extraList(true), "mindato" to today.format(ymd), "maxdato" to today.plusYears(1).format(ymd),
             "ml_category" to leg.category.toString(), "car" to leg.car, "carid" to leg.car, "trailerid" to leg.trailer,
-            "ferry" to d.ferry, "departureid" to d.id, "fartplanId" to d.fid.toString(), "price" to money(leg.price),
+            "ferry" to d.ferry, "departureid" to d.id, "fartplanId" to d.fid.toString(), "price" to money(leg.fare),
             "adults" to leg.adults.toString(), "children" to leg.children.toString(), "babies" to leg.babies.toString(),
             "passengers" to leg.persons.toString(), "vehicle" to if (leg.vehicle) "1" else "0",
             "change" to if (leg.changeable(LocalDateTime.now())) "1" else "0", "earlyCheckin" to if (leg.earlyCheckin) "1" else "0",
@@ -416,7 +425,7 @@ class BookingApi(private val s: Store) {
         val order = r.p("orderid")
         val pendingOf = s.changeNumbers[order]?.let { s.bookings[it] }?.takeIf { it.pending?.number == order }
         if (pendingOf != null) {
-            if (pendingOf.pending!!.legs.sumOf { it.price } > pendingOf.total) biz("Betalingen er ikke gennemført")
+            if (pendingOf.cost(pendingOf.pending!!) > 0) biz("Betalingen er ikke gennemført")
             applyChange(pendingOf)
             return emptyMap()
         }

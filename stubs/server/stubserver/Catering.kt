@@ -14,14 +14,27 @@ import javax.imageio.ImageIO
 class CateringOrder(val id: Int, val name: String, val mobileNo: String) {
     var data: Map<String, Any?> = emptyMap()
     var number: String? = null
-    var reads = 0
     var cancelled = false
     var paid = false
+    /** The start of the pickup slot, once placed. */
+    var pickup: LocalDateTime? = null
     val total get() = objs(data["lines"]).sumOf { num(it["price"]) ?: 0.0 }
-    /** The status last reported: it moves on one step with every read after placing. */
-    val status get() = if (cancelled) "Cancelled" else STATUSES[(reads - 1).coerceIn(0, STATUSES.size - 1)]
-
-    companion object { val STATUSES = listOf("Received", "Processing", "Printed", "Done") }
+    /**
+     * The status follows time up to the pickup slot: received until an hour before it (while the
+     * app offers cancelling), processing until a quarter of an hour before it, then printed, done
+     * from its start.
+     */
+    val status: String get() {
+        val now = LocalDateTime.now()
+        val at = pickup
+        return when {
+            cancelled -> "Cancelled"
+            at == null || now.isBefore(at.minusHours(1)) -> "Received"
+            now.isBefore(at.minusMinutes(15)) -> "Processing"
+            now.isBefore(at) -> "Printed"
+            else -> "Done"
+        }
+    }
 }
 
 private class Product(
@@ -96,7 +109,6 @@ class CateringApi(private val s: Store) {
             }
             match("customerOrders\\('([^']*)'\\)/orderData")?.takeIf { r.method == "GET" }?.let { no ->
                 val o = orders.values.firstOrNull { it.number == no } ?: bad("Unknown order $no", 404)
-                o.reads++
                 return@synchronized Resp.json(orderJson(o))
             }
             match("customerOrders\\('([^']*)'\\)/Microsoft\\.NAV\\.cancelOrder")?.takeIf { r.method == "POST" }?.let { no ->
@@ -122,6 +134,7 @@ class CateringApi(private val s: Store) {
         val known = PRODUCTS.map { it.itemNo } + PRODUCTS.flatMap { p -> p.addOns.indices.map { addOnNo(p, it) } }
         lines.filter { it.containsKey("itemNo") }.forEach { if (str(it["itemNo"]) !in known) bad("Unknown item ${str(it["itemNo"])}") }
         if (o.total > 0 && !o.paid) bad("The order is not paid")
+        o.pickup = slots(dep)[slot - 1].first
         return "ORD-%06d".format(nextNumber++).also { o.number = it }
     }
 

@@ -67,16 +67,17 @@ class CateringOverviewTest : CateringTestBase() {
         assertTrue(orderedDeparture > orderRow)
         assertTrue(textsIn(rowView(list, orderedDeparture)).contains(received))
 
-        // The status is polled while the overview is in front: coming back to it asks the server
-        // again, and the kitchen has started on the order meanwhile
+        // The status is polled while the overview is in front and follows the time to the pickup
+        // slot: coming back to it asks the server again, which still has the order received (its
+        // slot is hours away), in place of a stale status on the device
+        CateringOrderRepository.shared.addOrUpdate(CateringOrderRepository.shared.get(number)!!.apply { status = CateringOrder.OrderStatus.Processing })
         controller.pause()
         controller.resume()
-        waitFor("the polled status Processing") {
-            CateringOrderRepository.shared.get(number)?.status == CateringOrder.OrderStatus.Processing &&
-                rows(list).filterIsInstance<CateringOrderViewModel>().single().order.status == CateringOrder.OrderStatus.Processing
+        waitFor("the polled status Received") {
+            CateringOrderRepository.shared.get(number)?.status == CateringOrder.OrderStatus.Received &&
+                rows(list).filterIsInstance<CateringOrderViewModel>().single().order.status == CateringOrder.OrderStatus.Received
         }
-        val processing = CateringOrderViewHolder.statusText(CateringOrderRepository.shared.get(number)!!).toString().trim()
-        assertTrue(textsIn(rowView(list, orderRow)).contains(processing))
+        assertTrue(textsIn(rowView(list, orderRow)).contains(received))
 
         // The history link
         val historyRow = rows(list).indexOfFirst { it is CateringHistoryViewModel }

@@ -64,8 +64,8 @@ class CateringPaymentTest : CateringTestBase() {
         assertEquals("cateringReceiptFragment", destinationName())
         val order = waitForValue("the kept order") { CateringOrderRepository.shared.getAll().singleOrNull() }
         assertTrue(order.id, order.id.startsWith("ORD-"))
-        // The status as the server reports it (the overview below the receipt may have asked again)
-        assertTrue(order.status.name, order.status in setOf(CateringOrder.OrderStatus.Received, CateringOrder.OrderStatus.Processing))
+        // The status as the server reports it: received, the pickup slot hours away
+        assertEquals(CateringOrder.OrderStatus.Received, order.status)
         assertEquals(slot.startDateTime, order.startDateTime)
         assertEquals("Karen Jensen", order.name)
         assertEquals(listOf("Vand"), order.products.map { it.name })

@@ -92,7 +92,10 @@ class EarlyCheckInJobsTest : EarlyCheckInTestBase() {
         val leg = serverLeg(number)
         assertTrue(leg.earlyCheckin)
         assertEquals(listOf("Karen Jensen"), leg.passengerData.map { "${it["firstname"]} ${it["lastname"]}" })
+        // The plate typed at check-in is kept with the booking
+        assertEquals(fits, synchronized(server.store) { server.store.bookings.getValue(number).regnumber })
         assertEquals(number, UserRepository.shared.user.activeBookings.single().reservationNumber)
+        assertEquals(fits, UserRepository.shared.user.activeBookings.single().departingTicket.licensePlate)
     }
 
     /** E2: the receipt confirms the check-in and offers login or sign-up. */

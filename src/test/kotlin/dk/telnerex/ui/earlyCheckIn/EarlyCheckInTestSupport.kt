@@ -62,7 +62,7 @@ abstract class EarlyCheckInTestBase : ScreenTestBase() {
     /** A number plate whose car fits the transport type Car (or, with fits false, does not). */
     protected fun plate(fits: Boolean): String = (10000..99999).asSequence().map { "EC$it" }.first { p ->
         val info = plateInfo(p)!!
-        (info.getValue("height").toInt() <= 195 && info.getValue("length").toInt() <= 600) == fits
+        (info.getValue("height").toInt() <= 1950 && info.getValue("length").toInt() <= 6000) == fits
     }
 
     protected fun serverLeg(number: String) = synchronized(server.store) { server.store.bookings.getValue(number).legs.single() }

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
 import stubserver.Booking
+import stubserver.CHANGE_FEE
 import stubserver.Leg
 import stubserver.Timetable
 
@@ -375,13 +376,18 @@ class FindTicketJobsTest : FindTicketTestBase() {
         // The server priced the change against the old leg ("tillag_price")
         assertTrue(rows.first().departure.defaultPrice().json.contains("tillag_price"))
 
-        // Choosing another departure makes a checkout context that changes the old ticket
-        val newDeparture = rows.first { it.changeToDepartureAllowed && !it.isSoldOut && it.departure.id != ticket.departureId }
+        // Choosing another departure (the dearest) makes a checkout context that changes the old ticket
+        val newDeparture = rows.filter { it.changeToDepartureAllowed && !it.isSoldOut && it.departure.id != ticket.departureId }
+            .maxBy { it.departure.defaultPrice().price }
         rowView(rows().indexOf(newDeparture)).performClick()
         AppDriver.settle()
         val context = CheckoutContextRepository.shared.checkoutContext!!
         assertEquals(newDeparture.departure.id, context.departure.id)
         assertEquals(number, context.existingTicket!!.reservationNumber)
         assertNotEquals(R.id.findTicketFragment, destination())
+        // The charge: the fare difference at the server (none for a cheaper one) and its change fee, once
+        val oldFare = synchronized(server.store) { server.store.bookings.getValue(number).legs.single().fare }
+        val newFare = Timetable.fare(Timetable.dep(newDeparture.departure.id)!!, context.selectedTicketType.id, false, 2, 1, "", "")
+        assertEquals(maxOf(0.0, newFare - oldFare) + CHANGE_FEE, context.totalPrice(), 0.001)
     }
 }

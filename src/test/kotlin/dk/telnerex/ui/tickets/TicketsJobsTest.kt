@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.common.BitArray
 import com.google.zxing.oned.Code128Reader
 import dk.telnerex.R
+import dk.telnerex.extensions.formatPrice
 import dk.telnerex.model.DepartureDirection
 import dk.telnerex.support.AppDriver
 import dk.telnerex.support.AppDriver.textsIn
@@ -54,20 +55,25 @@ class TicketsJobsTest : TicketsTestBase() {
     @Test
     fun t2_historyOfASignedInAccountComesFiveAPage() {
         val masterId = signedInAccount()
-        // Newest first, as the history lists them
-        val past = (1..7).map { serverBooking(bus, LocalDate.now().minusDays(it.toLong()), masterId = masterId) }
+        // Newest first, as the history lists them; the second a round trip, so the account has 8 tickets
+        val past = (1L..7L).map { ago -> LocalDate.now().minusDays(ago).let { serverBooking(bus, it, returnOn = it.takeIf { ago == 2L }, masterId = masterId) } }
+        // The server's tickets in the history's order, in pages of five (the app orders the tickets within a page)
+        val pages = synchronized(server.store) { past.flatMap { n -> server.store.bookings.getValue(n).legs.indices.map { n to (it == 1) } } }
+            .chunked(5).map { it.toSet() }
         openTickets()
 
+        // Every list seen holds whole pages, in order; the loading row at the end fetches the next page
+        fun seen() = ticketRows().map { it.reservationNumber to (it.ticket.direction == DepartureDirection.Returning) }
         AppDriver.click(rowView(0).findViewById<View>(R.id.historyButton)!!)
-        waitFor("the first page") { ticketRows().isNotEmpty() }
-        assertEquals(past.take(5), ticketRows().map { it.reservationNumber })
+        waitFor("all pages") {
+            val shown = seen()
+            assertEquals(shown.toString(), pages.take((shown.size + 4) / 5), shown.chunked(5).map { it.toSet() })
+            rows().indexOfFirst { it is LoadingViewModel }.takeIf { it >= 0 && shown.isNotEmpty() }?.let { rowView(it) }
+            rows().none { it is LoadingViewModel }
+        }
+        assertEquals(pages.sumOf { it.size }, seen().toSet().size)
+        assertEquals(pages, seen().chunked(5).map { it.toSet() })
         assertTrue(ticketRows().all { it.isHistory })
-
-        // Showing the loading row at the end fetches the next page, the last one
-        rowView(rows().indexOfFirst { it is LoadingViewModel })
-        waitFor("the second page") { ticketRows().size == 7 }
-        assertEquals(past, ticketRows().map { it.reservationNumber })
-        assertTrue(rows().none { it is LoadingViewModel })
     }
 
     @Test
@@ -112,6 +118,9 @@ class TicketsJobsTest : TicketsTestBase() {
             text(ticket.startLocation.description()), text(ticket.to().description()),
             "2x", "1x", text(R.string.bicycleOrBabyWagon_bicycle) // adults, children, the bicycle
         ).forEach { assertTrue("$it in $texts", texts.any { t -> t.contains(it) }) }
+        // The total is what the booking cost at the server, extras included
+        val total = synchronized(server.store) { server.store.bookings.getValue(number).total }
+        assertTrue("$total in $texts", texts.contains("${text(R.string.currency)} ${total.formatPrice()}"))
         assertEquals("00$number", barcodeOf(page))
 
         AppDriver.click(details.binding.tabLeftTextView)
