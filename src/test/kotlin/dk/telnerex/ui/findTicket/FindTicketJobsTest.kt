@@ -182,14 +182,16 @@ class FindTicketJobsTest : FindTicketTestBase() {
         launch()
         // The waiting times arrive beside the departures; a reload builds the rows with them
         findTicketFragment().manualForceReload()
-        waitFor("departures of Esbjerg-Fanø with their waiting times") {
-            departureRows().let { rows -> rows.isNotEmpty() && rows.all { it.departure.from == Place.Esbjerg && it.waitingRisk != null } }
+        // Rows and their shown view are read in one step: a later reload may rebuild the list
+        waitFor("departures of Esbjerg-Fanø with their waiting times, the first row showing its risk") {
+            val rows = departureRows()
+            val position = rows.firstOrNull()?.let { rows().indexOf(it) } ?: -1
+            rows.isNotEmpty() && rows.all { it.departure.from == Place.Esbjerg && it.waitingRisk != null } &&
+                runCatching { rowView(position) }.getOrNull()?.takeIf { rows().getOrNull(position) === rows.first() }?.let { row ->
+                    row.findViewById<View>(R.id.waitingTimeInfoLayout)!!.visibility == View.VISIBLE &&
+                        textsIn(row).contains(activity.getString(rows.first().waitingRisk!!.title()))
+                } == true
         }
-        val rows = departureRows()
-        val position = rows().indexOf(rows.first())
-        val row = rowView(position)
-        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.waitingTimeInfoLayout)!!.visibility)
-        assertTrue(textsIn(row).contains(activity.getString(rows.first().waitingRisk!!.title())))
     }
 
     @Test

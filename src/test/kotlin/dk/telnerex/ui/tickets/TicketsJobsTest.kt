@@ -126,6 +126,10 @@ class TicketsJobsTest : TicketsTestBase() {
         AppDriver.click(details.binding.tabLeftTextView)
         assertTrue(textsIn(page(details, 0)).any { it.startsWith(text(R.string.ticketDetails_catering_body_headline).substringBefore("%")) })
         assertEquals("C${number}1", barcodeOf(page(details, 0)))
+        // A tap on the barcode lifts it out of its tab, over the dimmed details
+        val cateringBarcode = page(details, 0).findViewById<View>(R.id.barcodeLayout)!!
+        AppDriver.click(cateringBarcode)
+        assertEquals(details.binding.animationView, cateringBarcode.parent)
         details.binding.viewPager.currentItem = 2
         AppDriver.settle()
         assertEquals("L${number}1", barcodeOf(page(details, 2)))
