@@ -332,6 +332,8 @@ class CheckoutJobsTest : CheckoutTestBase() {
         activity.navController()!!.navigate(BookingSummaryFragmentDirections.actionBookingSummaryFragmentToCheckoutVehicleSelectorDialogFragment(null))
         pump()
         val selector = screen<VehicleSelectorDialogFragment>()
+        // A private user adds a vehicle with a button that says so
+        assertEquals(string(R.string.vehicles_create_submit), selector.binding.submitButton.text.toString())
         type(selector.binding.licensePlateEditText, plate)
         type(selector.binding.nameEditText, "Family car")
         tap(selector.binding.submitButton)

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.location.Location
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.gms.common.GoogleApiAvailability
 import dk.telnerex.core.location.LocationManager
 import dk.telnerex.model.Place
 import dk.telnerex.model.RouteGroup
@@ -24,8 +25,9 @@ import org.threeten.bp.LocalDateTime
 import android.location.LocationManager as SystemLocationManager
 
 /**
- * M8: with location allowed, the driving times to both harbours (from the routing stand-in) make
- * the nearer harbour the start; "directions" hands the harbour to the maps app.
+ * M8: the fused location client can start; with location allowed, the driving times to both
+ * harbours (from the routing stand-in) make the nearer harbour the start; "directions" hands the
+ * harbour to the maps app.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -52,6 +54,8 @@ class LocationJobTest {
     fun nearerHarbourBecomesTheStartAndDirectionsOpenMaps() {
         val activity = AppDriver.launch().get()
         assertEquals("findTicketFragment", AppDriver.currentDestinationName(activity))
+        // The fused location client's manifest check passes (it throws without play-services' version meta-data)
+        GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity)
 
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
