@@ -18,6 +18,7 @@ import androidx.navigation.fragment.FragmentNavigator
 import dk.telnerex.R
 import dk.telnerex.databinding.CustomCateringSummaryContactInfoBinding
 import dk.telnerex.databinding.FragmentProfileSignupBinding
+import dk.telnerex.databinding.RowFindTicketReturnTripSelectorBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -93,8 +94,9 @@ class ResourcesTest {
         val inflater = LayoutInflater.from(context)
         val signUp = FragmentProfileSignupBinding.inflate(inflater)
         val contact = CustomCateringSummaryContactInfoBinding.inflate(inflater)
-        // The gender and notification buttons, which the code marks with isSelected
-        listOf(signUp.genderMaleImageButton, signUp.genderFemaleImageButton, contact.pushImageButton, contact.smsImageButton).forEach { button ->
+        val trip = RowFindTicketReturnTripSelectorBinding.inflate(inflater)
+        // The gender, notification and trip type buttons, which the code marks with isSelected
+        listOf(signUp.genderMaleImageButton, signUp.genderFemaleImageButton, contact.pushImageButton, contact.smsImageButton, trip.returnTripImageButton).forEach { button ->
             button.measure(View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY))
             button.layout(0, 0, 48, 48)
             button.isSelected = false
