@@ -61,6 +61,7 @@ fun AnalyticsTracker.trackChangeRouteGroupEvent(
     previous: RouteGroup?,
     current: RouteGroup
 ) {
+    val localizedEnglish = LanguageHelper.getLocalizedResources(Locale.ENGLISH)
     val bundle = Bundle()
     // With no previous route group, only the `change_line_to` keys are sent.
     if (previous != null) {
@@ -71,14 +72,14 @@ fun AnalyticsTracker.trackChangeRouteGroupEvent(
         )
         bundle.putString(
             "change_line_from_route",
-            "${from.description()}-${to.description()}".lowercase()
+            "${localizedEnglish.getString(from.description())}-${localizedEnglish.getString(to.description())}".lowercase()
         )
     }
     val (from, to) = current.defaultDirection()
     bundle.putString("change_line_to", current.routeGroupName().lowercase())
     bundle.putString(
         "change_line_to_route",
-        "${from.description()}-${to.description()}".lowercase()
+        "${localizedEnglish.getString(from.description())}-${localizedEnglish.getString(to.description())}".lowercase()
     )
     firebaseAnalytics.logEvent("change_line", bundle)
 }
