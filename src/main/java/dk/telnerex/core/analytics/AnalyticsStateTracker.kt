@@ -47,7 +47,7 @@ fun AnalyticsTracker.updateStateTracking(
         FirebaseCrashlytics.getInstance().setUserId(hashedEmail)
     }
 
-    val fullName = "$firstName $lastName"
+    val fullName = "${firstName.orEmpty()} ${lastName.orEmpty()}"
     // If both names are empty, the interpolation gives " ". That is blank, so an empty name is
     // sent instead.
     if (fullName.isBlank()) {
