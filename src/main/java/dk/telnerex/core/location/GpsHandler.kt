@@ -63,10 +63,10 @@ class GpsHandler(locationRequest: LocationRequest, mainActivity: MainActivity) {
                         } catch (sendIntentException: IntentSender.SendIntentException) {
                             Logger.log("PendingIntent unable to execute request.")
                         }
-                        // Only logged; the listener never hears about this outcome, so callers may
-                        // wait indefinitely.
+                        // Logged, and the listener is told that the gps stays off.
                         LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE -> {
                             Logger.logCritical(CriticalLog("Location settings are inadequate, and cannot be fixed here. Fix in Settings."))
+                            onGpsChangeListener?.gpsStatus(false)
                         }
                     }
                 }
