@@ -76,7 +76,7 @@ private fun isValidPassword(password : String): Boolean {
             password.matches(".*[0-9]+.*".toRegex()),    // Numeric
             password.matches(".*[A-Z]+.*".toRegex()),    // Upper-case letter
             password.matches(".*[a-z]+.*".toRegex()),    // Lower-case letter
-            password.matches(".*[!@#\$%^&*()\\\\-_=+{}|?>.<,:;~`’]+.*".toRegex()) // Special character
+            password.matches(".*[!@#\$%^&*()\\\\\\-_\\]=+{}|?>.<,:;~`’]+.*".toRegex()) // Special character
     ).filter { it }
 
     // Needs at least 8 characters and at least three of the four character classes.
