@@ -28,14 +28,14 @@ fun Klaxon.useMapConverter(): Klaxon {
           result.appendln()
         }
 
-        result.append("\"" + key + "\": ")
+        result.append("\"" + escapeJsonString(key.toString()) + "\": ")
 
         if (value is HashMap<*, *>) {
           result.append(this.toJson(value))
         } else {
           // Non-map values, numbers and booleans included, are written as quoted text from their
           // toString.
-          result.append("\"" + value + "\"")
+          result.append("\"" + escapeJsonString(value.toString()) + "\"")
         }
       }
 
@@ -51,4 +51,20 @@ fun Klaxon.useMapConverter(): Klaxon {
 
 fun Parser.parseString(json: String): Any? {
   return this.parse(StringBuilder(json))
+}
+
+private fun escapeJsonString(text: String): String {
+  val sb = StringBuilder()
+  for (c in text) {
+    when {
+      c == '"' -> sb.append("\\\"")
+      c == '\\' -> sb.append("\\\\")
+      c == '\n' -> sb.append("\\n")
+      c == '\r' -> sb.append("\\r")
+      c == '\t' -> sb.append("\\t")
+      c < ' ' -> sb.append(String.format("\\u%04x", c.toInt()))
+      else -> sb.append(c)
+    }
+  }
+  return sb.toString()
 }
