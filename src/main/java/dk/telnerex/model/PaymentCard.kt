@@ -39,7 +39,7 @@ enum class PaymentCard {
          * falling back to [Other] for unknown methods.
          */
         fun getByPaymentMethod(paymentMethod: String): PaymentCard =
-            when (paymentMethod.trim().lowercase(Locale.getDefault())) {
+            when (paymentMethod.trim().lowercase(Locale.ROOT)) {
                 "mastercard" -> Mastercard
                 "dankort" -> Dankort
                 "visa" -> Visa
