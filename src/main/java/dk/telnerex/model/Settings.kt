@@ -98,6 +98,7 @@ object Settings {
                 }
                 if (agreementType != null) {
                     currentAgreementTransportation = value
+                    return
                 }
                 currentTransportationPerRoute = currentTransportationPerRoute.toMutableMap().apply {
                     this[currentTicketsRouteGroup] = value
