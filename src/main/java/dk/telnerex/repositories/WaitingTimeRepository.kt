@@ -19,9 +19,11 @@ class WaitingTimeRepository private constructor() : BaseObjectRepository<Waiting
         // Pruning runs off the constructing thread and writes back only when removeOldWaitingTimes
         // returns true.
         runOnBackgroundThread {
-            getItem()?.apply {
-                if (removeOldWaitingTimes()) {
-                    this@WaitingTimeRepository.saveItem(this)
+            synchronized(this@WaitingTimeRepository) {
+                getItem()?.apply {
+                    if (removeOldWaitingTimes()) {
+                        this@WaitingTimeRepository.saveItem(this)
+                    }
                 }
             }
         }
@@ -35,11 +37,13 @@ class WaitingTimeRepository private constructor() : BaseObjectRepository<Waiting
         this.saveItem(wt)
     }
 
+    @Synchronized
     fun getWaitingTimesForDate(date: LocalDate, harbor: Place) =
         getItem()?.get(date, harbor) ?: listOf()
 
     /**
      * Comparing with true turns a missing store into false.
      */
+    @Synchronized
     fun hasWaitingTime(date: LocalDate, harbor: Place) = getItem()?.hasWaitingTime(date, harbor) == true
 }
