@@ -32,7 +32,7 @@ abstract class FileRepository protected constructor(protected val fileName: Stri
             file.createNewFile()
         }
         // "\A" matches only the start of input, so next() returns the whole file.
-        return Scanner(file, "UTF-8").useDelimiter("\\A").run { if (hasNext()) next() else "" }
+        return Scanner(file, "UTF-8").use { it.useDelimiter("\\A").run { if (hasNext()) next() else "" } }
     }
 
     protected fun writeFile(path: String, data: String) {
@@ -76,7 +76,7 @@ abstract class FileRepository protected constructor(protected val fileName: Stri
                 } else {
                     // The temp file is empty, so the storage file starts empty and reads as an
                     // empty list.
-                    File.createTempFile("temp", "json").inputStream()
+                    File.createTempFile("temp", "json").let { tmp -> tmp.inputStream().also { tmp.delete() } }
                 }
 
                 val outputStream = FileOutputStream(file)
