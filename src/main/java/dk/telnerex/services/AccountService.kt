@@ -445,7 +445,7 @@ class AccountService : BaseService() {
             })
             // getOrders releases the semaphore itself rather than through this completion. When a
             // reservation is being edited, its success path releases twice: once inside the
-            // getBooking callback and once at its end. The failure path releases once.
+            // getBooking callback and once at its end. The failure path releases the same number of times.
             getOrders(allCompletedSemaphore) { orders ->
                 activeBookings = orders
             }
@@ -548,6 +548,9 @@ class AccountService : BaseService() {
         }, {
             completion(null)
             allCompletedSemaphore.release()
+            if (Settings.editingReservationNumber != null) {
+                allCompletedSemaphore.release()
+            }
         })
     }
 }
