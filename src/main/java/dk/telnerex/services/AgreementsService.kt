@@ -34,8 +34,8 @@ import retrofit2.http.QueryMap
  */
 class AgreementsService : BaseService() {
     /**
-     * Every endpoint carries RetryWithExponentialDelay, so transient failures may be retried
-     * before onFailure runs.
+     * Every endpoint except reserveAgreement carries RetryWithExponentialDelay, so transient
+     * failures may be retried before onFailure runs.
      */
     @JvmSuppressWildcards
     private interface AgreementApi {
@@ -72,7 +72,6 @@ class AgreementsService : BaseService() {
         fun getReceipt(@QueryMap parameters: Map<String, Any>): Call<ResponseBody>
 
         @POST("ml70a.aspx")
-        @RetryWithExponentialDelay
         fun reserveAgreement(
             @Query(value = "ordersystem") apiVersion: String,
             @Body parameters: Map<String, Any>
@@ -220,7 +219,7 @@ class AgreementsService : BaseService() {
             },
             onFailure = {
                 Logger.logCritical(CriticalLog("Failed getting agreement price: ${it.errorMessage}"))
-                completion.invoke(null)
+                ensureOnMainThread { completion.invoke(null) }
             },
         )
     }
