@@ -37,7 +37,7 @@ object AzureMapsService : BaseService() {
 
             // 2.1 If not.
             // 2.2 check if currently retrieving same data.
-            preCache.firstOrNull { it.isMatching(start, destination) }?.apply {
+            synchronized(preCache) { preCache.firstOrNull { it.isMatching(start, destination) } }?.apply {
                 // Waits on the entry's lock until setCacheElement releases it for this route, so a
                 // concurrent caller for the same route does not issue a duplicate request.
                 cacheAvailableLock.acquire()
@@ -54,7 +54,14 @@ object AzureMapsService : BaseService() {
             // 4.1 If not already retrieving.
             // 4.2 add precache element
             // 4.3 setup call.
-            preCache.add(TimeToArrivalPreCacheEntry(start, destination))
+            val isAlreadyRetrieving = synchronized(preCache) {
+                (preCache.any { it.isMatching(start, destination) } || tryGetTimeToArrivalFromCache(start, destination) != null)
+                    .also { if (!it) preCache.add(TimeToArrivalPreCacheEntry(start, destination)) }
+            }
+            if (isAlreadyRetrieving) {
+                getTimeToArrival(start, destination, callback)
+                return@ensureOnBackgroundThread
+            }
 
             // Query format is "lat,lon:lat,lon", e.g. "56.1,10.2:55.7,12.6".
             val coordinates = "${start.latitude},${start.longitude}:${destination.latitude},${destination.longitude}"
@@ -78,22 +85,24 @@ object AzureMapsService : BaseService() {
     internal fun setCacheElement(start: Location, destination: Location, arrivalTimeInSeconds: Int? = null) {
         // A null result is not cached, so a later call for the same route goes back to the
         // network.
-        arrivalTimeInSeconds?.let {
-            cache.add(TimeToArrivalCacheEntry(it, start, destination))
-        }
+        synchronized(preCache) {
+            arrivalTimeInSeconds?.let {
+                cache.add(TimeToArrivalCacheEntry(it, start, destination))
+            }
 
-        // Wake up any callers waiting for this route, then drop the pending entry.
-        preCache.firstOrNull { it.isMatching(start, destination) }?.apply {
-            // Releases with a count of 100 so that every caller blocked on this entry can
-            // continue.
-            cacheAvailableLock.release(100)
-            preCache.remove(this)
+            // Wake up any callers waiting for this route, then drop the pending entry.
+            preCache.firstOrNull { it.isMatching(start, destination) }?.apply {
+                // Releases with a count of 100 so that every caller blocked on this entry can
+                // continue.
+                cacheAvailableLock.release(100)
+                preCache.remove(this)
+            }
         }
     }
 
     internal fun tryGetTimeToArrivalFromCache(start: Location, destination: Location): Int? {
         // The first matching entry wins, so any later entries for the same route are never read.
-        return cache.firstOrNull { it.isMatching(start, destination) }?.seconds
+        return synchronized(preCache) { cache.firstOrNull { it.isMatching(start, destination) }?.seconds }
     }
 
     private interface AzureMapsApi {
