@@ -49,7 +49,6 @@ class BookingService : BaseService() {
 
     @JvmSuppressWildcards
     private interface BookingApi {
-        @RetryWithExponentialDelay
         @POST(value = "ml70a.aspx")
         fun createBooking(
             @Query("ordersystem") apiVersion: String,
@@ -99,10 +98,11 @@ class BookingService : BaseService() {
 
         // Get parameters for creating a booking
         val parameters = buildBookingParameters(checkoutContext)
-        // The completion is never called on this path, so the caller gets no callback after the
-        // fatal error is logged.
+        // On this path the completion is called without a reservation after the fatal error is
+        // logged.
         if (parameters == null) {
             Logger.logErrorThenFatalError(Exception("Not possible to create a booking because parameters are invalid"))
+            completion(null, null, null)
             return
         }
 
@@ -157,6 +157,9 @@ class BookingService : BaseService() {
         }
         // This is null when there is no return departure, which makes `number_of_trips` "1".
         var indParameters = buildReturnTravelJson(returningCheckoutContext, checkoutContext.earlyCheckIn)?.toMutableMap()
+        if (returningCheckoutContext?.departure != null && indParameters == null) {
+            return null
+        }
 
         // region Edit tickets
         val selectedExistingTicket = departingCheckoutContext.existingTicket
@@ -261,8 +264,8 @@ class BookingService : BaseService() {
     ): HashMap<String, Any?>? {
         // Get price
         val price = departingContext.departure.getPrice(departingContext.selectedTicketType)
-        // A missing departing price aborts the whole booking. The return leg's price is
-        // force-unwrapped instead and throws when missing.
+        // A missing departing price aborts the whole booking. A missing return leg price does the
+        // same.
         if (price == null) {
             Logger.logError(Exception("Could not build departing travel json, becuase priceInfo was nil"))
             return null
@@ -309,11 +312,16 @@ class BookingService : BaseService() {
         returnContext: DepartureCheckoutContext?,
         earlyCheckIn: Boolean
     ): HashMap<String, Any?>? {
-        // No return context means a single trip, and the caller treats null that way.
+        // No return context means a single trip, and the caller treats null that way. A missing
+        // price also gives null, which the caller tells apart by the return context.
         val relevantDeparture = returnContext?.departure ?: return null
 
         // Get price
-        val price = relevantDeparture.getPrice(returnContext.selectedTicketType)!!
+        val price = relevantDeparture.getPrice(returnContext.selectedTicketType)
+        if (price == null) {
+            Logger.logError(Exception("Could not build return travel json, becuase priceInfo was nil"))
+            return null
+        }
         val map = Klaxon().useMapConverter().parser(HashMap::class)
             .parse(StringReader(price.json)) as JsonObject
         val travelReturnDict = Klaxon().useMapConverter().fromJsonObject(
