@@ -203,20 +203,19 @@ class ProfileService : BaseService() {
     // Locale.ROOT keeps case mapping independent of the device language. In a Turkish locale, for
     // example, "I" would otherwise lowercase to a dotless "ı".
     val gender = passenger.gender.rawValue.toLowerCase(Locale.ROOT)
-    // The birthdate key is always sent. A null birth date falls back to LocalDate.MIN instead of
-    // leaving the field out.
-    val birthDate = passenger.birthDate ?: LocalDate.MIN
+    // The birthdate key is sent only when a birth date is set; otherwise the field is left out.
+    val birthDate = passenger.birthDate
     val nationality = passenger.nationality.toUpperCase(Locale.ROOT)
 
     val params = mutableMapOf<String, Any>(
       "firstName" to passenger.firstName,
       "lastName" to passenger.lastName,
       "gender" to gender,
-      "birthdate" to birthDate.toFormat("yyyyMMdd"),
       "nationality" to nationality,
       "action" to "CREATE",
       "masterID" to (UserRepository.shared.user.id ?: "")
     )
+    birthDate?.let { params["birthdate"] = it.toFormat("yyyyMMdd") }
 
     instance.registerPassenger(params).response(
       onSuccess = RegisterPassengerResponseHandler(onSuccess),
@@ -241,9 +240,8 @@ class ProfileService : BaseService() {
     }
 
     val gender = passenger.gender.rawValue.toLowerCase(Locale.ROOT)
-    // Same fallback as in registerPassenger: a null birth date is sent as LocalDate.MIN, never
-    // omitted.
-    val birthDate = passenger.birthDate ?: LocalDate.MIN
+    // As in registerPassenger: a null birth date is left out of the request.
+    val birthDate = passenger.birthDate
     val nationality = passenger.nationality.toUpperCase(Locale.ROOT)
 
     val params = mutableMapOf<String, Any>(
@@ -251,11 +249,11 @@ class ProfileService : BaseService() {
       "firstName" to passenger.firstName,
       "lastName" to passenger.lastName,
       "gender" to gender,
-      "birthdate" to birthDate.toFormat("yyyyMMdd"),
       "nationality" to nationality,
       "action" to "UPDATE",
       "masterID" to (UserRepository.shared.user.id ?: "")
     )
+    birthDate?.let { params["birthdate"] = it.toFormat("yyyyMMdd") }
 
     instance.updatePassenger(params).response(
       onSuccess = UpdatePassengerSuccess(onSuccess),
