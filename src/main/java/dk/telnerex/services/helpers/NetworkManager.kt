@@ -66,7 +66,7 @@ object NetworkManager {
         // The body stream can be read only once, so it is read here and reused. Without a raw
         // ResponseBody, the error body is used, or an empty string when neither exists.
         val bodyString: String = (response.body() as? ResponseBody)?.string()
-            ?: response.errorBody()?.string().orEmpty()
+            ?: response.errorBody()?.source()?.peek()?.readUtf8().orEmpty()
 
         // Unparseable text or a non-object JSON value becomes an empty object, so the lookups
         // below return nothing instead of throwing.
