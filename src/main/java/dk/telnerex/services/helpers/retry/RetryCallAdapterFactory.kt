@@ -143,6 +143,10 @@ class RetryCallAdapterFactory : CallAdapter.Factory() {
         }
 
         override fun onFailure(call: Call<T>, t: Throwable) {
+            if (this.call.isCanceled) {
+                callback.onFailure(call, t)
+                return
+            }
             // Once retries run out, the caller gets a TimeoutException instead of the last
             // throwable.
             if (retryCount.incrementAndGet() > maxRetries) {
@@ -158,10 +162,14 @@ class RetryCallAdapterFactory : CallAdapter.Factory() {
         }
 
         private fun retryCall() {
-            Timer().schedule(delay) {
+            val timer = Timer()
+            timer.schedule(delay) {
+                timer.cancel()
                 // A Call can run only once, so each retry enqueues a fresh clone of the first
                 // call. The caller's callback then receives that clone.
-                call.clone().enqueue(this@RetryCallback)
+                val next = call.clone()
+                if (call.isCanceled) next.cancel()
+                next.enqueue(this@RetryCallback)
             }
         }
     }
