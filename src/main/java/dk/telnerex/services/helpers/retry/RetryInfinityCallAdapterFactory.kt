@@ -127,16 +127,24 @@ class RetryInfinityCallAdapterFactory : CallAdapter.Factory() {
         }
 
         override fun onFailure(call: Call<T>, t: Throwable) {
-            // Failures are never handed to the caller; they always reschedule. callback.onFailure
-            // is never called from here.
+            // Failures reschedule unless the call was cancelled; a cancelled call is handed to
+            // the caller through callback.onFailure.
+            if (this.call.isCanceled) {
+                callback.onFailure(call, t)
+                return
+            }
             retryCall()
         }
 
         private fun retryCall() {
-            Timer().schedule(delay) {
+            val timer = Timer()
+            timer.schedule(delay) {
+                timer.cancel()
                 // A Call can run only once, so each attempt enqueues a new clone of the first
                 // call. The same callback is reused for it.
-                call.clone().enqueue(this@RetryCallback)
+                val next = call.clone()
+                if (call.isCanceled) next.cancel()
+                next.enqueue(this@RetryCallback)
             }
         }
     }
