@@ -141,7 +141,9 @@ class RetryWithExponentialDelayCallAdapterFactory : CallAdapter.Factory() {
         override fun onFailure(call: Call<T>, t: Throwable) {
             // When retries run out, the caller gets a TimeoutException instead of the original
             // throwable.
-            if (retryCount.incrementAndGet() > maxRetries) {
+            if (this.call.isCanceled) {
+                callback.onFailure(call, t)
+            } else if (retryCount.incrementAndGet() > maxRetries) {
                 if (maxRetries > 0) {
                     val exception = TimeoutException("No retries left after $maxRetries attempts.")
                     callback.onFailure(call, exception)
@@ -158,10 +160,14 @@ class RetryWithExponentialDelayCallAdapterFactory : CallAdapter.Factory() {
             // base. With delay = 2000 and max = 3, the waits are 4000, 8000 and 16000 ms. A delay
             // of 0 stays 0.
             exponentialDelay.set(exponentialDelay.get() * 2)
-            Timer().schedule(exponentialDelay.get()) {
+            val timer = Timer()
+            timer.schedule(exponentialDelay.get()) {
+                timer.cancel()
                 // A Call can run only once, so every retry enqueues a fresh clone of the first
                 // call.
-                call.clone().enqueue(this@RetryCallback)
+                val next = call.clone()
+                if (call.isCanceled) next.cancel()
+                next.enqueue(this@RetryCallback)
             }
         }
     }
