@@ -248,10 +248,10 @@ class AccountTicketParser {
     }
 
     /**
-     * Strips all spaces, then replaces the space-stripped "prices" value with a marker, so logged
+     * Strips all spaces, then replaces the space-stripped "price" value with a marker, so logged
      * JSON carries no prices.
      */
     private fun jsonWithoutPrices(json: JsonObject): String {
-        return json.toJsonString().replace(" ", "").replace("${json["prices"]}".replace(" ", ""), "*removed-prices*")
+        return json.toJsonString().replace(" ", "").replace("${json["price"]}".replace(" ", ""), "*removed-prices*")
     }
 }
