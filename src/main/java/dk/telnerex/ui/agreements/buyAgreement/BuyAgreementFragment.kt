@@ -241,7 +241,7 @@ class BuyAgreementFragment :
         // Zero trips cannot be bought, so the button does nothing.
         if (quantity == 0) return
 
-        val price = getPrice(this.quantity)!!
+        val price = getPrice(this.quantity) ?: return
 
         val context = AgreementCheckoutContext(
             unitPrice = price,
