@@ -41,8 +41,8 @@ class EditAgreementVehicleDialogFragment : BaseDialogFragment<DialogEditVehicleB
             // A blank name or plate is ignored without feedback, and the dialog stays open.
             if (licensePlate.isBlank() || name.isBlank()) return@setOnClickListener
 
-            // This is hidden in both outcomes of the add step. The removal's outcome always leads
-            // on to that step.
+            // This is hidden in both outcomes of the add step. A failed removal hides it too and
+            // does not lead on to that step.
             showLoadingDialog(R.string.vehicles_editVehicle_await)
 
             // Editing replaces the vehicle: the old entry is removed first, then the edited one is added
@@ -76,13 +76,19 @@ class EditAgreementVehicleDialogFragment : BaseDialogFragment<DialogEditVehicleB
         agreement: Agreement,
         onDone: () -> Unit
     ) {
-        // onDone runs after both success and failure, so the add step follows the removal whatever
-        // its outcome.
+        // onDone runs only after a successful removal, so the add step follows only then; a
+        // failed removal hides the loading dialog and shows an alert.
         AgreementsService().removeVehicleFromAgreement(
             vehicle = vehicle,
             agreement = agreement,
             onSuccess = { onDone() },
-            onFailure = { onDone() },
+            onFailure = {
+                hideLoadingDialog()
+                showAlertWithOkAction(
+                    R.string.vehicles_crudFailed,
+                    R.string.vehicles_editVehicle_failed
+                )
+            },
         )
     }
 }
