@@ -1,5 +1,6 @@
 package dk.telnerex.ui.catering.orderHistoryFilter
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
@@ -70,6 +71,16 @@ class CateringOrderHistoryFilterFragment : BaseDialogFragment<FragmentCateringHi
     override fun onResume() {
         super.onResume()
         AnalyticsTracker.trackScreen(Screens.CateringOrderHistoryFilter)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isSelectingFromDate", isSelectingFromDate)
+    }
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        savedInstanceState?.let { isSelectingFromDate = it.getBoolean("isSelectingFromDate", isSelectingFromDate) }
     }
 
     private fun showDatePicker(isSelectingFromDate: Boolean) {
