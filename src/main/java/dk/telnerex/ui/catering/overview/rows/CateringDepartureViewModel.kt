@@ -82,7 +82,7 @@ data class CateringDepartureViewModel(
             ),
             ticket.departureTime.toFormat("EEEE d. MMMM yyyy").capitalize(Locale.getDefault()),
             false,
-            if (ticket.ferry == null) R.drawable.vector_drawable_ferry_2 else R.drawable.vector_drawable_bus,
+            if (ticket.ferry != null) R.drawable.vector_drawable_ferry_2 else R.drawable.vector_drawable_bus,
             false,
             CateringDeparture(
                     ticket.departureTimetableId,
