@@ -67,7 +67,7 @@ class CateringAddOnMultipleSelectorRowView @JvmOverloads constructor(
 
         if (binding.checkboxButton.isChecked) {
             binding.checkboxButton.isChecked = false
-            delegate?.didRemoveAddOnSelection(sel)
+            if (!isAttachedToWindow) delegate?.didRemoveAddOnSelection(sel)
             updateStyle()
         }
     }
