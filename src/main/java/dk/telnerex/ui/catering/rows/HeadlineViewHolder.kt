@@ -16,10 +16,10 @@ class HeadlineViewHolder(
         binding.container.layoutParams = params
         binding.textView.text = viewModel.text
 
-        // With no icon type, the image view is not changed here.
+        // With no icon type, the image view is cleared.
         viewModel.iconType?.let {
             binding.imageView.setImageResource(it.icon)
-        }
+        } ?: binding.imageView.setImageDrawable(null)
     }
 
     override fun onViewRecycled() {
