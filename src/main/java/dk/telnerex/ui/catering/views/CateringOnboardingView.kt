@@ -25,6 +25,12 @@ class CateringOnboardingView(context: Context, attrs: AttributeSet) :
         visibility = View.GONE
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        binding.proceedButton.setOnClickListener { proceed() }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
