@@ -128,11 +128,18 @@ class BookingSummaryHeaderView : ConstraintLayout {
         highlightSpecialDepartures(departure)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        binding.addReturnTripButton.setOnClickListener {
+            delegate?.addReturnTrip()
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        // The listener is cleared on detach. After re-attaching, the button does nothing until
-        // setup runs again.
+        // The listener is cleared on detach and set again from the delegate field on attach.
         binding.addReturnTripButton.setOnClickListener(null)
     }
 
@@ -194,13 +201,12 @@ class BookingSummaryHeaderView : ConstraintLayout {
             // Show or hide passengersNamedRowLayout
             if (this.passengersNamedSummaryViews.values.any { it != null }) {
                 // The row is only inserted when it is not already a child, so calling setup again
-                // never adds it twice. rowIndex advances only when the row is inserted in this
-                // call.
+                // never adds it twice. rowIndex advances whenever the row is present.
                 if (binding.layout.indexOfChild(binding.passengersNamedRowLayout) == -1) {
                     binding.layout.addView(binding.passengersNamedRowLayout, rowIndex)
-
-                    rowIndex++
                 }
+
+                rowIndex++
             } else if (binding.layout.indexOfChild(binding.passengersNamedRowLayout) != -1) {
                 binding.layout.removeView(binding.passengersNamedRowLayout)
             }
@@ -237,17 +243,17 @@ class BookingSummaryHeaderView : ConstraintLayout {
         if (this.extraPurchaseSummaryViews.values.any { it != null }) {
             if (binding.layout.indexOfChild(binding.optionsRowLayout) == -1) {
                 binding.layout.addView(binding.optionsRowLayout, rowIndex)
-
-                rowIndex++
             }
+
+            rowIndex++
         } else if (binding.layout.indexOfChild(binding.optionsRowLayout) != -1) {
             binding.layout.removeView(binding.optionsRowLayout)
         }
 
         // Show or hide cateringOptionsRowLayout
         if (this.cateringSummaryViews.values.any { it != null }) {
-            // Catering goes in after the options row, because rowIndex was bumped when that row
-            // was inserted.
+            // Catering goes in after the options row, because rowIndex is bumped whenever that
+            // row is present.
             if (binding.layout.indexOfChild(binding.cateringOptionsRowLayout) == -1) {
                 binding.layout.addView(binding.cateringOptionsRowLayout, rowIndex)
             }
@@ -464,7 +470,7 @@ class BookingSummaryHeaderView : ConstraintLayout {
 
         textView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         textView.setTextColor(appCtx.getColor(R.color.white))
-        textView.setTypeface(textView.typeface, if (highlight) Typeface.BOLD else Typeface.NORMAL)
+        textView.setTypeface(Typeface.create(textView.typeface, if (highlight) Typeface.BOLD else Typeface.NORMAL))
     }
 
 }
