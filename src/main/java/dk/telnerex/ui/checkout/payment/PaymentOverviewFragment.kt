@@ -30,12 +30,13 @@ import dk.telnerex.ui.shared.views.BannerView
 class PaymentOverviewFragment : SharedCheckoutFragment<FragmentPaymentOverviewBinding>(), IBackNavigation {
     private var paymentFlowHandler = BasePaymentFlowHandler.currentPaymentFlowHandler()
     private var backNavigationAllowed = true
+    private var singlePaymentStarted = false
 
     override fun init() {}
 
     /**
-     * Runs on every start, not just once, so returning to this screen rebuilds the card buttons
-     * and may start a single-option payment again.
+     * Runs on every start, not just once, so returning to this screen rebuilds the card buttons.
+     * A single-option payment is started only once.
      */
     override fun onStart() {
         super.onStart()
@@ -56,16 +57,19 @@ class PaymentOverviewFragment : SharedCheckoutFragment<FragmentPaymentOverviewBi
         // A total of zero or less, or only one payment method, skips the choice and starts the
         // payment at once. Otherwise the saved cards and the other-card button are shown.
         if (baseCheckoutContext.totalPrice() <= 0.0 || !paymentFlowHandler.isMultiplePaymentMethodsAvailable()) {
-            setLoadingInProgress(true)
-            setEditTicketVisibility(false)
-            // The payment start runs off the main thread. Its result comes back through
-            // onReservationCompleted.
-            runOnBackgroundThread {
-                paymentFlowHandler.startPaymentWithSingleOption(
-                    checkoutContext = baseCheckoutContext,
-                    fragment = this,
-                    onReservationCompleted = this::onReservationCompleted
-                )
+            if (!singlePaymentStarted) {
+                singlePaymentStarted = true
+                setLoadingInProgress(true)
+                setEditTicketVisibility(false)
+                // The payment start runs off the main thread. Its result comes back through
+                // onReservationCompleted.
+                runOnBackgroundThread {
+                    paymentFlowHandler.startPaymentWithSingleOption(
+                        checkoutContext = baseCheckoutContext,
+                        fragment = this,
+                        onReservationCompleted = this::onReservationCompleted
+                    )
+                }
             }
         } else {
             setLoadingInProgress(false)
