@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import dk.telnerex.R
 import dk.telnerex.databinding.RowTicketTypeBinding
 import dk.telnerex.extensions.formatPrice
@@ -37,12 +38,20 @@ class TicketTypeViewHolder(private val binding: RowTicketTypeBinding):
             return
         }
 
+        binding.disabledBackgroundImageView.visibility = View.GONE
+        binding.soldOutTextView.visibility = View.GONE
+        binding.bulletsLayout.visibility = View.VISIBLE
+        binding.priceLayout.visibility = View.VISIBLE
         binding.checkMarkImageView.visibility = if (!viewModel.selected) View.GONE else View.VISIBLE
         itemView.setBackgroundResource(if (viewModel.selected)
             R.color.darkBackgroundSelected else R.color.darkBackground)
         binding.priceTextView.text = viewModel.price.formatPrice()
-        // Bullets are added only while the layout is empty, so a holder keeps the bullets from its
-        // first bind on later binds.
+        // Bullets from an earlier bind are cleared, so each bind shows the bullets of its own
+        // ticket type.
+        binding.bulletsLayout.removeAllViews()
+        // Only Blue Class on Bornholmslinjen makes the cell taller, so every other type gets the
+        // layout's own height back.
+        itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         if (binding.bulletsLayout.childCount == 0) {
             val inflater = itemView.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             TicketTypeHandler()
