@@ -142,7 +142,7 @@ class EarlyCheckInDetailsFragment :
         super.onResume()
         ensureCorrectStyling()
 
-        adapter.refreshList(this.binding.list, dataSource)
+        if (::adapter.isInitialized) adapter.refreshList(this.binding.list, dataSource)
         // Listeners are registered on every resume. A new listener for the same request key
         // replaces the previous one.
         setupFragmentResultListeners()
@@ -294,6 +294,7 @@ class EarlyCheckInDetailsFragment :
 
                 ScheduleService().singleDeparture(booking, editedTicket.direction) { departure ->
                     if (departure == null) {
+                        onConfirmEarlyCheckInCompleted(false)
                         return@singleDeparture
                     }
 
