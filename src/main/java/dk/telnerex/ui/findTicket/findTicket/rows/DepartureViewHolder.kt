@@ -110,7 +110,7 @@ class DepartureViewHolder(private val binding: RowFindTicketDepartureBinding) : 
         setPriceInfoState(viewModel.isSoldOut, viewModel.isCancelled)
 
         // The branch order matters: cancelled wins over sold out, which wins over the disabled
-        // editing state. Only the remaining case gets the regular price layout.
+        // editing state. The disabled editing state is the regular price layout, greyed out.
         when {
             viewModel.isCancelled -> setupCancelledLayout(viewModel)
             viewModel.isSoldOut -> setupSoldOutLayout(viewModel)
@@ -136,6 +136,7 @@ class DepartureViewHolder(private val binding: RowFindTicketDepartureBinding) : 
     }
 
     private fun setupDisabledEditingLayout(viewModel: DepartureViewModel) {
+        setupRegularLayout(viewModel)
         itemView.setBackgroundColor(ContextCompat.getColor(appCtx, R.color.whiteOverlay))
         // The price view stays visible here, because the departure is neither sold out nor
         // cancelled, but it loses its coloured background.
