@@ -5,13 +5,14 @@ import android.transition.TransitionManager
 import android.view.View
 import android.view.ViewGroup
 import dk.telnerex.databinding.RowFindTicketLoadingBinding
-import dk.telnerex.extensions.runOnMainThread
 import dk.telnerex.extensions.seconds
 import dk.telnerex.ui.shared.BaseViewHolder
 
 class LoadingViewHolder(
     private val binding: RowFindTicketLoadingBinding
 ) : BaseViewHolder(binding.root) {
+
+    private var showReloadRunnable: Runnable? = null
 
     fun bind(
         viewModel: LoadingViewModel,
@@ -30,7 +31,8 @@ class LoadingViewHolder(
         }
 
         // Fade in the reload option after the configured delay
-        runOnMainThread(viewModel.secondsBeforeReloadButtonAppear.seconds()) {
+        showReloadRunnable?.let { itemView.removeCallbacks(it) }
+        val showReload = Runnable {
             // Fades the visibility changes below in over one second.
             TransitionManager.beginDelayedTransition(
                 itemView as ViewGroup,
@@ -40,9 +42,13 @@ class LoadingViewHolder(
             binding.reloadButton.visibility = View.VISIBLE
             binding.notInternetTextView.visibility = View.VISIBLE
         }
+        showReloadRunnable = showReload
+        itemView.postDelayed(showReload, viewModel.secondsBeforeReloadButtonAppear.seconds())
     }
 
     override fun onViewRecycled() {
+        showReloadRunnable?.let { itemView.removeCallbacks(it) }
+        showReloadRunnable = null
         binding.reloadButton.setOnClickListener(null)
     }
 }
