@@ -242,8 +242,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ViewTreeObserver.OnGlo
     fun isSelectedTab(fragmentId: Int) = binding.bottomNavigationView.selectedItemId == fragmentId
 
     fun hideBottomNavigation() {
-        // Only a fully shown bar starts hiding, so repeated calls do not restart the fade.
-        if (binding.bottomNavigationView.visibility == View.VISIBLE  && binding.bottomNavigationView.alpha == 1f) {
+        // Only a visible bar that is not already hiding starts hiding, so repeated calls do not restart the fade.
+        if (binding.bottomNavigationView.visibility == View.VISIBLE  && hideBottomNavigationAnimation == null) {
             showBottomNavigationAnimation?.cancel()
             hideBottomNavigationAnimation?.cancel()
 
@@ -261,6 +261,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ViewTreeObserver.OnGlo
     fun showBottomNavigation() {
         showBottomNavigationAnimation?.cancel()
         hideBottomNavigationAnimation?.cancel()
+        hideBottomNavigationAnimation = null
 
         // The bar must be made visible before fading in, because a GONE view never draws.
         // Cancelling the hide first keeps its end action from setting GONE after this runs.
