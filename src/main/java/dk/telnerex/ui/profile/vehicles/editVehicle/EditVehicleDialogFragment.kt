@@ -52,7 +52,7 @@ class EditVehicleDialogFragment : BaseDialogFragment<DialogEditVehicleBinding>()
             }.also {
               UserRepository.shared.save(it)
             }
-            delegate.onVehicleEdited(vehicle)
+            delegate.onVehicleEdited(updated)
             hideLoadingDialog()
             close()
           }) {
