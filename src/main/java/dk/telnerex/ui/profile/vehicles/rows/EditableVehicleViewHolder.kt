@@ -39,6 +39,8 @@ class EditableVehicleViewHolder(private val binding: RowVehiclesEditableBinding)
 
         } else {
 
+            binding.editImageView.visibility = View.VISIBLE
+            binding.removeImageView.visibility = View.VISIBLE
             binding.editImageView.setOnClickListener { delegate.editVehicle(viewModel.vehicle) }
             binding.removeImageView.setOnClickListener { delegate.removeVehicle(viewModel.vehicle) }
         }
