@@ -99,7 +99,8 @@ abstract class BaseFragment<ViewBindingType : ViewBinding> : Fragment(), BaseAct
 
 	override fun onStart() {
 		super.onStart()
-		Logger.log("onStart: ${this::class.java.toString().split(".").last()}", "Lifecycle")
+		if (enableLifecycleLogging)
+			Logger.log("onStart: ${this::class.java.toString().split(".").last()}", "Lifecycle")
 		if (firstInit) {
 			firstInit = false
 			init()
