@@ -234,6 +234,8 @@ class DatePickerFragment : BaseDialogFragment<DialogDateSelectorBinding>() {
             var selectedDate = currentSelectedDate.withYear(year)
             if (selectedDate.isBefore(firstAllowedDate)) {
                 selectedDate = firstAllowedDate
+            } else if (selectedDate.yearMonth.isAfter(YearMonth.now())) {
+                selectedDate = LocalDate.now()
             }
 
             // The month text is updated directly here, not left to the scroll listener.
