@@ -43,11 +43,11 @@ class ValuePickerDialogFragment : BaseDialogFragment<DialogValuePickerBinding>()
                 collator.strength = Collator.PRIMARY
                 Collections.sort(allValues, collator)
                 val sortedKeys = mutableListOf<String>()
-                // Maps each sorted value back to a key; first() always finds one because every
-                // value came from this map.
+                // Maps each sorted value back to a key not used yet; first() always finds one
+                // because every value came from this map.
                 allValues.forEach { value ->
                     val filteredMap = values.values.map.filterValues { it == value }
-                    sortedKeys.add(filteredMap.keys.first())
+                    sortedKeys.add(filteredMap.keys.first { it !in sortedKeys })
                 }
                 allKeys = sortedKeys.toTypedArray()
             }
