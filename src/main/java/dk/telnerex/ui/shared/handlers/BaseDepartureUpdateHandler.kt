@@ -10,7 +10,7 @@ import dk.telnerex.model.Settings
 import dk.telnerex.repositories.CheckoutContextRepository
 import dk.telnerex.ui.findTicket.findTicket.DepartureUpdateDelegate
 import org.threeten.bp.LocalDate
-import org.threeten.bp.Period
+import org.threeten.bp.temporal.ChronoUnit
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 
@@ -66,10 +66,10 @@ abstract class BaseDepartureUpdateHandler(internal val preLoadedDates: Int = 4) 
         // If date lies past the loaded range, the window is widened by the gap: loaded until 10
         // Jan, date 13 Jan, so the end moves from 17 to 20 Jan.
         val extraDates = startedLoadingUntilDate?.let {
-            Period.between(it, date).days
+            ChronoUnit.DAYS.between(it, date)
         }
         if (extraDates != null && extraDates > 0) {
-            endDateToLoad = endDateToLoad.plusDays(extraDates.toLong())
+            endDateToLoad = endDateToLoad.plusDays(extraDates)
         }
 
         do {
