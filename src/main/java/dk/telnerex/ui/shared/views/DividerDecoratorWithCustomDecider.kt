@@ -54,15 +54,15 @@ open class DividerDecoratorWithCustomDecider(
         val childCount = parent.childCount
         if (childCount > 0) {
             for (i in 0 until childCount) {
-                // Maps child index to adapter position by offsetting from the first visible item.
-                val position = i + linearLayoutManager.findFirstVisibleItemPosition()
+                // Maps child index to adapter position by asking the list for the child's position.
+                val position = parent.getChildAdapterPosition(parent.getChildAt(i))
                 if (separatorDecider.showBottomSeparator(position)) {
                     val child = parent.getChildAt(i)
                     parent.getDecoratedBoundsWithMargins(child, bounds)
                     // Adding translationY keeps the divider attached to items while they animate.
                     val bottom = bounds.bottom + child.translationY.roundToInt()
                     val decorator =
-                        separatorDecider.customSeparator(position) ?: drawable ?: return
+                        separatorDecider.customSeparator(position) ?: drawable ?: continue
                     // The divider is drawn inside the bottom of the item's decorated bounds,
                     // ending exactly at its bottom edge.
                     val top = bottom - decorator.intrinsicHeight
