@@ -29,6 +29,7 @@ class QuantityRowView(context: Context, val attrs: AttributeSet) : ConstraintLay
         get() = binding.quantitySelectorView.quantity
         set(value) {
             binding.quantitySelectorView.quantity = value
+            updateColors()
         }
 
     /**
@@ -46,6 +47,8 @@ class QuantityRowView(context: Context, val attrs: AttributeSet) : ConstraintLay
             bottomTextView.margin(top = 0)
 
             mainTextView.visibility = GONE
+            topTextView.visibility = VISIBLE
+            bottomTextView.visibility = VISIBLE
 
             quantitySelectorView.quantity = quantity
         }
