@@ -16,8 +16,8 @@ class QuantitySelectorView : ConstraintLayout {
     private var currentQuantity = 0
 
     /**
-     * The setter clamps only at the minimum. There is no upper bound, and callers cap with
-     * disablePlusButton.
+     * The setter clamps only at the minimum and shows the clamped value. There is no upper bound,
+     * and callers cap with disablePlusButton.
      */
     var quantity: Int
         get() = currentQuantity
@@ -27,6 +27,7 @@ class QuantitySelectorView : ConstraintLayout {
             if (currentQuantity < minQuantity) {
                 currentQuantity = minQuantity
             }
+            binding.quantityTextView.text = currentQuantity.toString()
 
             if (currentQuantity == minQuantity) {
                 disableMinusButton()
@@ -71,7 +72,7 @@ class QuantitySelectorView : ConstraintLayout {
 
         // Undoes the first step in one go. With a first step of 4 and minimum 0, 4 goes to 0,
         // while 5 goes to 4.
-        val q = if (quantity == firstStepQuantity) firstStepQuantity else 1
+        val q = if (quantity == firstStepQuantity && quantity - firstStepQuantity >= minQuantity) firstStepQuantity else 1
 
         currentQuantity -= q
 
@@ -146,6 +147,13 @@ class QuantitySelectorView : ConstraintLayout {
         if (quantity == minQuantity) {
             disableMinusButton()
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+
+        binding.minusImageButton.setOnClickListener { minus() }
+        binding.plusImageButton.setOnClickListener { plus() }
     }
 
     override fun onDetachedFromWindow() {
