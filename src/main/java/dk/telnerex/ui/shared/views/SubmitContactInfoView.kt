@@ -510,7 +510,7 @@ class SubmitContactInfoView(context: Context, attrs: AttributeSet) :
         // ignored, so a late answer cannot mark a deselected vehicle.
         service.validateVehicle(vehicle, carId.forceUnwrap(),
             onSuccess = {
-                if (!isValidatingTransportation) return@validateVehicle
+                if (!isValidatingTransportation || selectedVehicle !== vehicle) return@validateVehicle
 
                 isTransportationValid = true
                 isValidatingTransportation = false
@@ -522,7 +522,7 @@ class SubmitContactInfoView(context: Context, attrs: AttributeSet) :
                 }
             },
             onFailure = {
-                if (!isValidatingTransportation) return@validateVehicle
+                if (!isValidatingTransportation || selectedVehicle !== vehicle) return@validateVehicle
 
                 isTransportationValid = false
                 isValidatingTransportation = false
@@ -542,7 +542,7 @@ class SubmitContactInfoView(context: Context, attrs: AttributeSet) :
     @Receiver(actions = ["UserUpdated"], registerAt = Receiver.RegisterAt.OnCreateOnDestroy)
     private fun userUpdated() {
         if (Feature.Account.isEnabled()) {
-            binding.loginBanner.visibility = if (!Settings.isUserAuthenticated()) VISIBLE else GONE
+            binding.loginBanner.visibility = if (!Settings.isUserAuthenticated() && Settings.currentRouteGroup == RouteGroup.JutlandZealand) VISIBLE else GONE
             setupVehicleField()
             if (Settings.isUserAuthenticated()) {
                 val user = UserRepository.shared.user
