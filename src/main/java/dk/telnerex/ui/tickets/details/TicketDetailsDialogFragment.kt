@@ -106,8 +106,8 @@ class TicketDetailsDialogFragment :
             binding.viewPager.post {
                 tabAdapter.setItems(tabsViewModels)
                 tabAdapter.notifyDataSetChanged()
+                binding.viewPager.currentItem = tabDataSource.ticketTabIndex()
             }
-            binding.viewPager.currentItem = tabDataSource.ticketTabIndex()
         }
     }
 
@@ -204,7 +204,8 @@ class TicketDetailsDialogFragment :
             this.barcodeGuideLayout = null
             this.scrollViewContainer = null
         } else {
-            stackLayout.removeView(barcodeLayout)
+            barcodeLayout.animation?.setAnimationListener(null)
+            (barcodeLayout.parent as? ViewGroup)?.removeView(barcodeLayout)
             binding.animationView.addView(barcodeLayout)
             // The bottom margin equal to the barcode's height holds its space in the stack while
             // it lives in animationView.
