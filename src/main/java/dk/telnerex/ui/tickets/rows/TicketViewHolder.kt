@@ -111,6 +111,6 @@ class TicketViewHolder(private val binding: RowTicketsTicketBinding) : BaseViewH
         textView.setTextColor(appCtx.getColor(R.color.white))
 
         textView.margin(top = if (isHighlighted) 3.dpToPx else 5.dpToPx)
-        textView.setTypeface(textView.typeface, if (isHighlighted) Typeface.BOLD else Typeface.NORMAL)
+        textView.setTypeface(Typeface.create(textView.typeface, if (isHighlighted) Typeface.BOLD else Typeface.NORMAL))
     }
 }
