@@ -72,7 +72,7 @@ data class User(val id: String?,
     }
 
     fun fullName(): String {
-        return "$firstName $lastName"
+        return "${firstName.orEmpty()} ${lastName.orEmpty()}"
     }
 
     companion object {
