@@ -287,7 +287,7 @@ class DepartureViewHolder(private val binding: RowFindTicketDepartureBinding) : 
             textView.margin(null, (if (highlight) 35 else 38).dpToPx, null, null)
         }
 
-        textView.setTypeface(textView.typeface, if (highlight) Typeface.BOLD else Typeface.NORMAL)
+        textView.setTypeface(Typeface.create(textView.typeface, if (highlight) Typeface.BOLD else Typeface.NORMAL))
     }
 
     override fun onViewRecycled() {

@@ -435,7 +435,7 @@ class TicketDetailsTicketViewHolder(private val binding: RowTicketDetailsTicketB
         // The top margin is 3dp when highlighted and 5dp when plain, partly offsetting the added
         // 3dp of top padding.
         textView.apply { margin(top = if (isHighlighted) 3.dpToPx else 5.dpToPx) }
-        textView.setTypeface(textView.typeface, if (isHighlighted) Typeface.BOLD else Typeface.NORMAL)
+        textView.setTypeface(Typeface.create(textView.typeface, if (isHighlighted) Typeface.BOLD else Typeface.NORMAL))
     }
 
     override fun onViewRecycled() {
