@@ -91,4 +91,15 @@ class AccountProfileServiceTest {
         assertTrue(partiallyLoaded)
         assertEquals("5", ServiceTestServer.request("GET", "/booking/wmOrders.aspx").requestUrl!!.queryParameter("take"))
     }
+
+    @Test
+    fun userDataFailsWhenOrdersFailDuringAnEdit() {
+        Settings.editingReservationNumber = "41234567"
+        for (path in listOf("wmAccount", "wmVehicles", "wmBroBizz", "wmCompans", "wmCreCards", "wmTurkort", "wmOrders")) {
+            ServiceTestServer.answer("GET", "/booking/$path.aspx", """{"success":false}""")
+        }
+        val loaded = awaitCallback<Boolean> { done -> AccountService().getUserData({ done(true) }, { done(false) }) }
+        assertEquals(false, loaded)
+        Settings.editingReservationNumber = null
+    }
 }

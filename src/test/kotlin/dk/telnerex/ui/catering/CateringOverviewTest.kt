@@ -1,7 +1,9 @@
 package dk.telnerex.ui.catering
 
 import android.app.Application
+import android.view.View
 import dk.telnerex.R
+import dk.telnerex.model.Settings
 import dk.telnerex.model.shop.CateringOrder
 import dk.telnerex.repositories.CateringOrderRepository
 import dk.telnerex.support.AppDriver
@@ -91,5 +93,24 @@ class CateringOverviewTest : CateringTestBase() {
         tap(rowView(list, historyRow).child(R.id.historyButton))
         shown<CateringOrderHistoryFragment>()
         assertEquals("orderHistoryFragment", destinationName())
+    }
+
+    /** The onboarding, still shown after a visit to the order history, closes on its button. */
+    @Test
+    fun onboardingClosesAfterComingBack() {
+        Settings.Catering.hasCompletedOnboarding = false
+        launch()
+        val overview = openCateringByPush()
+        val onboarding = overview.binding.onboardingView
+        assertEquals(View.VISIBLE, onboarding.visibility)
+
+        nav.navigate(R.id.orderHistoryFragment)
+        settle()
+        nav.popBackStack()
+        settle()
+        assertTrue(onboarding.isAttachedToWindow)
+        tap(onboarding.child(R.id.proceedButton))
+        assertEquals(View.GONE, onboarding.visibility)
+        assertTrue(Settings.Catering.hasCompletedOnboarding)
     }
 }

@@ -15,6 +15,7 @@ import dk.telnerex.repositories.UserRepository
 import dk.telnerex.support.AppDriver.navigationTo
 import dk.telnerex.support.AppDriver.textsIn
 import dk.telnerex.support.AppTestRunner
+import dk.telnerex.ui.checkout.bookingSummary.BookingSummaryFragment
 import dk.telnerex.ui.checkout.payment.AltaPayPaymentFragment
 import dk.telnerex.ui.checkout.payment.PaymentOverviewFragment
 import dk.telnerex.ui.checkout.ticketType.TicketTypeFragment
@@ -115,6 +116,42 @@ class PaymentJobsTest : CheckoutTestBase() {
         } finally {
             server.setMinimumVersionCode(100000000)
         }
+    }
+
+    /** The app sent away and back on the refused payment step makes no second reservation. */
+    @Test
+    fun comingBackMakesNoSecondReservation() {
+        val context = toFilledSummary()
+        val others = sellOut(context)
+        proceedFromSummary()
+        waitFor("the refusal") { alert() != null }
+        pressAlert()
+
+        // The seats come free while the app is away
+        synchronized(server.store) { server.store.bookings.remove(others.number) }
+        val bookings = synchronized(server.store) { server.store.bookings.keys.toSet() }
+        controller.pause().stop()
+        controller.start().resume()
+        pump(2_000)
+        assertEquals(R.id.paymentOverviewFragment, destination())
+        assertEquals(bookings, synchronized(server.store) { server.store.bookings.keys.toSet() })
+    }
+
+    /** Back on the summary after a refused reservation, a return trip can still be added. */
+    @Test
+    fun returnTripCanBeAddedAfterARefusal() {
+        val context = toFilledSummary()
+        sellOut(context)
+        val button = screen<BookingSummaryFragment>().binding.headerDepartureSummaryView.child<View>(R.id.addReturnTripButton)
+        proceedFromSummary()
+        waitFor("the refusal") { alert() != null }
+        pressAlert()
+        activity.navController()!!.popBackStack()
+        pump()
+        assertEquals(R.id.bookingSummaryFragment, destination())
+
+        tap(button)
+        assertEquals(R.id.findTicketFragment, destination())
     }
 
     /**

@@ -82,6 +82,11 @@ class ProfileRulesTest {
     }
 
     @Test
+    fun aHyphenCountsAsASpecialCharacter() {
+        assertTrue(field("secret1-").validateAndComparePassword(field("secret1-")))
+    }
+
+    @Test
     fun mergingSendsOnlyWhatTheAccountLacks() {
         val email = createActiveAccount()
         val masterId = server.store.accounts.byEmail(email)!!.masterId

@@ -135,6 +135,23 @@ class TicketsJobsTest : TicketsTestBase() {
         assertEquals("L${number}1", barcodeOf(page(details, 2)))
     }
 
+    @Test
+    fun aBarcodeTappedAgainWhileItSettlesBackIsLiftedAgain() {
+        val number = serverBooking(ferry, LocalDate.now().plusDays(5), adults = 1)
+        keep(fetch(number))
+        openTickets()
+        AppDriver.tap(rowView(2).findViewById<View>(R.id.departureTimeTextView)!!)
+        val details = AppDriver.currentFragment(activity) as TicketDetailsDialogFragment
+        val barcode = page(details, details.binding.viewPager.currentItem).findViewById<View>(R.id.barcodeLayout)!!
+
+        // Lifted, then tapped to settle back, and tapped again before it is back in its tab
+        AppDriver.click(barcode)
+        details.binding.dimmedOverlayView.performClick()
+        barcode.performClick()
+        AppDriver.settle()
+        assertEquals(details.binding.animationView, barcode.parent)
+    }
+
     // region Helpers
 
     /** Types the numbers into the add-ticket row, taps add and reads the alert that answers. */
