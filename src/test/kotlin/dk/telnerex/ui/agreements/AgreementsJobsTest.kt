@@ -69,7 +69,7 @@ import stubserver.Leg
 import stubserver.Timetable
 
 /**
- * The agreement jobs A1-A6 (plan/jobs.md), each reached through MainActivity's NavController (the
+ * The agreement jobs, each reached through MainActivity's NavController (the
  * agreements tab is hidden in the selected flavour) and run against the replacement server.
  */
 @RunWith(AppTestRunner::class)
@@ -105,7 +105,7 @@ class AgreementsJobsTest : ScreenTestBase() {
         tap(contact.child(R.id.proceedButton))
     }
 
-    /** A1: the cards of the route group, refreshed from the server, and the unavailable row elsewhere. */
+    /** The cards of the route group, refreshed from the server, and the unavailable row elsewhere. */
     @Test
     fun a1ListsCardsRefreshedFromTheServer() {
         keepCard("4100000000000000001", AgreementType.Standard)
@@ -140,7 +140,7 @@ class AgreementsJobsTest : ScreenTestBase() {
         alertWith("${string(R.string.agreements_updateFailedDescription)} 4100000000000000999")
     }
 
-    /** A2: a card added by its number and e-mail; a card type the app does not take is refused. */
+    /** A card added by its number and e-mail; a card type the app does not take is refused. */
     @Test
     fun a2AddsAnExistingCardByNumberAndEmail() {
         // The add field takes 19-character card numbers: two cards the server knows
@@ -174,7 +174,7 @@ class AgreementsJobsTest : ScreenTestBase() {
         assertEquals("Firma A/S", card.customer)
     }
 
-    /** A3: the commuter login by e-mail and password lists its agreements; a wrong password is refused. */
+    /** The commuter login by e-mail and password lists its agreements; a wrong password is refused. */
     @Test
     fun a3CommuterLoginListsItsAgreements() {
         Settings.currentAgreementsRouteGroup = RouteGroup.YstadRonne
@@ -205,7 +205,7 @@ class AgreementsJobsTest : ScreenTestBase() {
     }
 
     /**
-     * A4: find ticket searches with the commuter agreement or the card, the booking carries the
+     * Find ticket searches with the commuter agreement or the card, the booking carries the
      * card, and stopping restores the search.
      */
     @Test
@@ -277,7 +277,7 @@ class AgreementsJobsTest : ScreenTestBase() {
         assertEquals(before, Settings.currentStartLocation)
     }
 
-    /** A5: a card's details: the trips used, and its number plates added, edited and removed. */
+    /** A card's details: the trips used, and its number plates added, edited and removed. */
     @Test
     fun a5CardDetailsWithTripsAndNumberPlates() {
         val number = "8100000000000000001"
@@ -328,7 +328,7 @@ class AgreementsJobsTest : ScreenTestBase() {
     }
 
     /**
-     * A6: a card bought: the quantity with its price tier, the summary, the reservation, the payment
+     * A card bought: the quantity with its price tier, the summary, the reservation, the payment
      * (the gateway answers unpaid until the test makes it paid), then the new card in the list.
      */
     @Test

@@ -31,7 +31,7 @@ import stubserver.Timetable
 import java.time.Duration
 
 /**
- * K6: the order history with its date filter, an order's details, and cancelling: allowed while the
+ * The order history with its date filter, an order's details, and cancelling: allowed while the
  * order's cancel window is open (the server cancels it), not offered once it has closed.
  */
 @RunWith(AppTestRunner::class)

@@ -30,7 +30,7 @@ import splitties.init.appCtx
 import java.time.Duration
 
 /**
- * K1: the catering overview, opened by a tap on a push with the tag Catering, lists the route
+ * The catering overview, opened by a tap on a push with the tag Catering, lists the route
  * group's departures from today, the active orders with their status as polled from the server,
  * and the link to the order history.
  */

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
 /**
- * K5: the order is paid in the payment gateway's window (the stand-in answers unpaid until this test
+ * The order is paid in the payment gateway's window (the stand-in answers unpaid until this test
  * marks the order paid), then patched, placed and fetched, kept on the device with its push tag
  * subscribed, and the receipt is shown.
  */

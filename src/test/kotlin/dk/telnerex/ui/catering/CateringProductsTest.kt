@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 
 /**
- * K3: the shop's categories and products (their images loaded from the server), a product with its
+ * The shop's categories and products (their images loaded from the server), a product with its
  * variants and add-ons put in the basket, and the cross-selling offer that follows it.
  */
 @RunWith(AppTestRunner::class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import stubserver.Timetable
 
 /**
- * K2: choosing a departure on the overview fetches the shops and menus of that departure and goes
+ * Choosing a departure on the overview fetches the shops and menus of that departure and goes
  * straight on to the products of its first shop; a departure with no shop aboard is refused with an
  * alert and the app goes back.
  */

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import stubserver.Timetable
 
 /**
- * K4: the summary shows the basket, offers the shop's time slots, takes the contact details (checked
+ * The summary shows the basket, offers the shop's time slots, takes the contact details (checked
  * before going on) and the notification method, and creates the order at the server before payment.
  */
 @RunWith(AppTestRunner::class)

@@ -41,14 +41,14 @@ import org.junit.runner.RunWith
 import stubserver.plateInfo
 
 /**
- * The checkout jobs C1-C6 (plan/jobs.md), each run from MainActivity after choosing a departure on
+ * The checkout jobs, each run from MainActivity after choosing a departure on
  * the find-ticket tab, against the replacement server.
  */
 @RunWith(AppTestRunner::class)
 class CheckoutJobsTest : CheckoutTestBase() {
 
     /**
-     * C1: on a route group with several ticket types the ticket type screen lists each priced type;
+     * On a route group with several ticket types the ticket type screen lists each priced type;
      * choosing one sets it on the checkout and moves on. (The Kombardo flavour skips this step, so
      * the test opens it as its navigation action does.)
      */
@@ -81,7 +81,7 @@ class CheckoutJobsTest : CheckoutTestBase() {
     }
 
     /**
-     * C2: a route that needs passenger names, for a user without a profile passenger: the first
+     * A route that needs passenger names, for a user without a profile passenger: the first
      * passenger is entered with the birth date and nationality pickers, then shown as the chosen
      * named passenger, who goes with the booking to the summary and the reservation.
      */
@@ -153,7 +153,7 @@ class CheckoutJobsTest : CheckoutTestBase() {
         assertEquals("Anna", booking.legs.single().passengerData.single()["firstname"])
     }
 
-    /** C3: extra luggage on a bus departure; the price follows the quantity. */
+    /** Extra luggage on a bus departure; the price follows the quantity. */
     @Test
     fun c3ExtrasChangeThePrice() {
         prepare(RouteGroup.AarhusHolstebro, passengers = Passengers(2, 0, 0))
@@ -183,7 +183,7 @@ class CheckoutJobsTest : CheckoutTestBase() {
         assertTrue(options.binding.extraLuggageButton.text.toString().endsWith((2 * luggage.price).formatPrice()))
     }
 
-    /** C3: a trailer on a ferry departure; its availability is checked again with the server. */
+    /** A trailer on a ferry departure; its availability is checked again with the server. */
     @Test
     fun c3TrailerIsCheckedWithTheServer() {
         prepare(RouteGroup.YstadRonne, Transportation.CarLowB10)
@@ -214,7 +214,7 @@ class CheckoutJobsTest : CheckoutTestBase() {
     }
 
     /**
-     * C4: goods vehicles state the weight of their goods, and the harbour charge ticket type is
+     * Goods vehicles state the weight of their goods, and the harbour charge ticket type is
      * fetched for the route. The Kombardo flavour books every trip as walking (Settings pins the
      * transport), so the test opens the cargo step as the navigator does for a lorry, and asks the
      * server for the harbour charge of a lorry on the same route as the screen does.
@@ -258,7 +258,7 @@ class CheckoutJobsTest : CheckoutTestBase() {
     }
 
     /**
-     * C5: the booking summary shows the leg and price, the details dialog, the contact details with
+     * The booking summary shows the leg and price, the details dialog, the contact details with
      * their validation, and the terms links.
      */
     @Test
@@ -311,7 +311,7 @@ class CheckoutJobsTest : CheckoutTestBase() {
     }
 
     /**
-     * C6: in the vehicle selector a new plate is looked up at the server and, once confirmed, saved
+     * In the vehicle selector a new plate is looked up at the server and, once confirmed, saved
      * to the signed-in profile; choosing it checks it against the transport of the booking. The
      * Kombardo flavour books every trip as walking, so the server refuses the car for this booking
      * and the app marks it and says why.

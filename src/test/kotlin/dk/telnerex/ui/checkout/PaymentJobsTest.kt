@@ -32,8 +32,8 @@ import stubserver.Timetable
 import java.net.URL
 
 /**
- * The payment jobs P1-P3 (plan/jobs.md), run from MainActivity against the replacement server. Its
- * payment gateway answers unpaid; only P3 makes an order paid, in the test itself.
+ * The payment jobs, run from MainActivity against the replacement server. Its payment gateway
+ * answers unpaid; only the paid-booking test makes an order paid, in the test itself.
  */
 @RunWith(AppTestRunner::class)
 class PaymentJobsTest : CheckoutTestBase() {
@@ -75,7 +75,7 @@ class PaymentJobsTest : CheckoutTestBase() {
 
     // endregion
 
-    /** P1: reserving creates the booking on the server and opens the gateway's payment window. */
+    /** Reserving creates the booking on the server and opens the gateway's payment window. */
     @Test
     fun p1ReserveOpensThePayment() {
         toFilledSummary()
@@ -90,7 +90,7 @@ class PaymentJobsTest : CheckoutTestBase() {
         assertTrue(shadowOf(web).lastLoadedUrl!!.startsWith("${TestServer.url}/payment/window/"))
     }
 
-    /** P1: a refused reservation shows the server's message; "Upgrade version" the outdated-app text. */
+    /** A refused reservation shows the server's message; "Upgrade version" the outdated-app text. */
     @Test
     fun p1ServerFailuresAreShown() {
         val context = toFilledSummary()
@@ -155,7 +155,7 @@ class PaymentJobsTest : CheckoutTestBase() {
     }
 
     /**
-     * P1: a booking that costs nothing (a trip on a multi-trip card, Standard ticket type) is
+     * A booking that costs nothing (a trip on a multi-trip card, Standard ticket type) is
      * confirmed without a payment and lands in My tickets.
      */
     @Test
@@ -196,7 +196,7 @@ class PaymentJobsTest : CheckoutTestBase() {
         assertEquals(R.id.ticketsFragment, destination())
     }
 
-    /** P2: the gateway's window opens; it answers unpaid, so the app says the payment did not go through. */
+    /** The gateway's window opens; it answers unpaid, so the app says the payment did not go through. */
     @Test
     fun p2UnpaidPaymentIsReported() {
         toFilledSummary()
@@ -217,7 +217,7 @@ class PaymentJobsTest : CheckoutTestBase() {
     }
 
     /**
-     * P3: once the order is paid (the test pays it), the booking is fetched and kept as an active
+     * Once the order is paid (the test pays it), the booking is fetched and kept as an active
      * ticket, the checkout is cleared, push tags follow the ticket, and the tickets tab shows it.
      */
     @Test

@@ -33,7 +33,7 @@ import org.junit.runner.RunWith
 import org.threeten.bp.LocalDate
 
 /**
- * The early check-in jobs E1-E2 (plan/jobs.md), reached as the program does: the /check-in link of
+ * The early check-in jobs, reached as the program does: the /check-in link of
  * the check-in message, opened through MainActivity, against the replacement server.
  */
 @RunWith(AppTestRunner::class)
@@ -43,7 +43,7 @@ class EarlyCheckInJobsTest : EarlyCheckInTestBase() {
         waitFor("the booking") { rows(fragment.binding.list).any { it is DepartureInfoViewModel } }
     }
 
-    /** E1: names picked, a plate validated against the ticket's transport, then confirmed at the server. */
+    /** Names picked, a plate validated against the ticket's transport, then confirmed at the server. */
     @Test
     fun e1ChecksInWithNamesAndPlate() {
         val number = bookedAtServer(plate = "")
@@ -98,7 +98,7 @@ class EarlyCheckInJobsTest : EarlyCheckInTestBase() {
         assertEquals(fits, UserRepository.shared.user.activeBookings.single().departingTicket.licensePlate)
     }
 
-    /** E2: the receipt confirms the check-in and offers login or sign-up. */
+    /** The receipt confirms the check-in and offers login or sign-up. */
     @Test
     fun e2ReceiptOffersLoginOrSignUp() {
         val fits = plate(fits = true)

@@ -56,7 +56,7 @@ import stubserver.Leg
 import stubserver.Timetable
 
 /**
- * The find-ticket jobs F1-F7 (plan/jobs.md), each run from MainActivity's find-ticket tab against
+ * The find-ticket jobs, each run from MainActivity's find-ticket tab against
  * the replacement server.
  */
 @RunWith(AppTestRunner::class)

@@ -39,8 +39,8 @@ import org.robolectric.Shadows.shadowOf
 import org.threeten.bp.LocalDate
 
 /**
- * The account jobs through the screens that MainActivity shows: log in (R2), sign up (R3), the
- * activation link (R4), forgotten password (R5), the reset link (R6) and change password (R7).
+ * The account jobs through the screens that MainActivity shows: log in, sign up, the activation
+ * link, forgotten password, the reset link and change password.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -49,7 +49,7 @@ class AccountJobsTest {
     @Before
     fun setUp() = ProfileSteps.resetLocalState()
 
-    /** R2: a wrong password is refused; the right one signs in and merges what was saved locally. */
+    /** A wrong password is refused; the right one signs in and merges what was saved locally. */
     @Test
     fun logInRefusesAWrongPasswordAndMergesLocalData() {
         val email = createActiveAccount()
@@ -80,7 +80,7 @@ class AccountJobsTest {
         assertEquals(listOf("AB12345"), server.store.accounts.profile(onServer.masterId, null).vehicles.map { it["licensePlate"] })
     }
 
-    /** R3: the form refuses empty fields, a bad e-mail and passwords that differ, then signs up. */
+    /** The form refuses empty fields, a bad e-mail and passwords that differ, then signs up. */
     @Test
     fun signUpValidatesTheFormAndCreatesTheAccount() {
         val activity = openProfileTab()
@@ -128,7 +128,7 @@ class AccountJobsTest {
         assertEquals(1, server.mails(email).size)
     }
 
-    /** R4: the link in the activation mail activates the account, signs in and merges what was saved locally. */
+    /** The link in the activation mail activates the account, signs in and merges what was saved locally. */
     @Test
     fun activationLinkActivatesAndSignsIn() {
         val email = newEmail("activate")
@@ -152,7 +152,7 @@ class AccountJobsTest {
         assertEquals(listOf("CD34567"), UserRepository.shared.user.vehicles.map { it.licensePlate })
     }
 
-    /** R5: "forgot password" from the login dialog mails a reset link. */
+    /** "Forgot password" from the login dialog mails a reset link. */
     @Test
     fun forgotPasswordSendsTheResetMail() {
         val email = createActiveAccount()
@@ -170,7 +170,7 @@ class AccountJobsTest {
         assertTrue(mail.link, mail.link.contains("?token="))
     }
 
-    /** R6: the link in the reset mail sets a new password and signs in. */
+    /** The link in the reset mail sets a new password and signs in. */
     @Test
     fun resetLinkSetsANewPassword() {
         val email = createActiveAccount()
@@ -190,7 +190,7 @@ class AccountJobsTest {
         assertEquals(email, UserRepository.shared.user.email)
     }
 
-    /** R7: change password checks the current one and stores the new one on the server. */
+    /** Change password checks the current one and stores the new one on the server. */
     @Test
     fun changePasswordStoresTheNewPassword() {
         val email = createActiveAccount()

@@ -25,7 +25,7 @@ import org.threeten.bp.LocalDateTime
 import android.location.LocationManager as SystemLocationManager
 
 /**
- * M8: the fused location client can start; with location allowed, the driving times to both
+ * The fused location client can start; with location allowed, the driving times to both
  * harbours (from the routing stand-in) make the nearer harbour the start; "directions" hands the
  * harbour to the maps app.
  */

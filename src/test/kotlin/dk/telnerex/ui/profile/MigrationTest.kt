@@ -27,7 +27,7 @@ import splitties.init.appCtx
 import java.io.File
 
 /**
- * M2: the saved data of an older install (data version 7: passengers, saved cards, agreements and
+ * The saved data of an older install (data version 7: passengers, saved cards, agreements and
  * the settings of the old screens) is moved into the profile when the app starts.
  */
 @RunWith(AppTestRunner::class)

@@ -43,8 +43,8 @@ import org.robolectric.annotation.Config
 import org.threeten.bp.LocalDateTime
 
 /**
- * The permissions screen (R13) and what rests on it: push tags that follow the active tickets and
- * catering orders (M3), newsletters on the server, and the location permission asked through the
+ * The permissions screen and what rests on it: push tags that follow the active tickets and
+ * catering orders, newsletters on the server, and the location permission asked through the
  * permission dispatcher.
  */
 @RunWith(AppTestRunner::class)
@@ -76,7 +76,7 @@ class PermissionsJobsTest {
         server.store.services.subscribers.keys.any { it.substringAfter(':') == playerId }
     }
 
-    /** R13: push on subscribes the device, push off removes it; the newsletters sign up and off. */
+    /** Push on subscribes the device, push off removes it; the newsletters sign up and off. */
     @Test
     fun permissionsTurnPushAndNewslettersOnAndOff() {
         val activity = openPermissions()
@@ -111,7 +111,7 @@ class PermissionsJobsTest {
         assertTrue(UserRepository.shared.user.newsletters.isEmpty())
     }
 
-    /** R13/M8: location is asked through the permission dispatcher; a grant is recorded. */
+    /** Location is asked through the permission dispatcher; a grant is recorded. */
     @Test
     fun locationPermissionIsAskedAndGranted() {
         val activity = openPermissions()
@@ -136,7 +136,7 @@ class PermissionsJobsTest {
         assertTrue(activity.locationManager.isAuthorized())
     }
 
-    /** M3: with push allowed the device follows the active tickets and catering orders, and only those. */
+    /** With push allowed the device follows the active tickets and catering orders, and only those. */
     @Test
     fun pushTagsFollowTheActiveTicketsAndOrders() {
         val now = LocalDateTime.now()

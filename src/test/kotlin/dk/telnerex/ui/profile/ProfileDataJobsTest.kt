@@ -29,9 +29,9 @@ import org.robolectric.annotation.Config
 import org.threeten.bp.LocalDate
 
 /**
- * The profile's own data through its screens: the overview and company switch (R1), personal data
- * (R8), saved passengers (R9), vehicles (R10), BroBizz (R11), payment cards (R12), and the refresh
- * of a signed-in user's data on resume (M12).
+ * The profile's own data through its screens: the overview and company switch, personal data,
+ * saved passengers, vehicles, BroBizz, payment cards, and the refresh of a signed-in user's data
+ * on resume.
  */
 @RunWith(AppTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -42,7 +42,7 @@ class ProfileDataJobsTest {
 
     private fun masterId(email: String) = server.store.accounts.byEmail(email)!!.masterId
 
-    /** R1: the menu, the company switch in the top banner, and sign out (kept off with accounts). */
+    /** The menu, the company switch in the top banner, and sign out (kept off with accounts). */
     @Test
     fun profileOverviewSwitchesCompanyAndAsksBeforeSigningOut() {
         val email = createActiveAccount(firstName = "Dorte")
@@ -73,7 +73,7 @@ class ProfileDataJobsTest {
         assertNotNull(Settings.authToken)
     }
 
-    /** R8: personal data typed on the personal screen is saved (on the device while accounts are off). */
+    /** Personal data typed on the personal screen is saved (on the device while accounts are off). */
     @Test
     fun personalDataIsSaved() {
         val activity = openProfileTab()
@@ -97,7 +97,7 @@ class ProfileDataJobsTest {
         assertEquals("profileFragment", AppDriver.currentDestinationName(activity))
     }
 
-    /** R9: a saved passenger is added, edited and deleted on the server. */
+    /** A saved passenger is added, edited and deleted on the server. */
     @Test
     fun passengersAreAddedEditedAndDeleted() {
         val email = createActiveAccount()
@@ -128,7 +128,7 @@ class ProfileDataJobsTest {
         assertTrue(UserRepository.shared.user.passengers.isEmpty())
     }
 
-    /** R10: a vehicle is added after its plate is looked up, then renamed and deleted. */
+    /** A vehicle is added after its plate is looked up, then renamed and deleted. */
     @Test
     fun vehiclesAreAddedEditedAndDeleted() {
         val email = createActiveAccount()
@@ -160,7 +160,7 @@ class ProfileDataJobsTest {
         assertTrue(UserRepository.shared.user.vehicles.isEmpty())
     }
 
-    /** R11: a BroBizz tag is added and deleted. */
+    /** A BroBizz tag is added and deleted. */
     @Test
     fun broBizzTagsAreAddedAndDeleted() {
         val email = createActiveAccount()
@@ -182,7 +182,7 @@ class ProfileDataJobsTest {
         assertTrue(UserRepository.shared.user.brobizz.isEmpty())
     }
 
-    /** R12: the saved payment cards are listed and one is deleted. */
+    /** The saved payment cards are listed and one is deleted. */
     @Test
     fun paymentCardsAreListedAndDeleted() {
         val email = createActiveAccount()
@@ -204,7 +204,7 @@ class ProfileDataJobsTest {
         assertTrue(AppDriver.visibleTexts(activity).contains(text(R.string.profile_paymentCards_none)))
     }
 
-    /** M12: on resume a signed-in user's data is read again from the server. */
+    /** On resume a signed-in user's data is read again from the server. */
     @Test
     fun resumeRefreshesTheSignedInUsersData() {
         val email = createActiveAccount()

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.threeten.bp.LocalDate
 
 /**
- * The tickets jobs T1-T4 (plan/jobs.md), each run from MainActivity's tickets tab against the
+ * The tickets jobs, each run from MainActivity's tickets tab against the
  * replacement server.
  */
 @RunWith(AppTestRunner::class)
