@@ -107,7 +107,7 @@ class AgreementsJobsTest : ScreenTestBase() {
 
     /** The cards of the route group, refreshed from the server, and the unavailable row elsewhere. */
     @Test
-    fun a1ListsCardsRefreshedFromTheServer() {
+    fun listsCardsRefreshedFromTheServer() {
         keepCard("4100000000000000001", AgreementType.Standard)
         launch()
         val list = openAgreements().binding.agreementsList
@@ -142,7 +142,7 @@ class AgreementsJobsTest : ScreenTestBase() {
 
     /** A card added by its number and e-mail; a card type the app does not take is refused. */
     @Test
-    fun a2AddsAnExistingCardByNumberAndEmail() {
+    fun addsAnExistingCardByNumberAndEmail() {
         // The add field takes 19-character card numbers: two cards the server knows
         val business = "8100000000000000042"
         val free = "4010000000000000042"
@@ -176,7 +176,7 @@ class AgreementsJobsTest : ScreenTestBase() {
 
     /** The commuter login by e-mail and password lists its agreements; a wrong password is refused. */
     @Test
-    fun a3CommuterLoginListsItsAgreements() {
+    fun commuterLoginListsItsAgreements() {
         Settings.currentAgreementsRouteGroup = RouteGroup.YstadRonne
         launch()
         val list = openAgreements().binding.agreementsList
@@ -209,7 +209,7 @@ class AgreementsJobsTest : ScreenTestBase() {
      * card, and stopping restores the search.
      */
     @Test
-    fun a4BooksOnACommuterAgreementOrACard() {
+    fun booksOnACommuterAgreementOrACard() {
         val agreements = await<List<CommuterAgreement>?>("the commuter agreements") { done ->
             CommuterService().getCommuterAgreements("P1001") { done(it) }
         }!!
@@ -279,7 +279,7 @@ class AgreementsJobsTest : ScreenTestBase() {
 
     /** A card's details: the trips used, and its number plates added, edited and removed. */
     @Test
-    fun a5CardDetailsWithTripsAndNumberPlates() {
+    fun cardDetailsWithTripsAndNumberPlates() {
         val number = "8100000000000000001"
         // A trip on the card, made earlier
         synchronized(server.store) {
@@ -332,7 +332,7 @@ class AgreementsJobsTest : ScreenTestBase() {
      * (the gateway answers unpaid until the test makes it paid), then the new card in the list.
      */
     @Test
-    fun a6BuysACard() {
+    fun buysACard() {
         launch()
         val list = openAgreements().binding.agreementsList
         waitFor("the buy buttons") { rows(list).any { it is EmptyAgreementsViewModel } }

@@ -53,7 +53,7 @@ class CheckoutJobsTest : CheckoutTestBase() {
      * the test opens it as its navigation action does.)
      */
     @Test
-    fun c1ChooseTicketType() {
+    fun chooseTicketType() {
         prepare(RouteGroup.YstadRonne, Transportation.CarLowB10)
         launch()
         val row = departureRows().first { vm ->
@@ -86,7 +86,7 @@ class CheckoutJobsTest : CheckoutTestBase() {
      * named passenger, who goes with the booking to the summary and the reservation.
      */
     @Test
-    fun c2NamedPassengers() {
+    fun namedPassengers() {
         prepare(RouteGroup.AarhusCopenhagen)
         launch()
         tapDeparture(departureRows().first { it.departure.route.isPassengerNameRequired && it.departure.isValid() && !it.isSoldOut })
@@ -155,7 +155,7 @@ class CheckoutJobsTest : CheckoutTestBase() {
 
     /** Extra luggage on a bus departure; the price follows the quantity. */
     @Test
-    fun c3ExtrasChangeThePrice() {
+    fun extrasChangeThePrice() {
         prepare(RouteGroup.AarhusHolstebro, passengers = Passengers(2, 0, 0))
         launch()
         val context = tapDeparture()
@@ -185,7 +185,7 @@ class CheckoutJobsTest : CheckoutTestBase() {
 
     /** A trailer on a ferry departure; its availability is checked again with the server. */
     @Test
-    fun c3TrailerIsCheckedWithTheServer() {
+    fun trailerIsCheckedWithTheServer() {
         prepare(RouteGroup.YstadRonne, Transportation.CarLowB10)
         launch()
         tapDeparture()
@@ -220,7 +220,7 @@ class CheckoutJobsTest : CheckoutTestBase() {
      * server for the harbour charge of a lorry on the same route as the screen does.
      */
     @Test
-    fun c4GoodsWeightForLorries() {
+    fun goodsWeightForLorries() {
         prepare(RouteGroup.YstadRonne)
         launch()
         tapDeparture()
@@ -262,7 +262,7 @@ class CheckoutJobsTest : CheckoutTestBase() {
      * their validation, and the terms links.
      */
     @Test
-    fun c5BookingSummary() {
+    fun bookingSummary() {
         prepare(RouteGroup.AarhusHolstebro)
         launch()
         val context = tapDeparture()
@@ -317,7 +317,7 @@ class CheckoutJobsTest : CheckoutTestBase() {
      * and the app marks it and says why.
      */
     @Test
-    fun c6ChooseOrAddAVehicle() {
+    fun chooseOrAddAVehicle() {
         prepare(RouteGroup.YstadRonne)
         val email = ProfileSteps.createActiveAccount()
         ProfileSteps.signIn(email)

@@ -77,7 +77,7 @@ class PaymentJobsTest : CheckoutTestBase() {
 
     /** Reserving creates the booking on the server and opens the gateway's payment window. */
     @Test
-    fun p1ReserveOpensThePayment() {
+    fun reserveOpensThePayment() {
         toFilledSummary()
         val (context, web) = toPaymentWindow()
 
@@ -92,7 +92,7 @@ class PaymentJobsTest : CheckoutTestBase() {
 
     /** A refused reservation shows the server's message; "Upgrade version" the outdated-app text. */
     @Test
-    fun p1ServerFailuresAreShown() {
+    fun serverFailuresAreShown() {
         val context = toFilledSummary()
         val others = sellOut(context)
         proceedFromSummary()
@@ -159,7 +159,7 @@ class PaymentJobsTest : CheckoutTestBase() {
      * confirmed without a payment and lands in My tickets.
      */
     @Test
-    fun p1ZeroPriceIsConfirmedWithoutPayment() {
+    fun zeroPriceIsConfirmedWithoutPayment() {
         prepare(RouteGroup.YstadRonne)
         launch()
         // Booking on the card, as its "find ticket" starts it: the search then carries the card
@@ -198,7 +198,7 @@ class PaymentJobsTest : CheckoutTestBase() {
 
     /** The gateway's window opens; it answers unpaid, so the app says the payment did not go through. */
     @Test
-    fun p2UnpaidPaymentIsReported() {
+    fun unpaidPaymentIsReported() {
         toFilledSummary()
         val (context, web) = toPaymentWindow()
         continueInPaymentWindow(web)
@@ -221,7 +221,7 @@ class PaymentJobsTest : CheckoutTestBase() {
      * ticket, the checkout is cleared, push tags follow the ticket, and the tickets tab shows it.
      */
     @Test
-    fun p3PaidBookingLandsInMyTickets() {
+    fun paidBookingLandsInMyTickets() {
         toFilledSummary()
         Settings.User.allowedPushNotifications = true
         val (context, web) = toPaymentWindow()

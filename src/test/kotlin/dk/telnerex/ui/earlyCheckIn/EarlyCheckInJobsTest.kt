@@ -45,7 +45,7 @@ class EarlyCheckInJobsTest : EarlyCheckInTestBase() {
 
     /** Names picked, a plate validated against the ticket's transport, then confirmed at the server. */
     @Test
-    fun e1ChecksInWithNamesAndPlate() {
+    fun checksInWithNamesAndPlate() {
         val number = bookedAtServer(plate = "")
         keptOnDevice(number)
         UserRepository.shared.save(UserRepository.shared.user.apply {
@@ -100,7 +100,7 @@ class EarlyCheckInJobsTest : EarlyCheckInTestBase() {
 
     /** The receipt confirms the check-in and offers login or sign-up. */
     @Test
-    fun e2ReceiptOffersLoginOrSignUp() {
+    fun receiptOffersLoginOrSignUp() {
         val fits = plate(fits = true)
         val number = bookedAtServer(plate = fits, named = listOf(mapOf(
             "companionID" to "G1", "firstname" to "Karen", "lastname" to "Jensen", "sex" to "F",

@@ -123,7 +123,7 @@ class FindTicketJobsTest : FindTicketTestBase() {
     // endregion
 
     @Test
-    fun f1BrowseDepartures() {
+    fun browseDepartures() {
         launch()
         assertEquals(R.id.findTicketFragment, destination())
 
@@ -149,7 +149,7 @@ class FindTicketJobsTest : FindTicketTestBase() {
     }
 
     @Test
-    fun f1SoldOutAndFewSeatsShowAfterAReload() {
+    fun soldOutAndFewSeatsShowAfterAReload() {
         // A ferry line selling Standard tickets only
         Settings.currentTicketsRouteGroup = RouteGroup.SpodsbjergTaars
         Settings.currentStartLocation = Place.Spodsbjerg
@@ -176,7 +176,7 @@ class FindTicketJobsTest : FindTicketTestBase() {
     }
 
     @Test
-    fun f1QueueRiskOnTheRouteWithWaitingTimes() {
+    fun queueRiskOnTheRouteWithWaitingTimes() {
         Settings.currentTicketsRouteGroup = RouteGroup.EsbjergFanoe
         Settings.currentStartLocation = Place.Esbjerg
         launch()
@@ -195,7 +195,7 @@ class FindTicketJobsTest : FindTicketTestBase() {
     }
 
     @Test
-    fun f2ChangeRouteGroupAndFlipDirection() {
+    fun changeRouteGroupAndFlipDirection() {
         launch()
         val from = startPlace()
 
@@ -222,7 +222,7 @@ class FindTicketJobsTest : FindTicketTestBase() {
     }
 
     @Test
-    fun f3PickADateInTheCalendar() {
+    fun pickADateInTheCalendar() {
         launch()
         clickInRow(positionOf { it is FilterDeparturesViewModel }, R.id.selectDateButton)
         assertEquals(R.id.dateSelectorDialogFragment, destination())
@@ -250,7 +250,7 @@ class FindTicketJobsTest : FindTicketTestBase() {
     }
 
     @Test
-    fun f4PickTransportTypeThenPassengers() {
+    fun pickTransportTypeThenPassengers() {
         // A ferry line, whose transport types the selector lists
         Settings.currentTicketsRouteGroup = RouteGroup.SpodsbjergTaars
         Settings.currentStartLocation = Place.Spodsbjerg
@@ -295,7 +295,7 @@ class FindTicketJobsTest : FindTicketTestBase() {
     }
 
     @Test
-    fun f5SelectADeparture() {
+    fun selectADeparture() {
         launch()
         val chosen = firstBookableDeparture()
         rowView(rows().indexOf(chosen)).performClick()
@@ -311,7 +311,7 @@ class FindTicketJobsTest : FindTicketTestBase() {
     }
 
     @Test
-    fun f6AddAReturnTrip() {
+    fun addAReturnTrip() {
         launch()
         clickInRow(positionOf { it is ReturnTripSelectorViewModel }, R.id.returnTripImageButton)
         assertTrue(Settings.isReturnDepartureSelected)
@@ -354,7 +354,7 @@ class FindTicketJobsTest : FindTicketTestBase() {
     }
 
     @Test
-    fun f7ChangeAnExistingBooking() {
+    fun changeAnExistingBooking() {
         // A booking made earlier, on the day after the search date, known to the app
         launch()
         val booking = bookedEarlier(startDate.plusDays(1))

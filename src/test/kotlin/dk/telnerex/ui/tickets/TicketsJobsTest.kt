@@ -32,7 +32,7 @@ import org.threeten.bp.LocalDate
 class TicketsJobsTest : TicketsTestBase() {
 
     @Test
-    fun t1_activeTicketsAreRefreshedFromTheServerOnOpeningAndOnPull() {
+    fun activeTicketsAreRefreshedFromTheServerOnOpeningAndOnPull() {
         val day = LocalDate.now().plusDays(3)
         val roundTrip = serverBooking(bus, day, slot = 1, returnOn = day)
         val oneWay = serverBooking(bus, day.plusDays(1), slot = 0)
@@ -53,7 +53,7 @@ class TicketsJobsTest : TicketsTestBase() {
     }
 
     @Test
-    fun t2_historyOfASignedInAccountComesFiveAPage() {
+    fun historyOfASignedInAccountComesFiveAPage() {
         val masterId = signedInAccount()
         // Newest first, as the history lists them; the second a round trip, so the account has 8 tickets
         val past = (1L..7L).map { ago -> LocalDate.now().minusDays(ago).let { serverBooking(bus, it, returnOn = it.takeIf { ago == 2L }, masterId = masterId) } }
@@ -77,7 +77,7 @@ class TicketsJobsTest : TicketsTestBase() {
     }
 
     @Test
-    fun t3_anExistingTicketIsAddedByReservationNumberAndPhone() {
+    fun anExistingTicketIsAddedByReservationNumberAndPhone() {
         val masterId = signedInAccount()
         val number = serverBooking(bus, LocalDate.now().plusDays(4))
         openTickets()
@@ -94,7 +94,7 @@ class TicketsJobsTest : TicketsTestBase() {
     }
 
     @Test
-    fun t4_ticketDetailsShowTheTripTheBarcodeAndTheCateringAndLoungeTabs() {
+    fun ticketDetailsShowTheTripTheBarcodeAndTheCateringAndLoungeTabs() {
         val number = serverBooking(ferry, LocalDate.now().plusDays(5), adults = 2, children = 1,
             extras = mapOf("964" to 1, "CRET08V" to 2, "68" to 2))
         val ticket = fetch(number).departingTicket
