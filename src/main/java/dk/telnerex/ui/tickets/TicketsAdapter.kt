@@ -62,43 +62,30 @@ class TicketsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // Bindings are inflated through their static inflate(LayoutInflater, ViewGroup, boolean) method
         return when (viewType) {
             TicketsRowType.AddExistingTicket.viewType -> {
-                val binding = RowTicketsAddExistingTicketBinding::class.java
-                    .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-                    .invoke(null, LayoutInflater.from(parent.context), parent, false) as RowTicketsAddExistingTicketBinding
+                val binding = RowTicketsAddExistingTicketBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 AddExistingTicketViewHolder(binding)
             }
             TicketsRowType.Empty.viewType -> {
-                val binding = RowTicketsEmptyBinding::class.java
-                    .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-                    .invoke(null, LayoutInflater.from(parent.context), parent, false) as RowTicketsEmptyBinding
+                val binding = RowTicketsEmptyBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 EmptyTicketsViewHolder(binding)
             }
             TicketsRowType.HeadlineTabs.viewType -> {
-                val binding = RowTicketsHeadlineTabsBinding::class.java
-                    .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-                    .invoke(null, LayoutInflater.from(parent.context), parent, false) as RowTicketsHeadlineTabsBinding
+                val binding = RowTicketsHeadlineTabsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 HeadlineTabsViewHolder(binding)
             }
             TicketsRowType.Text.viewType -> {
-                val binding = RowTicketsTextBinding::class.java
-                    .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-                    .invoke(null, LayoutInflater.from(parent.context), parent, false) as RowTicketsTextBinding
+                val binding = RowTicketsTextBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 TextViewHolder(binding)
             }
             TicketsRowType.Ticket.viewType -> {
-                val binding = RowTicketsTicketBinding::class.java
-                    .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-                    .invoke(null, LayoutInflater.from(parent.context), parent, false) as RowTicketsTicketBinding
+                val binding = RowTicketsTicketBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 TicketViewHolder(binding)
             }
             // The loading row reuses the find-ticket loading layout and view holder.
             TicketsRowType.Loading.viewType -> {
-                val binding = RowFindTicketLoadingBinding::class.java
-                    .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.javaPrimitiveType)
-                    .invoke(null, LayoutInflater.from(parent.context), parent, false) as RowFindTicketLoadingBinding
+                val binding = RowFindTicketLoadingBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 LoadingViewHolder(binding)
             }
             else -> throw NotImplementedError("Not implemented for viewType $viewType")

@@ -35,14 +35,12 @@ class VehiclesAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             VehiclesRowType.Create.viewType -> {
-                // inflate is the binding's static factory, hence invoke with a null receiver;
-                // Boolean::class.java is the primitive boolean its signature takes. False leaves
-                // attaching the row to RecyclerView.
-                val binding = RowVehiclesCreateBinding::class.java.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java,).invoke(null, LayoutInflater.from(parent.context), parent, false) as RowVehiclesCreateBinding
+                // False leaves attaching the row to RecyclerView.
+                val binding = RowVehiclesCreateBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 CreateVehicleViewHolder(binding)
             }
             VehiclesRowType.Editable.viewType -> {
-                val binding = RowVehiclesEditableBinding::class.java.getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java,).invoke(null, LayoutInflater.from(parent.context), parent, false) as RowVehiclesEditableBinding
+                val binding = RowVehiclesEditableBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 EditableVehicleViewHolder(binding)
             }
             else -> throw NotImplementedError("Not implemented for viewType $viewType")

@@ -29,12 +29,8 @@ class PassengerCircleAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             PassengerCircleRowType.PassengerCircleRow.viewType -> {
-                // inflate is found by reflection, so a change to the generated binding's inflate
-                // signature fails at runtime, not at compile time. attachToParent is false because
-                // RecyclerView attaches the row itself.
-                val binding = RowPassengerCircleBinding::class.java
-                    .getMethod("inflate", LayoutInflater::class.java, ViewGroup::class.java, Boolean::class.java)
-                    .invoke(null, LayoutInflater.from(parent.context), parent, false) as RowPassengerCircleBinding
+                // attachToParent is false because RecyclerView attaches the row itself.
+                val binding = RowPassengerCircleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 PassengerCircleRowViewHolder(binding)
             }
             else -> throw NotImplementedError("Not implemented for viewType $viewType")
