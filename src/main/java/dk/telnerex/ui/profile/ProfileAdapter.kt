@@ -21,7 +21,6 @@ import dk.telnerex.ui.profile.rows.ProfileSectionButtonViewModel
 import dk.telnerex.ui.profile.rows.ProfileSignOutButtonViewHolder
 import dk.telnerex.ui.profile.rows.ProfileSignOutButtonViewModel
 import dk.telnerex.ui.shared.BaseAdapter
-import dk.telnerex.ui.shared.BaseViewModel
 
 /**
  * ProfileAdapter sets up different cell types and
@@ -98,8 +97,7 @@ class ProfileAdapter(
      */
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
 
-        // Every item must be a BaseViewModel, or this throws before any binding.
-        val model = items[ position ] as BaseViewModel
+        val model = items[ position ]
 
         (viewHolder as? ProfilePersonalSectionButtonViewHolder)?.bind(model as ProfilePersonalSectionButtonViewModel, actionsDelegate)
         (viewHolder as? ProfileSectionButtonViewHolder)?.bind(model as ProfileSectionButtonViewModel, actionsDelegate)

@@ -13,7 +13,6 @@ import dk.telnerex.databinding.RowTicketsTicketBinding
 import dk.telnerex.ui.findTicket.findTicket.rows.LoadingViewHolder
 import dk.telnerex.ui.findTicket.findTicket.rows.LoadingViewModel
 import dk.telnerex.ui.shared.BaseAdapter
-import dk.telnerex.ui.shared.BaseViewModel
 import dk.telnerex.ui.tickets.rows.AddExistingTicketViewHolder
 import dk.telnerex.ui.tickets.rows.AddExistingTicketViewModel
 import dk.telnerex.ui.tickets.rows.EmptyTicketsViewHolder
@@ -37,8 +36,7 @@ class TicketsAdapter(
      */
     override fun getItemViewType(position: Int): Int {
 
-        // An item that is not a BaseViewModel fails here with ClassCastException.
-        return when (val item = items[position] as BaseViewModel) {
+        return when (val item = items[position]) {
             is AddExistingTicketViewModel -> {
                 TicketsRowType.AddExistingTicket.viewType
             }
@@ -97,7 +95,7 @@ class TicketsAdapter(
      * onCreateViewHolder agreeing for this position, otherwise it throws ClassCastException.
      */
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val item = items[position] as BaseViewModel
+        val item = items[position]
         (viewHolder as? AddExistingTicketViewHolder)?.bind(item as AddExistingTicketViewModel, actionsDelegate)
         (viewHolder as? EmptyTicketsViewHolder)?.bind(item as EmptyTicketsViewModel, actionsDelegate)
         (viewHolder as? HeadlineTabsViewHolder)?.bind(item as HeadlineTabsViewModel, actionsDelegate)

@@ -42,7 +42,6 @@ import dk.telnerex.ui.catering.rows.HeadlineViewModel
 import dk.telnerex.ui.profile.paymentCards.rows.SpacerViewHolder
 import dk.telnerex.ui.profile.paymentCards.rows.SpacerViewModel
 import dk.telnerex.ui.shared.BaseAdapter
-import dk.telnerex.ui.shared.BaseViewModel
 
 /**
  * Turns each row view model into a view holder. The delegate is handed to the agreement, buttons,
@@ -57,7 +56,7 @@ class AgreementDetailsAdapter(
      * a new row added by the data source needs a case here and in onCreateViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
-        return when(items[position] as BaseViewModel) {
+        return when(items[position]) {
             is AgreementViewModel -> AgreementDetailsRowType.Agreement.viewType
             is AgreementDetailsButtonsViewModel -> AgreementDetailsRowType.Buttons.viewType
             is AgreementDetailsInfoViewModel -> AgreementDetailsRowType.Info.viewType
@@ -69,7 +68,7 @@ class AgreementDetailsAdapter(
 
             else -> {
                 // The item is read again only to name its class in the error.
-                val viewModel = items[position] as BaseViewModel
+                val viewModel = items[position]
                 throw NotImplementedError("Not implemented for ViewModel of type ${viewModel.javaClass}")
             }
         }
@@ -127,7 +126,7 @@ class AgreementDetailsAdapter(
      * throws a ClassCastException instead of binding wrong data.
      */
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val viewModel = items[position] as BaseViewModel
+        val viewModel = items[position]
         (viewHolder as? AgreementViewHolder)?.bind(viewModel as AgreementViewModel, actionsDelegate)
         (viewHolder as? AgreementDetailsButtonsViewHolder)?.bind(viewModel as AgreementDetailsButtonsViewModel, actionsDelegate)
         (viewHolder as? AgreementDetailsInfoViewHolder)?.bind(viewModel as AgreementDetailsInfoViewModel)
@@ -144,7 +143,7 @@ class AgreementDetailsAdapter(
      * type uses the base adapter's id.
      */
     override fun getItemId(position: Int): Long =
-        when(val viewModel = items[position] as BaseViewModel) {
+        when(val viewModel = items[position]) {
             is AddExistingAgreementViewModel -> 10001L
             is EmptyAgreementsViewModel-> 10002L
             is RouteSelectorDropdownViewModel -> 10003L

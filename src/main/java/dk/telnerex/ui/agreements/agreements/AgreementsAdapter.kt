@@ -40,7 +40,6 @@ import dk.telnerex.ui.agreements.agreements.rows.RouteOptionViewModel
 import dk.telnerex.ui.agreements.agreements.rows.RouteSelectorDropdownViewHolder
 import dk.telnerex.ui.agreements.agreements.rows.RouteSelectorDropdownViewModel
 import dk.telnerex.ui.shared.BaseAdapter
-import dk.telnerex.ui.shared.BaseViewModel
 
 /**
  * Turns each row view model of the agreements screen into a view holder. The delegate is handed
@@ -124,7 +123,7 @@ class AgreementsAdapter(
      * so the row keeps its id when the list is rebuilt.
      */
     override fun getItemId(position: Int): Long =
-        when (val viewModel = items[position] as BaseViewModel) {
+        when (val viewModel = items[position]) {
             is AddExistingAgreementViewModel -> 10001L
             is EmptyAgreementsViewModel -> 10002L
             is RouteSelectorDropdownViewModel -> 10003L

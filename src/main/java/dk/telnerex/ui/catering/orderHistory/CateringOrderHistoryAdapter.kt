@@ -15,7 +15,6 @@ import dk.telnerex.ui.catering.rows.CateringOrderViewModel
 import dk.telnerex.ui.catering.rows.HeadlineViewHolder
 import dk.telnerex.ui.catering.rows.HeadlineViewModel
 import dk.telnerex.ui.shared.BaseAdapter
-import dk.telnerex.ui.shared.BaseViewModel
 
 class CateringOrderHistoryAdapter(
 		val context: Context,
@@ -26,7 +25,7 @@ class CateringOrderHistoryAdapter(
 	 * source must only emit filter, order and headline models.
 	 */
 	override fun getItemViewType(position: Int): Int {
-		val viewModel = getItems()[position] as BaseViewModel
+		val viewModel = getItems()[position]
 		return when (viewModel) {
 			is FilterViewModel -> CateringOrderHistoryRowType.Filter.viewType
 			is CateringOrderViewModel -> CateringOrderHistoryRowType.Order.viewType
@@ -64,7 +63,7 @@ class CateringOrderHistoryAdapter(
 	 * holds. Headlines bind without the delegate.
 	 */
 	override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-		val viewModel = getItems()[position] as BaseViewModel
+		val viewModel = getItems()[position]
 		if (viewHolder is FilterViewHolder) {
 			viewHolder.bind(viewModel as FilterViewModel, actionsDelegate)
 		}

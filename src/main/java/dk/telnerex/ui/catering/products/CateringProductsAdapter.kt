@@ -20,7 +20,6 @@ import dk.telnerex.ui.catering.products.rows.ProductViewModel
 import dk.telnerex.ui.catering.rows.HeadlineViewHolder
 import dk.telnerex.ui.catering.rows.HeadlineViewModel
 import dk.telnerex.ui.shared.BaseAdapter
-import dk.telnerex.ui.shared.BaseViewModel
 
 @Suppress("UNCHECKED_CAST")
 class CateringProductsAdapter(
@@ -59,21 +58,21 @@ class CateringProductsAdapter(
         return when (viewType) {
             CateringProductsRowType.Featured.viewType -> {
                 val binding =
-                    RowCateringProductsProductFeaturedBinding.inflate(LayoutInflater.from(parent.context), parent, false) as RowCateringProductsProductFeaturedBinding
+                    RowCateringProductsProductFeaturedBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 ProductFeaturedViewHolder(
                     binding = binding
                 )
             }
             CateringProductsRowType.Product.viewType -> {
                 val binding =
-                    RowCateringProductsProductBinding.inflate(LayoutInflater.from(parent.context), parent, false) as RowCateringProductsProductBinding
+                    RowCateringProductsProductBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 ProductViewHolder(
                     binding = binding
                 )
             }
             CateringProductsRowType.Headline.viewType -> {
                 val binding =
-                    RowCateringHeadlineBinding.inflate(LayoutInflater.from(parent.context), parent, false) as RowCateringHeadlineBinding
+                    RowCateringHeadlineBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 HeadlineViewHolder(
                     binding = binding
                 )
@@ -87,7 +86,7 @@ class CateringProductsAdapter(
      * same position.
      */
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val viewModel = items[position] as BaseViewModel
+        val viewModel = items[position]
         (viewHolder as? ProductFeaturedViewHolder)?.bind(viewModel as ProductFeaturedViewModel)
         (viewHolder as? ProductViewHolder)?.let {
             // Only track once a row has been displayed

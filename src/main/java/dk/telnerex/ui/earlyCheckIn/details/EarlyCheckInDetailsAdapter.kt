@@ -30,7 +30,6 @@ import dk.telnerex.ui.earlyCheckIn.details.rows.PriceSummaryViewModel
 import dk.telnerex.ui.earlyCheckIn.details.rows.PurchaseViewHolder
 import dk.telnerex.ui.earlyCheckIn.details.rows.PurchaseViewModel
 import dk.telnerex.ui.shared.BaseAdapter
-import dk.telnerex.ui.shared.BaseViewModel
 
 /**
  * getItemViewType, onCreateViewHolder and onBindViewHolder must pair each view model with the same
@@ -45,8 +44,7 @@ class EarlyCheckInDetailsAdapter(
    * in onBindViewHolder.
    */
   override fun getItemViewType(position: Int): Int {
-    // An item that is not a BaseViewModel fails this cast with ClassCastException.
-    return when (val model = items[position] as BaseViewModel) {
+    return when (val model = items[position]) {
       is AddPassengerViewModel -> EarlyCheckInDetailsRowType.AddPassenger.viewType
       is AddReturnTripViewModel -> EarlyCheckInDetailsRowType.AddReturnTrip.viewType
       is HeadlineViewModel -> EarlyCheckInDetailsRowType.Headline.viewType
@@ -95,7 +93,7 @@ class EarlyCheckInDetailsAdapter(
    * holder with no check here is left unbound.
    */
   override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-    val model = items[position] as BaseViewModel
+    val model = items[position]
 
     // Rows with user actions get the current actionsDelegate at each bind, so a replaced delegate
     // reaches rows bound after the change; display-only rows get none.

@@ -30,7 +30,7 @@ class BroBizzAdapter(
      * new row kind needs a case here and in onCreateViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (val model: BaseViewModel = getItems()[position] as BaseViewModel) {
+        return when (val model: BaseViewModel = getItems()[position]) {
             is EditableBroBizzHeaderViewModel -> BroBizzRowType.EditableHeader.viewType
             is EditableBroBizzViewModel -> BroBizzRowType.Editable.viewType
             is BroBizzInfoViewModel -> BroBizzRowType.Info.viewType
@@ -54,7 +54,7 @@ class BroBizzAdapter(
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val model: BaseViewModel = getItems()[position] as BaseViewModel
+        val model: BaseViewModel = getItems()[position]
 
         // At most one of these safe casts matches a given holder. The unchecked model cast after
         // it relies on getItemViewType and onCreateViewHolder pairing model and holder types, and

@@ -12,7 +12,6 @@ import dk.telnerex.ui.profile.vehicles.rows.EditableVehicleViewHolder
 import dk.telnerex.ui.profile.vehicles.rows.EditableVehicleViewModel
 import dk.telnerex.ui.profile.vehicles.rows.VehiclesRowType
 import dk.telnerex.ui.shared.BaseAdapter
-import dk.telnerex.ui.shared.BaseViewModel
 
 class VehiclesAdapter(
     val context: Context,
@@ -24,7 +23,7 @@ class VehiclesAdapter(
      * may hold only these two kinds.
      */
     override fun getItemViewType(position: Int): Int {
-        val viewModel = items[position] as BaseViewModel
+        val viewModel = items[position]
         return when(viewModel) {
             is CreateVehicleViewModel -> VehiclesRowType.Create.viewType
             is EditableVehicleViewModel -> VehiclesRowType.Editable.viewType
@@ -51,7 +50,7 @@ class VehiclesAdapter(
 
         // The casts below hold because the holder was created from getItemViewType for this same
         // position, so holder and view model types always match.
-        val viewModel = items[position] as BaseViewModel
+        val viewModel = items[position]
 
         // prepare the individual view models and view holders
         if (viewHolder is CreateVehicleViewHolder) { viewHolder.bind(viewModel as CreateVehicleViewModel, this.actionsDelegate) }

@@ -7,7 +7,6 @@ import dk.telnerex.databinding.RowTicketDetailsCateringBinding
 import dk.telnerex.databinding.RowTicketDetailsLoungeBinding
 import dk.telnerex.databinding.RowTicketDetailsTicketBinding
 import dk.telnerex.ui.shared.BaseAdapter
-import dk.telnerex.ui.shared.BaseViewModel
 import dk.telnerex.ui.tickets.details.tabs.TicketDetailsTabRowType
 import dk.telnerex.ui.tickets.details.tabs.catering.TicketDetailsCateringViewHolder
 import dk.telnerex.ui.tickets.details.tabs.catering.TicketDetailsCateringViewModel
@@ -28,7 +27,7 @@ class TicketDetailsTabAdapter(
      * The row type comes from the view model's class. Any other BaseViewModel throws, so the data
      * source must emit only these three kinds.
      */
-    override fun getItemViewType(position: Int): Int = (items[position] as BaseViewModel).run {
+    override fun getItemViewType(position: Int): Int = items[position].run {
         when(this) {
             is TicketDetailsCateringViewModel -> TicketDetailsTabRowType.TicketDetailsCateringTab.viewType
             is TicketDetailsTicketViewModel -> TicketDetailsTabRowType.TicketDetailsTicketTab.viewType
@@ -56,7 +55,7 @@ class TicketDetailsTabAdapter(
      * matches the holder. The checks are separate ifs, so a holder of any other type binds
      * nothing.
      */
-    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) = (items[position] as BaseViewModel).run {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) = items[position].run {
         if (viewHolder is TicketDetailsCateringViewHolder) {
             viewHolder.bind(this as TicketDetailsCateringViewModel, actionsDelegate)
         }

@@ -8,7 +8,6 @@ import dk.telnerex.databinding.RowFoodTypeSelectorBinding
 import dk.telnerex.ui.checkout.purchaseOptions.foodSelector.row.FoodViewHolder
 import dk.telnerex.ui.checkout.purchaseOptions.foodSelector.row.FoodViewModel
 import dk.telnerex.ui.shared.BaseAdapter
-import dk.telnerex.ui.shared.BaseViewModel
 
 class FoodSelectorAdapter(
     context: Context,
@@ -27,7 +26,7 @@ class FoodSelectorAdapter(
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val item = items[position] as BaseViewModel
+        val item = items[position]
         // Holders of any other type are left unbound.
         when (viewHolder) {
             is FoodViewHolder -> {

@@ -9,7 +9,6 @@ import dk.telnerex.ui.profile.passengers.editPassenger.editPassengerForm.EditPas
 import dk.telnerex.ui.profile.passengers.editPassenger.editPassengerForm.EditPassengerFormViewHolder
 import dk.telnerex.ui.profile.passengers.editPassenger.editPassengerForm.EditPassengerFormViewModel
 import dk.telnerex.ui.shared.BaseAdapter
-import dk.telnerex.ui.shared.BaseViewModel
 
 class EditPassengerAdapter(
     val context: Context,
@@ -22,7 +21,7 @@ class EditPassengerAdapter(
      */
     override fun getItemViewType(position: Int): Int {
 
-        return when (val viewModel = items[position] as BaseViewModel) {
+        return when (val viewModel = items[position]) {
             is EditPassengerFormViewModel -> EditPassengerRowType.EditPassengerForm.viewType
             else -> throw NotImplementedError("Not implemented for ViewModel of type ${viewModel::class.java}")
         }
@@ -44,7 +43,7 @@ class EditPassengerAdapter(
 
         // The cast below throws ClassCastException if the item at this position is not a form view
         // model.
-        val viewModel = items[position] as BaseViewModel
+        val viewModel = items[position]
 
         // Holders of any other type are left unbound.
         when (viewHolder) {
