@@ -20,8 +20,8 @@ fun <T> Call<T>.response(
     onSuccess: (response: ServerResponse) -> Unit = {},
     onFailure: (errorResponse: ServerResponse) -> Unit = {}
 ) {
-    val path = request().method
-    Logger.log("${path.uppercase()} ${request().url}")
+    val method = request().method
+    Logger.log("${method.uppercase()} ${request().url}")
     enqueue(object : Callback<T> {
         override fun onResponse(call: Call<T>, response: Response<T>) {
             // Any exception thrown while handling the response is turned into an UnknownError
