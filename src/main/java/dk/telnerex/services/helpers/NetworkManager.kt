@@ -6,6 +6,7 @@ import com.beust.klaxon.JsonObject
 import com.beust.klaxon.KlaxonException
 import com.beust.klaxon.Parser
 
+import dk.telnerex.core.AppUpdater
 import dk.telnerex.core.Environment
 import dk.telnerex.core.log.CriticalLog
 import dk.telnerex.core.log.Logger
@@ -241,7 +242,7 @@ object NetworkManager {
             // header() replaces any value the request already set for these names.
             val modifiedRequest = chain.request().newBuilder()
                     .header("User-Agent", "Android/" + Build.VERSION.RELEASE)
-                    .header("AppSource", "Android ${Build.VERSION.RELEASE} v. 1.6.7 (100000172) ${Environment.current().description()}")
+                    .header("AppSource", "Android ${Build.VERSION.RELEASE} v. 1.6.7 (${AppUpdater.versionCode}) ${Environment.current().description()}")
                     .build()
 
             return chain.proceed(modifiedRequest)

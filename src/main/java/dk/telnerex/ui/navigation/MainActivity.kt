@@ -385,7 +385,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>(), ViewTreeObserver.OnGlo
         binding.versionInfo.visibility = if (Environment.Prod.isCurrent()) View.GONE else View.VISIBLE
         if (Environment.Prod.isCurrent()) return
 
-        val version = "${Environment.current().description()} 1.6.7 (100000172) Android ${Build.VERSION.SDK_INT}"
+        val version = "${Environment.current().description()} 1.6.7 (${AppUpdater.versionCode}) Android ${Build.VERSION.SDK_INT}"
 
         binding.versionInfo.text = version
     }

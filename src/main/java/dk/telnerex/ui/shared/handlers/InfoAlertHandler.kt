@@ -3,6 +3,7 @@ package dk.telnerex.ui.shared.handlers
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
 import dk.telnerex.R
+import dk.telnerex.core.AppUpdater
 import dk.telnerex.extensions.showWithDarkStyle
 import dk.telnerex.model.InfoAlert
 import dk.telnerex.model.Settings
@@ -10,8 +11,8 @@ import dk.telnerex.repositories.InfoAlertRepository
 import dk.telnerex.services.InfoService
 
 /**
- * Runs one alert dialog at a time, in order: the first not-shown alert matching version
- * "100000172", then alerts for routes of the current route group, then alerts with neither route
+ * Runs one alert dialog at a time, in order: the first not-shown alert matching this build's
+ * version code, then alerts for routes of the current route group, then alerts with neither route
  * nor version.
  */
 object InfoAlertHandler {
@@ -50,7 +51,7 @@ object InfoAlertHandler {
         val infoAlerts = mutableListOf<InfoAlert>()
 
         // Only the first alert with this version is taken.
-        val generalVersionInforAlerts = allinfoNotShown.firstOrNull { it.version == "100000172" }
+        val generalVersionInforAlerts = allinfoNotShown.firstOrNull { it.version == AppUpdater.versionCode.toString() }
         generalVersionInforAlerts?.let {
             infoAlerts.add(it)
         }
