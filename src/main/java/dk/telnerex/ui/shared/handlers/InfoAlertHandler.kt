@@ -51,8 +51,8 @@ object InfoAlertHandler {
         val infoAlerts = mutableListOf<InfoAlert>()
 
         // Only the first alert with this version is taken.
-        val generalVersionInforAlerts = allinfoNotShown.firstOrNull { it.version == AppUpdater.versionCode.toString() }
-        generalVersionInforAlerts?.let {
+        val generalVersionInfoAlert = allinfoNotShown.firstOrNull { it.version == AppUpdater.versionCode.toString() }
+        generalVersionInfoAlert?.let {
             infoAlerts.add(it)
         }
 

@@ -66,14 +66,14 @@ class EarlyCheckInVehicleViewHolder(private val binding: RowEarlycheckinVehicleB
             binding.licensePlateEditText.setValidation(!viewModel.isValid || viewModel.isValidating)
             // Leaving the field commits the entered plate, as do the Done key and closing the
             // keyboard.
-            binding.licensePlateEditText.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) onLicensePlatedAdded() }
+            binding.licensePlateEditText.setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) onLicensePlateAdded() }
             binding.licensePlateEditText.setOnEditorActionListener(::onEditorAction)
-            binding.licensePlateEditText.addTextChangedListener(TextChangeListener(::onLicensePlatedUpdated))
+            binding.licensePlateEditText.addTextChangedListener(TextChangeListener(::onLicensePlateUpdated))
 
             // Commit the entered plate once the keyboard is closed
             keyboardVisibilityEventListener = KeyboardVisibilityEvent.registerEventListener(MainActivity.shared) { isOpen ->
                 if (isOpen.not()) {
-                    onLicensePlatedAdded()
+                    onLicensePlateAdded()
                 }
             }
         }
@@ -83,19 +83,19 @@ class EarlyCheckInVehicleViewHolder(private val binding: RowEarlycheckinVehicleB
         // Only Done commits the plate. Returning false for other actions leaves them to the
         // default handling.
         return if (actionId == EditorInfo.IME_ACTION_DONE) {
-            onLicensePlatedAdded()
+            onLicensePlateAdded()
             true
         } else {
             false
         }
     }
 
-    private fun onLicensePlatedAdded() {
+    private fun onLicensePlateAdded() {
         // If no delegate has been bound, the plate is not passed on.
         delegate?.licensePlateAdded(binding.licensePlateEditText.text.toString())
     }
 
-    private fun onLicensePlatedUpdated() {
+    private fun onLicensePlateUpdated() {
         delegate?.licensePlateUpdated(binding.licensePlateEditText.text.toString())
     }
 
@@ -104,6 +104,6 @@ class EarlyCheckInVehicleViewHolder(private val binding: RowEarlycheckinVehicleB
      */
     override fun onViewRecycled() {
         keyboardVisibilityEventListener?.unregister()
-        binding.licensePlateEditText.removeTextChangedListener(TextChangeListener(::onLicensePlatedUpdated))
+        binding.licensePlateEditText.removeTextChangedListener(TextChangeListener(::onLicensePlateUpdated))
     }
 }
