@@ -133,7 +133,8 @@ class FindTicketJobsTest : FindTicketTestBase() {
         day.forEach { row ->
             assertEquals(startPlace(), row.departure.from)
             assertEquals(row.departure.defaultPrice().price.formatPrice(), row.price)
-            assertEquals(row.departure.defaultPrice().isSoldOut, row.isSoldOut)
+            // On this line's one ticket type the app shows a departure sold out in it as cancelled
+            if (!row.isCancelled) assertEquals(row.departure.defaultPrice().isSoldOut, row.isSoldOut)
         }
         val firstRow = rowView(rows().indexOf(day.first()))
         assertTrue(textsIn(firstRow).containsAll(listOf(day.first().departureTime, day.first().arrivalTime)))
