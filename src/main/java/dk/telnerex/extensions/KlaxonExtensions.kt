@@ -4,6 +4,7 @@ import com.beust.klaxon.Converter
 import com.beust.klaxon.JsonValue
 import com.beust.klaxon.Klaxon
 import com.beust.klaxon.Parser
+import com.beust.klaxon.Render
 
 fun Klaxon.useMapConverter(): Klaxon {
   return converter(object: Converter {
@@ -28,14 +29,14 @@ fun Klaxon.useMapConverter(): Klaxon {
           result.appendln()
         }
 
-        result.append("\"" + escapeJsonString(key.toString()) + "\": ")
+        result.append("\"" + Render.escapeString(key.toString()) + "\": ")
 
         if (value is HashMap<*, *>) {
           result.append(this.toJson(value))
         } else {
           // Non-map values, numbers and booleans included, are written as quoted text from their
           // toString.
-          result.append("\"" + escapeJsonString(value.toString()) + "\"")
+          result.append("\"" + Render.escapeString(value.toString()) + "\"")
         }
       }
 
@@ -51,20 +52,4 @@ fun Klaxon.useMapConverter(): Klaxon {
 
 fun Parser.parseString(json: String): Any? {
   return this.parse(StringBuilder(json))
-}
-
-private fun escapeJsonString(text: String): String {
-  val sb = StringBuilder()
-  for (c in text) {
-    when {
-      c == '"' -> sb.append("\\\"")
-      c == '\\' -> sb.append("\\\\")
-      c == '\n' -> sb.append("\\n")
-      c == '\r' -> sb.append("\\r")
-      c == '\t' -> sb.append("\\t")
-      c < ' ' -> sb.append(String.format("\\u%04x", c.toInt()))
-      else -> sb.append(c)
-    }
-  }
-  return sb.toString()
 }
