@@ -52,11 +52,9 @@ class TicketTypeViewHolder(private val binding: RowTicketTypeBinding):
         // Only Blue Class on Bornholmslinjen makes the cell taller, so every other type gets the
         // layout's own height back.
         itemView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        if (binding.bulletsLayout.childCount == 0) {
-            val inflater = itemView.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-            TicketTypeHandler()
-                .setupBulletPoints(viewModel, binding.bulletsLayout, inflater)
-        }
+        val inflater = itemView.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        TicketTypeHandler()
+            .setupBulletPoints(viewModel, binding.bulletsLayout, inflater)
         itemView.setOnClickListener { actionsDelegate.onSelected(viewModel.ticketType) }
     }
 
