@@ -66,6 +66,14 @@ class EarlyCheckInJobsTest : EarlyCheckInTestBase() {
         tap(rowView(selector.binding.passengerCircles) { (it as? PassengerCircleRowViewModel)?.passenger?.firstName == "Karen" })
         waitFor("the named passenger") { rows(list).any { (it as? PassengerViewModel)?.passenger?.fullName == "Karen Jensen" } }
 
+        // Edited: the filled-in form can be confirmed as it is
+        tap(rowView(list) { it is PassengerViewModel }.child(R.id.editImageView))
+        val edit = shown<EarlyCheckInPassengerSelectorDialogFragment>()
+        assertTrue(edit.binding.confirmButton.isEnabled)
+        tap(edit.binding.confirmButton)
+        waitFor("the edited passenger") { nav.currentDestination?.id == R.id.earlyCheckInDetailsFragment }
+        assertEquals(listOf("Karen Jensen"), rows(list).mapNotNull { (it as? PassengerViewModel)?.passenger?.fullName })
+
         // Without a plate: its message
         tap(screen.binding.earlyCheckInButton)
         assertEquals(string(R.string.bookingSummary_validationError_vehicle), screen.binding.validationErrorTextView.text.toString())

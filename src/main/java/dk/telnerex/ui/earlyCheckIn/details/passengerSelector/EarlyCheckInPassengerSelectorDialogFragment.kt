@@ -160,8 +160,8 @@ class EarlyCheckInPassengerSelectorDialogFragment :
         var localeFound = false
 
         if (localeValues.containsKey(nationality)) {
-            binding.nationalityEditText.setText(localeValues[nationality].toString())
             this.nationality = nationality
+            binding.nationalityEditText.setText(localeValues[nationality].toString())
             localeFound = true
         }
 
