@@ -1,5 +1,6 @@
 package dk.telnerex.support
 
+import android.app.Activity
 import android.app.Application
 import android.app.Dialog
 import android.content.DialogInterface
@@ -8,7 +9,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -22,6 +25,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import dk.telnerex.R
 import dk.telnerex.TestServer
 import dk.telnerex.model.Booking
@@ -245,6 +249,20 @@ object AppDriver {
         while (v != null && !v.isClickable) v = v.parent as? View
         requireNotNull(v) { "Nothing clickable around $view" }.performClick()
         settle(quietMillis, maxMillis)
+    }
+
+    /**
+     * The app goes to the background and comes back. On the way its saved state is parcelled, as
+     * the system does, so what cannot be parcelled throws here.
+     */
+    fun toBackgroundAndBack(activity: Activity) = with(InstrumentationRegistry.getInstrumentation()) {
+        callActivityOnPause(activity)
+        Parcel.obtain().writeBundle(Bundle().also { callActivityOnSaveInstanceState(activity, it) })
+        callActivityOnStop(activity)
+        callActivityOnRestart(activity)
+        callActivityOnStart(activity)
+        callActivityOnResume(activity)
+        settle()
     }
 
     /** Taps a button of the alert and lets the app settle. */

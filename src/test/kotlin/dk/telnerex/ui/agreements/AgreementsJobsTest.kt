@@ -315,6 +315,7 @@ class AgreementsJobsTest : ScreenTestBase() {
         // Edited
         tap(rowView(list) { it is AgreementVehicleViewModel }.child(R.id.editImageView))
         val edit = shown<EditAgreementVehicleDialogFragment>()
+        AppDriver.toBackgroundAndBack(activity)
         edit.binding.licensePlateEditText.setText("CD67890")
         tap(edit.binding.submitButton)
         waitFor("the edited plate") { rows(list).any { (it as? AgreementVehicleViewModel)?.vehicle?.licensePlate == "CD67890" } }

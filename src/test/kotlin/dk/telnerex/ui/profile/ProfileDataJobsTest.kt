@@ -149,6 +149,7 @@ class ProfileDataJobsTest {
 
         tap(activity, R.id.editImageView)
         assertEquals("editVehicleDialogFragment", AppDriver.currentDestinationName(activity))
+        AppDriver.toBackgroundAndBack(activity)
         type(activity, R.id.nameEditText, "Winter car")
         tap(activity, R.id.submitButton)
         assertEquals(listOf("Winter car"), vehicles().map { it["name"] })

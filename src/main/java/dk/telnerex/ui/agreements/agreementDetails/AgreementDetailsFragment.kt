@@ -30,8 +30,9 @@ import android.view.ViewGroup
 class AgreementDetailsFragment : BaseFragment<FragmentAgreementDetailsBinding>(), AgreementDetailsActionsDelegate, VehicleSelectorActionsDelegate {
 
     private lateinit var agreement: Agreement
-    private val dataSource: AgreementDetailsDataSource = AgreementDetailsDataSource(this)
-    private lateinit var adapter: AgreementDetailsAdapter
+    // Transient: the fragment goes to the vehicle dialog as its Serializable delegate argument, and these two don't serialize.
+    @Transient private val dataSource: AgreementDetailsDataSource = AgreementDetailsDataSource(this)
+    @Transient private lateinit var adapter: AgreementDetailsAdapter
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentAgreementDetailsBinding
         get() = FragmentAgreementDetailsBinding::inflate

@@ -26,8 +26,9 @@ import dk.telnerex.ui.shared.BaseFragment
 class VehiclesFragment : BaseFragment<FragmentProfileVehiclesBinding>(), VehiclesActionsDelegate {
 
     // --- Members
-    private lateinit var dataSource: VehiclesDataSource
-    private lateinit var adapter: VehiclesAdapter
+    // Transient: the fragment goes to the edit dialog as its Serializable delegate argument, and these two don't serialize.
+    @Transient private lateinit var dataSource: VehiclesDataSource
+    @Transient private lateinit var adapter: VehiclesAdapter
 
     // region: VehiclesActionsDelegate
     override fun editVehicle(vehicle: Vehicle) {
