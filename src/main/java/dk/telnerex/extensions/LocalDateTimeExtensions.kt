@@ -3,7 +3,7 @@ package dk.telnerex.extensions
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.LocalTime
-import org.threeten.bp.OffsetDateTime
+import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 
 /**
@@ -96,9 +96,9 @@ fun LocalDate.max(date: LocalDate?): LocalDate {
 }
 
 fun LocalDateTime.toMilliseconds(): Long {
-  // The offset used is the one in effect on the device now, applied whatever this date's own
-  // season is. Sub-second parts are dropped.
-  return toEpochSecond(OffsetDateTime.now().offset) * 1000
+  // The offset used is the one the device's zone has at this date and time, summer or winter.
+  // Sub-second parts are dropped.
+  return atZone(ZoneId.systemDefault()).toEpochSecond() * 1000
 }
 
 fun LocalDate.toAge(): Int {

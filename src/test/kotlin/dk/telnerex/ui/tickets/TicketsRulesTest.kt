@@ -1,5 +1,6 @@
 package dk.telnerex.ui.tickets
 
+import dk.telnerex.extensions.toMilliseconds
 import dk.telnerex.model.Booking
 import dk.telnerex.model.DepartureDirection
 import dk.telnerex.model.Ticket
@@ -19,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalDateTime
+import java.time.Instant
+import java.util.TimeZone
 
 /**
  * The rules the tickets jobs rest on: which tickets are active and which are past, how a refresh
@@ -44,6 +47,19 @@ class TicketsRulesTest : TicketsTestBase() {
         val now = LocalDateTime.now()
         assertTrue(booking.departingTicket.copy(arrivalTime = now.plusMinutes(1)).isActive)
         assertFalse(booking.returningTicket!!.copy(arrivalTime = now.minusMinutes(1)).isActive)
+    }
+
+    /** Add to calendar gives each time at its own date's offset, whatever the season is now. */
+    @Test
+    fun calendarTimesTakeTheOffsetOfTheirOwnDate() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Copenhagen"))
+        try {
+            assertEquals(Instant.parse("2027-07-01T10:00:00Z").toEpochMilli(), LocalDateTime.of(2027, 7, 1, 12, 0).toMilliseconds())
+            assertEquals(Instant.parse("2027-01-15T11:00:00Z").toEpochMilli(), LocalDateTime.of(2027, 1, 15, 12, 0).toMilliseconds())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test
