@@ -1,11 +1,9 @@
 package dk.telnerex.services.helpers.retry
 
 import java.lang.reflect.Type
-import java.util.Timer
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicInteger
 
-import kotlin.concurrent.schedule
 
 import okhttp3.Request
 
@@ -162,15 +160,9 @@ class RetryCallAdapterFactory : CallAdapter.Factory() {
         }
 
         private fun retryCall() {
-            val timer = Timer()
-            timer.schedule(delay) {
-                timer.cancel()
-                // A Call can run only once, so each retry enqueues a fresh clone of the first
-                // call. The caller's callback then receives that clone.
-                val next = call.clone()
-                if (call.isCanceled) next.cancel()
-                next.enqueue(this@RetryCallback)
-            }
+            // Each retry enqueues a fresh clone of the first call. The caller's callback then
+            // receives that clone.
+            call.enqueueCloneAfter(delay, this)
         }
     }
 

@@ -1,9 +1,7 @@
 package dk.telnerex.services.helpers.retry
 
 import java.lang.reflect.Type
-import java.util.Timer
 
-import kotlin.concurrent.schedule
 
 import okhttp3.Request
 
@@ -137,15 +135,9 @@ class RetryInfinityCallAdapterFactory : CallAdapter.Factory() {
         }
 
         private fun retryCall() {
-            val timer = Timer()
-            timer.schedule(delay) {
-                timer.cancel()
-                // A Call can run only once, so each attempt enqueues a new clone of the first
-                // call. The same callback is reused for it.
-                val next = call.clone()
-                if (call.isCanceled) next.cancel()
-                next.enqueue(this@RetryCallback)
-            }
+            // Each attempt enqueues a new clone of the first call. The same callback is reused
+            // for it.
+            call.enqueueCloneAfter(delay, this)
         }
     }
 

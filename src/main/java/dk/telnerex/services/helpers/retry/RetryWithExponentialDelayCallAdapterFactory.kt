@@ -1,12 +1,10 @@
 package dk.telnerex.services.helpers.retry
 
 import java.lang.reflect.Type
-import java.util.Timer
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 
-import kotlin.concurrent.schedule
 
 import okhttp3.Request
 
@@ -160,15 +158,8 @@ class RetryWithExponentialDelayCallAdapterFactory : CallAdapter.Factory() {
             // base. With delay = 2000 and max = 3, the waits are 4000, 8000 and 16000 ms. A delay
             // of 0 stays 0.
             exponentialDelay.set(exponentialDelay.get() * 2)
-            val timer = Timer()
-            timer.schedule(exponentialDelay.get()) {
-                timer.cancel()
-                // A Call can run only once, so every retry enqueues a fresh clone of the first
-                // call.
-                val next = call.clone()
-                if (call.isCanceled) next.cancel()
-                next.enqueue(this@RetryCallback)
-            }
+            // Every retry enqueues a fresh clone of the first call.
+            call.enqueueCloneAfter(exponentialDelay.get(), this)
         }
     }
 
